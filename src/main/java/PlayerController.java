@@ -1,0 +1,453 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Walks a face sprite along one of four screen paths. At the path end it checks whether the dice
+ * shows that face, ending in STATE_FOUR on a match or STATE_THREE otherwise.
+ */
+public class PlayerController {
+
+  static int defaultSpeed = 4;
+  static int startSpeed = 4;
+  /**
+   * Both copy defaultSpeed at class load, so later changes to defaultSpeed do not reach them. The
+   * path numbers below assume both are 4.
+   */
+  private static int slowStep = defaultSpeed;
+  private static int fastStep = defaultSpeed;
+  float vector[] = new float[3];
+  int step = 0;
+  int moveTicks = 0;
+  int phase = 0;
+  Graphics graphics;
+  int moves = 0;
+  Image faceImage;
+
+  static int randomChoice = 0;
+
+  static final int STATE_ONE = 1;
+  static final int STATE_TWO = 2;
+  static final int STATE_THREE = 3;
+  static final int STATE_FOUR = 4;
+  boolean needsSetup = true;
+
+  int direction = 0;
+
+  boolean active = true;
+  int faceIndex;
+  int offsetX = 0;
+  int offsetY = 0;
+  final int anchorY = 45;
+  boolean ready = true;
+  boolean toggle = false;
+  long lastTime;
+  boolean finished;
+  GameCanvas owner;
+  int pauseCounter = 0;
+
+  public PlayerController(Graphics g, GameCanvas owner) {
+    this.owner = owner;
+    this.graphics = g;
+    // randomChoice is static, so this write is shared by every instance.
+    this.randomChoice = owner.randomInt(0, 5);
+  }
+
+  public void setup() {
+
+    // Runs once per turn: needsSetup is cleared here and set again only when update ends a turn.
+    if (needsSetup) {
+      finished = false;
+      owner.rollAllowed = false;
+      owner.rollResult = 0;
+      owner.rollTotal = 0;
+      phase = STATE_ONE;
+      step = 0;
+      moves = 0;
+      randomChoice = owner.randomInt(0, 5);
+      faceIndex = randomChoice;
+      // Only 0 to 5 pick an image; any other value keeps the previous faceImage.
+      switch (faceIndex) {
+
+        case 0:
+          faceImage = owner.faceImages[0];
+          break;
+        case 1:
+          faceImage = owner.faceImages[1];
+          break;
+        case 2:
+          faceImage = owner.faceImages[2];
+          break;
+        case 3:
+          faceImage = owner.faceImages[3];
+          break;
+        case 4:
+          faceImage = owner.faceImages[4];
+          break;
+        case 5:
+          faceImage = owner.faceImages[5];
+          break;
+        default:
+      }
+      // toggle alternates turns between directions asked for in 0..1 and in 2..3.
+      if (toggle == true) {
+        toggle = false;
+        direction = owner.randomInt(0, 1);
+      }
+      else {
+        toggle = true;
+        direction = owner.randomInt(2, 3);
+      }
+      // start position for each path direction
+      switch (direction) {
+        case 0:
+          offsetX = 6 - 10;
+          offsetY = 39;
+          break;
+        case 1:
+          offsetX = 6;
+          offsetY = 39 - 10;
+          break;
+        case 2:
+          offsetX = 199;
+          offsetY = 233;
+          break;
+        case 3:
+          offsetX = 199;
+          offsetY = 233;
+          break;
+        default:
+      }
+      needsSetup = false;
+    }
+
+  }
+
+  public void draw() {
+    owner.drawSprite(faceImage, step, 47, 44, offsetX, offsetY);
+  }
+
+  public void update() {
+    // STATE_ONE and STATE_TWO fall through, so one call can raise step up to three times. step
+    // goes 3, 5, 7, 9, then alternates 6 and 8 while walking.
+    switch (phase) {
+      case STATE_ONE:
+        owner.playerIdle = false;
+        if (step < 5)
+          step += 1;
+        phase = STATE_TWO;
+      case STATE_TWO:
+        if (step < 8)
+          step += 1;
+        else
+          step = 5;
+
+        move();
+        owner.playerIdle = false;
+        // falls through into STATE_THREE
+      case STATE_THREE:
+
+        if (step < 12)
+          step += 1;
+        else {
+          // At step 12 the turn ends: the dice returns to the origin with a zero rotation about y,
+          // and rolling is allowed again.
+          owner.diceNode.setOrientation(0, 0, 1, 0);
+          owner.diceNode.setTranslation(0, 0, 0);
+          owner.rollAllowed = true;
+          owner.diceReset = true;
+          owner.rollState = 0;
+          owner.cameraReset = true;
+          owner.rollFrame = 0;
+          owner.turnStage = 1;
+          owner.playerIdle = true;
+          owner.rolling = false;
+          owner.spinCount = 0;
+          finished = true;
+          needsSetup = true;
+
+        }
+        break;
+      // Reached through countWait; ends the turn without resetting the dice.
+      case STATE_FOUR:
+        step = 3;
+        owner.playerCaught = true;
+        owner.matchShown = true;
+        owner.playerIdle = true;
+        finished = true;
+        needsSetup = true;
+        break;
+
+      default:
+    }
+
+  }
+
+  /**
+   * The third call since the counter was last cleared switches to STATE_FOUR.
+   */
+  public void countWait() {
+    if (pauseCounter < 2) {
+      pauseCounter++;
+    }
+    else {
+      pauseCounter = 0;
+      phase = STATE_FOUR;
+    }
+  }
+
+  /**
+   * Each call advances one step; at the path end moves counts calls. If no match is found and
+   * moves equals owner.moveLimit, the turn ends in STATE_THREE.
+   */
+  public void move() {
+    switch (direction) {
+
+      case 0:
+        // From y 39, steps of 4 go down until y reaches 135 (24 steps), then right from x -4 to 40
+        // (11 steps).
+        if ( (offsetY < 130 + fastStep)) {
+          offsetY += fastStep;
+
+        }
+        else if (offsetX < 40) {
+          offsetX += slowStep;
+
+        }
+        else {
+          moves++;
+
+          // Faces 4 and 5 share axisFace45, 1 and 3 axisFace13, 0 and 2 axisFace02, with opposite
+          // signs meaning opposite faces. Paths 0 and 3 test z, paths 1 and 2 test x, and the
+          // signs are reversed between each pair of paths.
+          if (owner.axisFace45[0] == 0 && owner.axisFace45[1] == 0 && owner.axisFace45[2] == -1 &&
+              faceIndex == 5) {
+            System.out.println("same");
+            owner.face5Matched = true;
+            countWait();
+          }
+          else if (owner.axisFace45[0] == 0 && owner.axisFace45[1] == 0 && owner.axisFace45[2] == 1 &&
+                   faceIndex == 4) {
+            System.out.println("same");
+            owner.face4Matched = true;
+            countWait();
+          }
+          else if (owner.axisFace13[0] == 0 && owner.axisFace13[1] == 0 && owner.axisFace13[2] == -1 &&
+                   faceIndex == 1) {
+            System.out.println("same");
+            owner.face1Matched = true;
+            countWait();
+          }
+          else if (owner.axisFace13[0] == 0 && owner.axisFace13[1] == 0 && owner.axisFace13[2] == 1 &&
+                   faceIndex == 3) {
+            System.out.println("same");
+            owner.face3Matched = true;
+            countWait();
+          }
+          else if (owner.axisFace02[0] == 0 && owner.axisFace02[1] == 0 && owner.axisFace02[2] == 1 &&
+                   faceIndex == 2) {
+            System.out.println("same");
+            owner.face2Matched = true;
+            countWait();
+          }
+          else if (owner.axisFace02[0] == 0 && owner.axisFace02[1] == 0 && owner.axisFace02[2] == -1 &&
+                   faceIndex == 0) {
+            System.out.println("same");
+            owner.face0Matched = true;
+            countWait();
+          }
+          else {
+            if (moves == owner.moveLimit) {
+              phase = STATE_THREE;
+            }
+          }
+        }
+
+        break;
+
+      case 1:
+
+        // From (6, 29): right to x 98 (23 steps), then down until y reaches 81 (13 steps).
+        if ( (offsetX < 102 - slowStep)) {
+          offsetX += slowStep;
+
+        }
+        else {
+          if ( (offsetY < 78)) {
+            offsetY += fastStep;
+
+          }
+          else {
+            moves++;
+
+            if (owner.axisFace45[0] == 1 && owner.axisFace45[1] == 0 && owner.axisFace45[2] == 0 &&
+                faceIndex == 5) {
+              System.out.println("same");
+              owner.face5Matched = true;
+              countWait();
+            }
+            else if (owner.axisFace45[0] == -1 && owner.axisFace45[1] == 0 && owner.axisFace45[2] == 0 &&
+                     faceIndex == 4) {
+              System.out.println("same");
+              owner.face4Matched = true;
+              countWait();
+            }
+            else if (owner.axisFace13[0] == 1 && owner.axisFace13[1] == 0 && owner.axisFace13[2] == 0 &&
+                     faceIndex == 1) {
+              System.out.println("same");
+              owner.face1Matched = true;
+              countWait();
+            }
+            else if ( (owner.axisFace13[0] == -1 && owner.axisFace13[1] == 0 && owner.axisFace13[2] == 0 &&
+                       faceIndex == 3)) {
+              System.out.println("same");
+              owner.face3Matched = true;
+              countWait();
+
+            }
+            else if ( (owner.axisFace02[0] == -1 && owner.axisFace02[1] == 0 && owner.axisFace02[2] == 0 &&
+                       faceIndex == 2)) {
+              System.out.println("same");
+              owner.face2Matched = true;
+              countWait();
+            }
+            else if ( (owner.axisFace02[0] == 1 && owner.axisFace02[1] == 0 && owner.axisFace02[2] == 0 &&
+                       faceIndex == 0)) {
+              System.out.println("same");
+              owner.face0Matched = true;
+              countWait();
+
+            }
+            else {
+              if (moves == owner.moveLimit) {
+                phase = STATE_THREE;
+              }
+
+            }
+          }
+
+        }
+        break;
+      case 2:
+        // From (199, 233): left to x 99 (25 steps), then up to y 193 (10 steps).
+        if ( (offsetX > 97 + fastStep)) {
+          offsetX -= slowStep;
+
+        }
+        else {
+          if ( (offsetY > 196)) {
+            offsetY -= fastStep;
+          }
+          else {
+            moves++;
+
+            if (owner.axisFace45[0] == -1 && owner.axisFace45[1] == 0 && owner.axisFace45[2] == 0 &&
+                faceIndex == 5) {
+              System.out.println("same");
+              owner.face5Matched = true;
+              countWait();
+
+            }
+            else if (owner.axisFace45[0] == 1 && owner.axisFace45[1] == 0 && owner.axisFace45[2] == 0 &&
+                     faceIndex == 4) {
+              System.out.println("same");
+              owner.face4Matched = true;
+              countWait();
+            }
+            else if (owner.axisFace13[0] == -1 && owner.axisFace13[1] == 0 && owner.axisFace13[2] == 0
+                     && faceIndex == 1) {
+              System.out.println("same");
+              owner.face1Matched = true;
+              countWait();
+            }
+            else if (owner.axisFace13[0] == 1 && owner.axisFace13[1] == 0 && owner.axisFace13[2] == 0 &&
+                     faceIndex == 3) {
+              System.out.println("same");
+              owner.face3Matched = true;
+              countWait();
+            }
+            else if (owner.axisFace02[0] == 1 && owner.axisFace02[1] == 0 && owner.axisFace02[2] == 0 &&
+                     faceIndex == 2) {
+              System.out.println("same");
+              owner.face2Matched = true;
+              countWait();
+            }
+            else if (owner.axisFace02[0] == -1 && owner.axisFace02[1] == 0 && owner.axisFace02[2] == 0 &&
+                     faceIndex == 0) {
+              System.out.println("same");
+              owner.face0Matched = true;
+              countWait();
+            }
+            else {
+              if (moves == owner.moveLimit) {
+                phase = STATE_THREE;
+              }
+            }
+
+          }
+        }
+        break;
+      case 3:
+        // From (199, 233): up to y 137 (24 steps), then left to x 159 (10 steps).
+        if ( (offsetY > 142 - fastStep)) {
+          offsetY -= fastStep;
+        }
+        else if ( (offsetX > 159)) {
+          offsetX -= slowStep;
+
+        }
+        else {
+          moves++;
+
+          if (owner.axisFace45[0] == 0 && owner.axisFace45[1] == 0 && owner.axisFace45[2] == 1 &&
+              faceIndex == 5) {
+            System.out.println("same");
+            owner.face5Matched = true;
+            countWait();
+
+          }
+          else if (owner.axisFace45[0] == 0 && owner.axisFace45[1] == 0 && owner.axisFace45[2] == -1 &&
+                   faceIndex == 4) {
+            System.out.println("same");
+            owner.face4Matched = true;
+            countWait();
+          }
+          else if (owner.axisFace13[0] == 0 && owner.axisFace13[1] == 0 && owner.axisFace13[2] == 1 &&
+                   faceIndex == 1) {
+            System.out.println("same");
+            owner.face1Matched = true;
+            countWait();
+          }
+          else if (owner.axisFace13[0] == 0 && owner.axisFace13[1] == 0 && owner.axisFace13[2] == -1 &&
+                   faceIndex == 3) {
+            System.out.println("same");
+            owner.face3Matched = true;
+            countWait();
+          }
+          else if (owner.axisFace02[0] == 0 && owner.axisFace02[1] == 0 && owner.axisFace02[2] == -1 &&
+                   faceIndex == 2) {
+            System.out.println("same");
+            owner.face2Matched = true;
+            countWait();
+          }
+          else if (owner.axisFace02[0] == 0 && owner.axisFace02[1] == 0 && owner.axisFace02[2] == 1 &&
+                   faceIndex == 0) {
+            System.out.println("same");
+            owner.face0Matched = true;
+            countWait();
+          }
+          else {
+            if (moves == owner.moveLimit) {
+              phase = STATE_THREE;
+            }
+
+          }
+        }
+
+        break;
+
+      default:
+    }
+
+  }
+
+}

@@ -23,7 +23,7 @@ public class CommandHandler extends com.score.ScoreService {
       case 0:
         if (back) {
           canvas.setFullScreenMode(true);
-          canvas.setState(100);
+          canvas.changeState(100);
         }
         else {
           midlet.notifyDestroyed();

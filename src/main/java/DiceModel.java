@@ -12,14 +12,14 @@ public class DiceModel {
   public DiceModel() {
     try {
       // Root object 1 must be the World. On any failure diceGroup stays an empty Group and the
-      // error text goes to GameCanvas.errorMessage.
+      // error text goes to GameCanvas.defaultName.
       world = (World) Loader.load("/dice.m3g")[1];
       diceGroup = (Group) ( ( (Group) world.find(diceGroupId)).duplicate());
 
     }
     catch (Exception ex) {
       ex.printStackTrace();
-      GameCanvas.errorMessage = ex.toString();
+      GameCanvas.defaultName = ex.toString();
     }
   }
 

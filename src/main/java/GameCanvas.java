@@ -1,11 +1,20 @@
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.m3g.Background;
 import javax.microedition.m3g.Camera;
 import javax.microedition.m3g.Graphics3D;
@@ -14,7 +23,11 @@ import javax.microedition.m3g.Image2D;
 import javax.microedition.m3g.Light;
 import javax.microedition.m3g.Transform;
 import javax.microedition.m3g.World;
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
 
 public class GameCanvas extends Canvas implements CommandListener {
 
@@ -78,146 +91,165 @@ public class GameCanvas extends Canvas implements CommandListener {
     float rotationAngle = 10.0F;
     int repaintCount = ZERO_OFFSET;
     int screenPhase = FIRST_PAGE;
-    final int hudY;
-    final int hudBottom;
-    final int rowCount;
-    final int colCount;
-    int[] pixelBuf;
-    int[] depthBuf;
-    int[] pixelBuffer;
-    int[] byteBuffer;
-    final int menuTop;
-    final int menuBottom;
-    final int cellSize2;
-    final int cellSpan;
-    final int modeIdle;
-    final int modePlay;
-    final int modePause;
-    final int modeOver;
-    final int modeWin;
-    final int columnCount;
-    float[] vecBack;
-    float[] scaleTable;
-    float[] vecLeft;
-    float[] origRight;
-    float[] defaultOrigin;
-    float[] vecDown;
-    float[] dirVector;
-    float[] plateTranslation;
-    float[] rightVector;
-    int dyLimit;
-    int frameIndex;
-    int hatchTimer;
-    int bonus;
-    int combo;
-    int comboLimit;
-    int comboStep;
-    int comboCount;
-    int cursorY;
-    int choiceFlag;
-    int frameCount;
-    int missCount;
-    int leftSteps;
-    int hitCount;
-    int clearCount;
-    int bonusCount;
-    int idleTicks;
-    int lastKey2;
-    int[] colorTable;
-    int[] mapBuf;
-    boolean soundOn;
-    boolean flagRight;
-    boolean canMoveRight;
-    boolean canMoveDown;
-    boolean animating;
-    boolean paused;
-    int countdown;
-    final int rowOffset;
-    final int colOffset;
-    final int infoY;
-    final int infoX;
-    int dyStep;
+    final int hudY = 199;
+    final int hudBottom = 233;
+    final int rowCount = 6;
+    final int colCount = 39;
+    int[] pixelBuf = new int[6400];
+    int[] depthBuf = new int[6400];
+    int[] pixelBuffer = new int[640];
+    int[] byteBuffer = new int[640];
+    final int menuTop = 109;
+    final int menuBottom = 118;
+    final int cellSize2 = 17;
+    final int cellSpan = 24;
+    /** 方向编号 */
+    final int modeIdle = 0;
+    final int modePlay = 1;
+    final int modePause = 2;
+    final int modeOver = 3;
+    final int modeWin = 4;
+    final int columnCount = 5;
+    /** 各方向的单位向量 */
+    float[] vecBack = new float[]{0.0F, 0.0F, -1.0F, 1.0F};
+    float[] scaleTable = new float[]{0.0F, 0.0F, 1.0F, 1.0F};
+    float[] vecLeft = new float[]{-1.0F, 0.0F, 0.0F, 1.0F};
+    float[] origRight = new float[]{1.0F, 0.0F, 0.0F, 1.0F};
+    float[] defaultOrigin = new float[]{0.0F, 1.0F, 0.0F, 1.0F};
+    float[] vecDown = new float[]{0.0F, -1.0F, 0.0F, 0.0F};
+    float[] dirVector = new float[4];
+    float[] plateTranslation = new float[4];
+    float[] rightVector = new float[4];
+    int dyLimit = 8;
+    int frameIndex = 0;
+    int hatchTimer = 10;
+    int bonus = 0;
+    int combo = 0;
+    int comboLimit = 10;
+    int comboStep = 0;
+    int comboCount = 0;
+    int cursorY = 0;
+    int choiceFlag = 0;
+    int frameCount = 0;
+    int missCount = 0;
+    int leftSteps = 0;
+    int hitCount = 0;
+    int clearCount = 0;
+    int bonusCount = 0;
+    int idleTicks = 0;
+    int lastKey2 = 0;
+    int[] colorTable = new int[50112];
+    int[] mapBuf = new int[2205];
+    boolean soundOn = true;
+    boolean flagRight = true;
+    boolean canMoveRight = true;
+    boolean canMoveDown = true;
+    boolean animating = true;
+    boolean paused = false;
+    int countdown = 15;
+    final int rowOffset = 26;
+    final int colOffset = 13;
+    final int infoY = 93;
+    final int infoX = 38;
+    int dyStep = 0;
     int dxStep;
     int boardTop;
     int boardLeft;
-    boolean animating3;
-    boolean paused2;
-    int cameraStep;
-    int flipStep;
-    int blinkStep;
-    int hudLeft;
-    int hudRight;
-    int hudTop;
-    int iconSize;
-    int anim;
-    boolean blinking;
+    boolean animating3 = false;
+    boolean paused2 = false;
+    int cameraStep = 0;
+    int flipStep = 11;
+    int blinkStep = 6;
+    int hudLeft = 16;
+    int hudRight = 23;
+    int hudTop = 27;
+    int iconSize = 15;
+    int anim = 0;
+    boolean blinking = false;
     boolean flashOn;
-    final int mapHeight;
-    final int viewTop;
-    int frameCounter;
-    final int tileSize;
-    final int lineH;
-    final int lives;
-    int[][] tileMap;
-    final int gridCells;
-    int[][] cellStates;
+    final int mapHeight = 370;
+    final int viewTop = -50;
+    /**
+	 * Starts at startZ.
+	 */
+    int frameCounter = 370;
+    final int tileSize = 33;
+    final int lineH = 15;
+    final int lives = 4;
+    /**
+	 * The row count must equal spawnPointCount (4). Each row holds two coordinates.
+	 */
+    int[][] tileMap = new int[4][2];
+    final int gridCells = 6;
+    /**
+	 * The row count must equal pathPointCount (6).
+	 */
+    int[][] cellStates = new int[6][2];
     int gridIndex;
-    final int dirNone;
-    final int dirUp;
-    final int dirDown;
+    final int dirNone = 0;
+    final int dirUp = 1;
+    final int dirDown = 2;
     int wipeWidth;
-    final int frameMs;
-    boolean hasSave;
-    boolean inGame;
-    boolean dirty;
-    boolean pressed;
-    boolean active;
-    boolean ready;
-    int pageIdx;
-    boolean levelUp;
-    final int menuBottomY;
-    int boardBottom;
+    final int frameMs = 60;
+    boolean hasSave = false;
+    boolean inGame = false;
+    boolean dirty = false;
+    boolean pressed = false;
+    boolean active = false;
+    boolean ready = false;
+    int pageIdx = 0;
+    boolean levelUp = false;
+    final int menuBottomY = 108;
+    int boardBottom = 0;
     int dropTimer;
-    final int rowsVisible;
-    int spawnInterval;
-    boolean dropping;
-    boolean sliding;
-    boolean dragging;
-    boolean rotating;
+    final int rowsVisible = 4;
+    int spawnInterval = 38;
+    boolean dropping = true;
+    boolean sliding = false;
+    boolean dragging = false;
+    boolean rotating = false;
     String versionText;
-    boolean bufferReady;
-    boolean firstRun;
-    boolean bossMode;
-    boolean confirmFlag;
-    final int[][] chainPoints;
-    int dialog;
-    int blinkTimer;
-    boolean blinkFlag;
-    final int menuRight;
+    boolean bufferReady = false;
+    boolean firstRun = true;
+    boolean bossMode = false;
+    boolean confirmFlag = false;
+    /** 数字键 0~9 在屏幕上的位置 */
+    final int[][] chainPoints = new int[][]{{166, 160}, {142, 160}, {118, 160}, {166, 143}, {142, 143}, {118, 143}, {166, 126}, {142, 126}, {118, 126}, {142, 109}};
+    int dialog = 1;
+    int blinkTimer = 0;
+    boolean blinkFlag = true;
+    final int menuRight = 140;
     int menuIndex2;
-    boolean blinkOn;
-    boolean downPressed;
-    int difficulty;
-    boolean autoPlay;
-    final int boardCols;
-    final int boardRows;
-    final int cellHeight;
-    final int maxLevel;
-    final int cellDepth;
-    final String[][] helpLines;
+    boolean blinkOn = true;
+    boolean downPressed = true;
+    int difficulty = 1;
+    boolean autoPlay = true;
+    /**
+	 * Must match the eight pages of helpText. Every page holds exactly helpLineCount (5) strings,
+	 * with empty strings as padding.
+	 */
+    final int boardCols = 8;
+    final int boardRows = 5;
+    final int cellHeight = 22;
+    final int maxLevel = 57;
+    final int cellDepth = 16;
+    /** 帮助文字，每页 5 行 */
+    final String[][] helpLines = new String[][]{{" ", " ", " ", " ", " "}, {" ", " ", " ", " ", ""}, {" ", " ", " ", " ", " "}, {" ", " ", " ", " ", " "}, {" ", " ", " ", " ", " "}, {" ", " ", " ", " ", " "}, {" ", " ", "", " ", " "}, {" ", "", "", "", ""}};
     static final byte MODE_PLAY = 5;
     static final byte BYTE_FOUR = 4;
-    final char[] base64Chars;
-    final int clipX;
-    final int cellSize;
-    int[] pendingKeys;
-    int backdropY;
-    int hudY2;
+    /** 排行榜输入名字可用的字符 */
+    final char[] base64Chars = new char[]{' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' '};
+    final int clipX = -51;
+    final int cellSize = -7;
+    int[] pendingKeys = new int[10];
+    int backdropY = 0;
+    int hudY2 = 1;
     static Image[] backgroundImages = new Image[ITEM_COUNT];
-    AnimatedSprite itemRenderer;
-    AnimatedSprite rightPool;
+    AnimatedSprite itemRenderer = new AnimatedSprite();
+    AnimatedSprite rightPool = new AnimatedSprite();
+    /** 共用的 Graphics 对象 */
     static Graphics sharedGraphics = null;
-    Graphics3D graphics3D;
+    Graphics3D graphics3D = Graphics3D.getInstance();
     World world;
     Graphics canvasGraphics;
     Graphics bufferGraphics;
@@ -228,7 +260,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     Group rootGroup;
     Group plateGroup;
     Group overlayGroup;
-    private Random rng;
+    private Random rng = new Random();
     static Image[] germFrames = new Image[ITEM_COUNT];
     static Image backdropImage;
     Image offscreenImage;
@@ -262,6 +294,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     Image rankImage;
     Image rankBarImage;
     Image rankBarDimImage;
+    //背景
     Image edgeSprite;
     Image bannerImage;
     Image hintImage;
@@ -281,32 +314,33 @@ public class GameCanvas extends Canvas implements CommandListener {
     Image scratchImage;
     Image rgbImage;
     Image overlayImage;
-    SceneBuilder sceneBuilder;
+    DiceModel sceneBuilder;
     Group leftGroup;
     Group sceneRoot;
     Group rightGroup;
     Group boardGroup;
     Group uiGroup;
-    PlayerController config;
-    PlayerController[] germs;
-    Transform camTransform;
-    Transform modelTransform;
-    Transform poseTransform;
-    int keyCode;
-    int menuIndex;
-    int bitCount;
+    PlayerController config = new PlayerController(sharedGraphics, this);
+    PlayerController[] germs = new PlayerController[4];
+    Transform camTransform = new Transform();
+    Transform modelTransform = new Transform();
+    Transform poseTransform = new Transform();
+    int keyCode = 0;
+    int menuIndex = 0;
+    int bitCount = 0;
     int menuCursor2;
-    boolean loaded;
-    int currentState;
+    boolean loaded = false;
+    int currentState = 0;
     Command leftCommand;
     Command rightCommand;
     boolean pendingResume;
-    String locale;
-    String labelText;
+    String locale = "";
+    String labelText = "";
     GameMidlet midlet;
     Image gameOverMusic;
     Image auxImage;
     Image progressImage;
+    /** 触屏事件：1 拖动，2 按下，3 抬起 */
     int pendingAction;
     static final int MODE_NONE = 0;
     static final int PHASE_ONE = 1;
@@ -314,9 +348,9 @@ public class GameCanvas extends Canvas implements CommandListener {
     static final int PHASE_THREE = 3;
     int pointerX;
     int pointerY;
-    boolean keyLatched;
-    int cursor;
-    int frame;
+    boolean keyLatched = false;
+    int cursor = 1;
+    int frame = 0;
     int sceneHeight;
     int sceneWidth;
     int barX;
@@ -351,14 +385,14 @@ public class GameCanvas extends Canvas implements CommandListener {
     static final int FADE_STEPS = 54;
     static final int HEIGHT_OFFSET = 17;
     static final int SPACING = 6;
-    Image cacheImgA;
-    Image cacheImgB;
-    int lastState;
+    Image cacheImgA = null;
+    Image cacheImgB = null;
+    int lastState = 0;
     static final int MODE_ENTRY = 0;
     static final int MODE_RANK = 1;
     int mode;
     int nextScreen;
-    boolean rowFull;
+    boolean rowFull = false;
     static final byte BYTE_FIVE_A = 5;
     static final byte BYTE_FOUR_A = 4;
     static final byte BYTE_FOUR_C = 4;
@@ -370,11 +404,11 @@ public class GameCanvas extends Canvas implements CommandListener {
     static final byte SUB_TWENTY_ONE = 21;
     static final byte MAX_BYTE = 69;
     static final byte STATE_PLAY = 123;
-    final int bufferSize;
-    final int fontLine;
+    final int bufferSize = 18;
+    final int fontLine = 18;
     static final byte FLAG_CLEAR = 0;
     static final byte FLAG_SET = 1;
-    byte[] saveBytes;
+    byte[] saveBytes = new byte[4];
     boolean saveLoaded;
     static final byte BYTE_FOUR_B = 4;
     Image tempImage;
@@ -385,12 +419,12 @@ public class GameCanvas extends Canvas implements CommandListener {
     byte nameCursor;
     byte letterIndex;
     int entryX;
-    int entryY;
+    int entryY = 0;
     int entryWidth;
-    int entryHeight;
-    int entryStep;
+    int entryHeight = 1;
+    int entryStep = 0;
     int entryOffset;
-    String playerName;
+    String playerName = " ";
     static final int ENTRY_NONE = 0;
     static final int ENTRY_NAME = 1;
     static final int ENTRY_CONFIRM = 2;
@@ -399,7 +433,8 @@ public class GameCanvas extends Canvas implements CommandListener {
     int entryState;
     int entryTimer;
     static final int ENTRY_ROWS = 2;
-    final String[][] menuTexts;
+    /** 关于页面文字 */
+    final String[][] menuTexts = new String[][]{{" ", " ", " ", " ", " ", " "}, {" ", " ", "", " ", " ", ""}};
     static final int STR_START = 0;
     static final int STR_CONTINUE = 1;
     static final int STR_HELP = 2;
@@ -494,22 +529,23 @@ public class GameCanvas extends Canvas implements CommandListener {
     static final int SND_DROP = 16;
     static final int SND_WARN = 17;
     static final int SND_RANK = 18;
-    Player[] soundPlayers;
+    Player[] soundPlayers = new Player[3];
     Player titlePlayer;
     Player gamePlayer;
     Player winPlayer;
     Player losePlayer;
     Player effectPlayer;
     static String defaultName = "ravlon";
-    boolean musicOn;
-    final int volumeStep;
-    final int volumeMax;
-    final int volumeMin;
-    String[] optionLabels;
+    boolean musicOn = false;
+    final int volumeStep = 14;
+    final int volumeMax = 21;
+    final int volumeMin = 4;
+    /** 软键文字：确定、返回、退出、暂停、恢复、翻页 */
+    String[] optionLabels = new String[]{" ", " ", " ", " ", " ", " ", " ", " ", " ", " ", " ", " "};
     int optionIndex;
     static final int OPTION_COUNT = 3;
-    int[][] spawnPoints;
-    int spawnX;
+    int[][] spawnPoints = new int[][]{new int[0], new int[0], new int[0]};
+    int spawnX = 0;
     int spawnY;
     int spawnTimer;
     int spawnCount;
@@ -519,8 +555,12 @@ public class GameCanvas extends Canvas implements CommandListener {
     boolean waveActive;
     int waveCount;
     static final int MAX_WAVES = 4;
-    int[][][] levelLayouts;
-    int[][] currentLayout;
+    int[][][] levelLayouts = new int[][][]{new int[0][], {{0, 100, 0}, {2, 100, 0}}, {{2, 100, 0}, {2, 100, 0}}, {{2, 100, 0}, {0, 100, 0}}, {{3, 100, 0}, {4, 100, 0}}, {{2, 100, 0}, {4, 100, 0}}, {{6, 100, 0}, {2, 100, 0}}, {{0, 100, 0}, {3, 100, 0}}, {{3, 100, 0}, {2, 100, 0}}, {{2, 100, 0}, {6, 100, 0}}, {{6, 100, 0}, {0, 100, 0}}, {{4, 100, 0}, {6, 100, 0}}, {{4, 100, 0}, {3, 100, 0}}, {{3, 100, 0}, {2, 100, 0}}, {{6, 100, 0}, {3, 100, 0}}, {{0, 100, 0}, {2, 100, 1}}};
+    /**
+	 * Each row has 26 values read as 13 pairs. A -1,-1 pair marks an unused slot, and the other
+	 * pairs chain end to start from 0 up to 50.
+	 */
+    int[][] currentLayout = new int[][]{{0, 10, 10, 20, -1, -1, 20, 25, -1, -1, 25, 35, 35, 40, -1, -1, 40, 50, -1, -1, -1, -1, -1, -1, -1, -1}, {0, 5, 5, 10, 10, 12, 12, 15, 15, 17, 17, 27, 27, 32, -1, -1, 32, 42, 42, 44, 44, 46, 46, 48, 48, 50}, {0, 3, 3, 5, 5, 8, 8, 11, 11, 14, 14, 17, 17, 22, 22, 24, 24, 25, 25, 30, 30, 40, 40, 45, 45, 50}, {0, 3, 3, 5, 5, 7, 7, 8, 8, 10, 10, 12, 12, 16, 16, 18, 18, 20, 20, 30, 30, 35, 35, 45, 45, 50}, {0, 3, 3, 5, 5, 7, 7, 8, 8, 10, 10, 12, 12, 16, 16, 18, 18, 20, 20, 30, 30, 35, 35, 45, 45, 50}};
     int layoutIndex;
     static final int TURN_IDLE = 0;
     static final int TURN_PLAYER = 1;
@@ -528,11 +568,11 @@ public class GameCanvas extends Canvas implements CommandListener {
     int turnState;
     int turnTimer;
     int turnCount;
-    String statusMessage;
+    String statusMessage = " ";
     static final int MAX_GERMS = 6;
-    int targetX;
-    int targetY;
-    int targetIndex;
+    int targetX = 6;
+    int targetY = 0;
+    int targetIndex = -1;
     int targetTimer;
     static final int CELL_BLOCKED = -1;
     static final int CELL_EMPTY = 0;
@@ -541,11 +581,17 @@ public class GameCanvas extends Canvas implements CommandListener {
     static final int CELL_ITEM = 2;
     static final int CELL_BONUS = 3;
     static final int CELL_BOSS = 4;
-    int[][] cellGrid;
+    /**
+	 * Every row has 13 values. Rows are indexed in parallel, so new rows must keep that length.
+	 */
+    int[][] cellGrid = new int[][]{{2, 0, 100, 0, 15, 0, 15, 0, 10, 0, 5, 0, 5}, {1, 3, 10, 15, 40, 15, 35, 10, 25, 5, 15, 5, 15}, {0, 5, 30, 40, 50, 35, 50, 25, 45, 15, 40, 15, 40}, {6, 0, 0, 50, 75, 50, 70, 45, 60, 40, 50, 40, 50}, {4, 3, 10, 75, 85, 70, 85, 60, 80, 50, 75, 50, 75}, {3, 5, 30, 85, 100, 85, 100, 80, 100, 75, 100, 75, 100}};
     static final int NEIGHBOR_COUNT = 4;
     static final int FADE_ALPHA = 85;
     static final int BORDER = 2;
-    int[][] neighborOffsets;
+    /**
+	 * The first dimension must equal GRID_ROWS.
+	 */
+    int[][] neighborOffsets = new int[4][10];
     Image effectImage;
     Image explosionImage;
     Image sparkImage;
@@ -558,35 +604,65 @@ public class GameCanvas extends Canvas implements CommandListener {
     static final int CHAR_COUNT = 27;
     static int fontWidth;
     static int fontHeight;
-    Player bgmPlayer;
-    boolean bgmLooping;
+    Player bgmPlayer = null;
+    boolean bgmLooping = false;
     static String deviceModel = "none";
     static boolean supports3D = true;
     private static final String OPENING_PUNCTUATION = "\u201c\u2018";
     private static final String CLOSING_PUNCTUATION = "\uff0c\u3002\u201d\uff01\uff1a\uff1f\u2019";
     private static final String SAMPLE_TEXT = "\u4e2d\u6587\u793a\u4f8b";
-    String wrapBuffer;
+    String wrapBuffer = " ";
     static final byte BYTE_THREE = 3;
     byte[] settingsBytes;
-    String textOk;
-    String textBack;
-    String textYes;
-    String textNo;
-    String textMenu;
-    String textPause;
-    String textContinue;
-    String textExit;
-    String textHelp;
-    String[][] aboutLines;
-    String[] levelNames;
-    String[] rankNames;
+    String textOk = null;
+    String textBack = null;
+    String textYes = null;
+    String textNo = null;
+    String textMenu = null;
+    String textPause = null;
+    String textContinue = null;
+    String textExit = null;
+    String textHelp = null;
+    String[][] aboutLines = null;
+    String[] levelNames = null;
+    String[] rankNames = null;
     static final int ALIGN_LEFT = 0;
     static final int ALIGN_CENTER = 1;
     static final int ALIGN_RIGHT = 2;
     static final int ALIGN_JUSTIFY = 3;
     int scrollY;
+    /** 语言：0 英文，1 简体，2 繁体 */
     int scrollMax;
     boolean scrolling;
+    static GameCanvas instance;
+    int rollResult;
+    int rollTotal;
+    boolean flipState;
+    boolean needsRedraw;
+    static final int HUD_X = 22;
+    static final int MAX_LIVES2=7;
+    static final int OFFSET_Y=30;
+    static final int SPRITE_SIZE= 14;
+    /**
+     * Equals Graphics.TOP | Graphics.LEFT (16 + 4).
+     */
+    static final int ANCHOR_TOP_LEFT = 20;
+    static final int SCORE_START=0;
+    static final int LANE_SPACING=85;
+    int resultType;
+	int stepDelay;
+	Group m_stickmanGroup;
+	Group m_btGroup;
+	Image m_backgroundImage;
+	static Image m_titleImage;
+	int gameStep;
+	int m_step;
+	int lastMenuStep;
+	String help_str;
+	int SplitID;
+    
+    static final int BASE_SIZE = 0x18;
+    static final int BORDER_WIDTH = 4;
 
     // Returns min while another call is in progress.
     public static int randomInRange(int min, int max) {
@@ -637,6 +713,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     }
 
     protected void hideNotify() {
+        suspendGame();
     }
 
     /**
@@ -644,6 +721,7 @@ public class GameCanvas extends Canvas implements CommandListener {
      * that suspendGame deferred.
      */
     protected void showNotify() {
+        clearSuspended();
         showFullScreen();
     }
 
@@ -688,4 +766,5577 @@ public class GameCanvas extends Canvas implements CommandListener {
         }
     }
 
+
+
+	/**
+	 * Everything after loadOptions is in one try block. If an image fails to load, the rank arrays
+	 * stay null, and loadScores and loadSettings are skipped.
+	 */
+	public GameCanvas(GameMidlet parent) {
+		setFullScreenMode(true);
+		locale = System.getProperty("microedition.locale");
+		sceneWidth = 240;
+		sceneHeight = 320;
+		// With the fixed 240x320 scene, barX = 80 + 12 = 92, barY = 160 + 80 = 240 and barWidth =
+		// 92 * 2 - 3 = 181.
+		barX = sceneWidth / 3 + 12;
+		barBaseY = sceneHeight / 2 + 80;
+		barHeight = barX * 2 - 3;
+		this.midlet = parent;
+		try {
+			loadGameImages();
+		} catch (Exception e) {
+		}
+		try {
+			backgroundImage = Image.createImage("/bg1.png");
+			if (edgeSprite == null) {
+				edgeSprite = Image.createImage("/button_tip.png");
+			}
+			// Five rank entries of 4 bytes each. rankScores holds the five matching scores, and
+			// rankEntry holds one 4-byte entry.
+			recordData = new byte[5][4];
+			scoreValues = new int[5];
+			nameBytes = new byte[4];
+			try {
+				// getAppProperty gives null when the attribute is absent, and toLowerCase then
+				// throws. The catch below then falls back to the system locale.
+				labelText = midlet.getAppProperty("Default-Language").toLowerCase();
+				if (labelText.equals("en")) {
+					scrollMax = 0;
+				} else if (labelText.equals("sc")) {
+					scrollMax = 1;
+				} else if (labelText.equals("tc")) {
+					scrollMax = 2;
+				} else {
+					//没有指定，按系统语言
+					locale = System.getProperty("microedition.locale");
+					// A locale that starts with neither "en" nor "zh" leaves defaultMode at its
+					// earlier value. A null locale throws here and again in the catch, so the
+					// outer catch skips the rank and settings loading.
+					if (locale.startsWith("en")) {
+						scrollMax = 0;
+					} else if (locale.startsWith("zh"))
+					{
+						// indexOf must be above 0, so "CN" has to follow something, as in "zh-CN"
+						// at index 3. Any other "zh" locale picks mode 2.
+						if (locale.indexOf("CN") > 0)
+						{
+							scrollMax = 1;
+						} else
+						{
+							scrollMax = 2;
+						}
+					}
+				}
+			} catch (Exception ex)
+			{
+				locale = System.getProperty("microedition.locale");
+				System.out.println("locale : " + locale);
+				if (locale.startsWith("en")) {
+					scrollMax = 0;
+				} else if (locale.startsWith("zh"))
+				{
+					if (locale.indexOf("CN") > 0)
+					{
+						scrollMax = 1;
+					} else
+					{
+						scrollMax = 2;
+					}
+				}
+			}
+			loadScores();   //读取排行榜存档
+			settingsBytes = new byte[3];
+			loadSettings();
+			System.out.println("auto " + scrolling);
+		} catch (Exception ex) {
+		}
+		setSoftKeys("", "");
+		setCommandListener(this);
+	}
+
+	public void pointerDragged(int xx, int xy) {
+		pendingAction = 1;
+		pointerX = xx;
+		pointerY = xy;
+	}
+
+	/**
+	 * Both edges count as inside. A point on topLeft or bottomRight returns true.
+	 */
+	public static boolean inRect(IntPoint p, QuadRect r) {
+		if (p.x <= r.bottomRight.x && p.x >= r.topLeft.x && p.y >= r.topLeft.y && p.y <= r.bottomRight.y) {
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * The point is built with its arguments as (y, x), swapped from the touch coordinates. Keep
+	 * this order in step with how the QuadRect arguments are laid out.
+	 */
+	public boolean inLeftKey(int x, int y) {
+		return inRect(new IntPoint(y, x), new QuadRect(0, 0, 21, 43));
+	}
+
+	public boolean inRightKey(int x, int y) {
+		return inRect(new IntPoint(y, x), new QuadRect(0, 197, 21, 43));
+	}
+
+	/**
+	 * The absolute differences are compared with <=, so the limits are inclusive. For (10, 10)
+	 * against (13, 8) with e = 3 and f = 2, the deltas are 3 and 2 and the result is true.
+	 */
+	private boolean withinDist(int a, int b, int c, int d, int e, int f) {
+		if (Math.abs(a - c) <= e && Math.abs(b - d) <= f) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	public void pointerPressed(int xx, int xy) {
+		System.out.println(xx);
+		System.out.println(xy);
+		pendingAction = 2;
+		pointerX = xx;
+		pointerY = xy;
+	}
+
+	/**
+	 * A touch on a soft key area is replayed as a key press, then the state handler runs, then the
+	 * key release. The switch reads gameState after keyPressed, so a state change made by the soft
+	 * key also decides whether onPointerPressed runs.
+	 */
+	public void pointerReleased(int xx, int xy) {
+		pendingAction = 3;
+		pointerX = xx;
+		pointerY = xy;
+		//触屏点到软键区域时模拟左右软键
+		if (inLeftKey(xx, xy)) {
+			keyPressed(-6);
+		}
+
+		if (inRightKey(xx, xy)) {
+			keyPressed(-7);
+		}
+		switch (currentState)
+		{
+			case 100:
+				onPointerPressed(xx, xy);
+				break;
+			default:
+				break;
+		}
+		// The release is sent only after the press and the state handling. A handler that keys on
+		// release therefore sees the press first.
+		if (inLeftKey(xx, xy)) {
+			keyReleased(-6);
+		}
+		if (inRightKey(xx, xy)) {
+			keyReleased(-7);
+		}
+	}
+
+	/** 把部分机型的键值统一成标准键值 */
+	public int mapKeyCode(int keyCode) {
+		switch (keyCode) {
+			case -7:
+				return -7;
+			case -6:
+			case 18:
+				return -6;
+			case -5:
+			case 24:
+				return -5;
+			case -4:
+			case 17:
+				return -4;
+			case -3:
+			case 16:
+				return -3;
+			case -2:
+			case 15:
+				return -2;
+			case -1:
+				return -1;
+			case 48:
+				return 48;
+			case 49:
+				return 49;
+			case 50:
+				return 50;
+			case 51:
+				return 51;
+			case 52:
+				return 52;
+			case 53:
+				return 53;
+			case 54:
+				return 54;
+			case 55:
+				return 55;
+			case 56:
+				return 56;
+			case 57:
+				return 57;
+			default:
+				return keyCode;
+		}
+	}
+
+	/**
+	 * This always reports 128 wide and 144 high, whatever the real screen is. It ignores the
+	 * 240x320 scene size set in the constructor, so callers that size drawing from it get 128x144.
+	 */
+	public int getWidth() {
+		return 0x80;
+	}
+
+	public int getHeight() {
+		return 0x90;
+	}
+
+	public int getMenuIndex()
+	{
+		return menuIndex;
+	}
+
+	/**
+	 * sharedGraphics starts as null and is also null when config is built. It must be assigned
+	 * before fillBox or fillBoxRgb is called.
+	 */
+	void fillBox(int x, int y, int w, int h, int color)
+	{
+		sharedGraphics.setColor(color);
+		sharedGraphics.fillRect(x, y, w, h);
+	}
+	void fillBoxRgb(int x, int y, int w, int h, int red, int green, int blue)
+	{
+		sharedGraphics.setColor(red, green, blue);
+		sharedGraphics.fillRect(x, y, w, h);
+	}
+
+    void drawFade(int gray) {
+        fillBox(0, 0, SCREEN_WIDTH, 320, gray);
+    }
+
+    void fillScreenRgb(int red, int green, int blue) {
+        fillBoxRgb(0, 0, SCREEN_WIDTH, 320, red, green, blue);
+    }
+
+    /**
+     * The image is placed so that its point (offX, offY) lands at (x, y), and only the w x h
+     * window shows. The clip is then reset to the full 240x320 screen.
+     */
+    void drawClippedImage(int x, int y, int w, int h, int offX, int offY, Image img) {
+        sharedGraphics.setClip(x, y, w, h);
+        sharedGraphics.drawImage(img, x - offX, y - offY, 20);
+        sharedGraphics.setClip(0, 0, SCREEN_WIDTH, 320);
+    }
+
+    /**
+     * Line height is the font height plus 2. Out-of-range or null entries still take their slot,
+     * so the following lines keep their positions.
+     */
+    void drawTextLines(String[] arr, int x, int y, int startIndex, int count) {
+        int lineH = sharedGraphics.getFont().getHeight() + 2;
+        for (int i = 0; i < count; i++) {
+            if (i + startIndex >= arr.length || arr[startIndex + i] == null) {
+                continue;
+            }
+            sharedGraphics.drawString(arr[startIndex + i], x, y + lineH * i, 20);
+        }
+    }
+
+    /**
+     * Only one press is kept per tick. Later presses are dropped until handleKeyDown clears
+     * keyPending.
+     */
+    protected void keyPressed(int keyCode) {
+        if (keyPending) {
+            return;
+        }
+        int mapped = mapKeyCode(keyCode);
+        this.menuIndex = mapped;
+        this.keyCode = mapped;
+        lastKeyAction = mapped;
+        keyPending = true;
+    }
+
+    /**
+     * menuIndex is cleared even when the release itself is dropped. animating2 is the
+     * pending-release flag, and handleKeyUp clears it.
+     */
+    protected void keyReleased(int keyCode) {
+        menuIndex = 0;
+        if (resumed) return;
+        lastKeyAction = this.keyCode = mapKeyCode(keyCode);
+        resumed = true;
+    }
+
+    /**
+     * currentState 0 marks a switch requested by changeState. Entering the new state before input
+     * means it never gets input or updates before its initState has run. serviceRepaints waits for
+     * paint to finish, so each tick draws at most one frame.
+     */
+    public void tick() {
+        if (this.currentState == 0) {
+            applyState2();
+        }
+        processInput();
+        updateState2();
+        repaint();
+        serviceRepaints();
+    }
+
+    /**
+     * The first paint stores the Graphics and applies setMenuState once. The static is refreshed
+     * on every paint because the drawing helpers go through it. Nothing is drawn while
+     * currentState is 0.
+     */
+    public void paint(Graphics g) {
+        if (sharedGraphics == null) {
+            // 首次绘制时保存 Graphics 并设置菜单状态
+            sharedGraphics = g;
+            setMenuState(scrollY);
+        }
+
+        sharedGraphics = g;
+        if (this.currentState != 0 ){ 
+
+            defaultName = "show";
+            // 当前状态已进入时绘制该状态
+            paintState();
+        }
+    }
+
+    /**
+     * exitState must run while currentState still holds the old state, because it dispatches on
+     * it. Clearing currentState afterwards makes the next tick call applyState2 with bitCount as
+     * the target.
+     */
+    void changeState(int newMode) {
+        setSoftKeys("", "");
+        menuCursor2 = 0;
+        bitCount = newMode;
+        exitState();
+        currentState = 0;
+    }
+
+    /**
+     * currentState is set only after enterState has loaded resources, so paint draws nothing while
+     * loading. GameMidlet.counter counts every completed switch.
+     */
+    void applyState2() {
+        loaded = false;
+        enterState(bitCount);
+        loaded = true;
+        if (loaded) { currentState = bitCount; initState(); }
+        midlet.counter++;
+    }
+
+    /**
+     * Cycles menuCursor2 through 0..3.
+     */
+    void advanceFrame() {
+        menuCursor2++;
+        if (menuCursor2 >= 4) {
+            menuCursor2 = 0;
+        }
+    }
+
+    /**
+     * Green drops by 30 before each of the 5 columns, giving 225, 195, 165, 135 and 105. total
+     * must not be 0. With barHeight 200, index 3 and total 8, the bar is 75 high, drawn upward
+     * from barBaseY.
+     */
+    void drawProgressBars(Graphics g, int index, int total) {
+        g.setColor(0);
+        g.fillRect(0, 0, 240, 320);
+        int r = 0x00;
+        int gColor = 0xff; // 绿色从最亮开始
+        int b = 0;
+        int lineWidth = 5;
+
+        for (int j = 0; j < lineWidth; j++) {
+            if (gColor > 0) {
+                gColor -= 30; // 递减绿色
+            }
+            g.setColor(r, gColor, b);
+            int height = (barHeight * index) / total;
+            g.drawLine(barX + j, barBaseY, barX + j, barBaseY - height);
+        }
+
+        // 绘制 "读取中..."
+        Image progressTextImg = Image.createImage(60,20);
+        Graphics graphics = progressTextImg.getGraphics();
+        graphics.setColor(0x000000);
+        graphics.fillRect(0, 0, 60, 20);
+        graphics.setColor(0xff00);
+        graphics.drawString("读取中...", 0, 0, Graphics.LEFT | Graphics.TOP);
+        sharedGraphics.setColor(0xff00);
+        sharedGraphics.drawRegion(progressTextImg,0, 0, 60, 20, Sprite.TRANS_ROT270,sceneWidth/2- 4-8-90,sceneHeight/5+1+130, Graphics.LEFT | Graphics.TOP);
+    }
+
+    /**
+     * Each byte is masked with 0xFF so a negative byte does not sign-extend. The masked fields
+     * never overlap, so + acts like |. Bytes 00 00 01 2C give 300. offset+3 must lie inside the
+     * array.
+     */
+    static final int readIntBE(byte[] data, int offset) {
+        return ((((int) data[offset]) & 0xFF) << 24) +
+                ((((int) data[offset + 1]) & 0xFF) << 16) +
+                ((((int) data[offset + 2]) & 0xFF) << 8) +
+                ((((int) data[offset + 3]) & 0xFF));
+    }
+
+    /**
+     * The result is always 0..65535; bytes 01 2C give 300.
+     */
+    static final int readShortBE(byte[] data, int offset) {
+        return ((((int) data[offset]) & 0xFF) << 8) + ((((int) data[offset + 1]) & 0xFF));
+    }
+
+
+    byte[] readChunk(byte[] data, int index) throws Exception {
+        return readChunkFromStream(new DataInputStream(new ByteArrayInputStream(data)), index);
+    }
+
+    /**
+     * Reads from the stream's current position: an unsigned 16-bit count, then that many 4-byte
+     * big-endian end offsets, then the chunk data. Chunk i runs from end[i-1] (0 for the first
+     * chunk) up to end[i], measured from the start of the data. With ends {10, 25}, index 1 skips
+     * 10 bytes and reads 15. The index must be below the count. Each call leaves the stream just
+     * after the chunk it read, so a further call on the same stream reads a fresh table from
+     * there.
+     */
+    byte[] readChunkFromStream(DataInputStream dis, int index) throws Exception {
+        int num = dis.readUnsignedShort();
+        byte[] bIdx = new byte[num * 4];
+        dis.readFully(bIdx, 0, num * 4);
+        int start = 0;
+        if (index > 0) {
+            start = readIntBE(bIdx, (index - 1) * 4);
+        }
+        dis.skip(start);
+        int len = readIntBE(bIdx, index * 4) - start;
+        byte[] result = new byte[len];
+        dis.readFully(result, 0, len);
+        return result;
+    }
+
+    /**
+     * Chunk 0 holds the whole encoded image. The four bytes at offset 33 give the length a
+     * replacement must have. When index is above 0, that chunk overwrites bytes from offset 33
+     * only if its length matches; otherwise the image decodes unchanged. Index 0 never replaces
+     * anything.
+     */
+    Image decodeImage(byte[] data, int index) throws Exception {
+        byte[] bImg = readChunk(data, 0);
+        int n = bImg.length;
+        int stride = readIntBE(bImg, 33);
+        byte[] bResult = new byte[n];
+        System.arraycopy(bImg, 0, bResult, 0, n);
+        if (index > 0) {
+            byte[] bPal = readChunk(data, index);
+            if (stride == bPal.length) {
+                System.arraycopy(bPal, 0, bResult, 33, bPal.length);
+            }
+        }
+        return Image.createImage(bResult, 0, bResult.length);
+    }
+
+    /**
+     * A negative palIndex decodes the chunk as stored. 0 or more goes through decodeImage, where 0
+     * also keeps the image as stored.
+     */
+    Image readImage(DataInputStream dis, int index, int palIndex) throws Exception {
+        byte[] data = readChunkFromStream(dis, index);
+        if (palIndex < 0) {
+            return Image.createImage(data, 0, data.length);
+        }
+        return decodeImage(data, palIndex);
+    }
+
+    String readString(DataInputStream dis, int index) throws Exception {
+        byte[] data = readChunkFromStream(dis, index);
+        return new String(data, "UTF-8");
+    }
+
+    DataInputStream readStream(DataInputStream dis, int index) throws Exception {
+        return new DataInputStream(new ByteArrayInputStream(readChunkFromStream(dis, index)));
+    }
+
+    /**
+     * pendingAction 1 and 2 stay set and route the same pointer on every tick; 3 is handled once
+     * and then cleared.
+     */
+    void processInput() {
+        handleKeyDown();
+        handleKeyUp();
+        pollIdle();
+        switch (this.pendingAction) {
+            case 1:
+                routePointerAlt(this.pointerX, this.pointerY);
+                return;
+            case 2:
+                routePointerA(this.pointerX, this.pointerY);
+                return;
+            case 3:
+                routePointerCase(this.pointerX, this.pointerY);
+                this.pendingAction = 0;
+                return;
+            default:
+                return;
+        }
+    }
+
+    void handleKeyDown() {
+        if (!keyPending) return;
+        onKeyDown(lastKeyAction);
+        // Restarting lastTickMillis here pushes the next idle check a full second past the key
+        // press.
+        lastTickMillis = System.currentTimeMillis();
+        keyPending = false;
+    }
+
+    void handleKeyUp() {
+        if (!resumed) return;
+        onKeyUp(lastKeyAction);
+        resumed = false;
+    }
+
+    /**
+     * Runs at most once per second. A state code that changed since the last check is only
+     * recorded. onTimerTick fires only when the code is the same on two checks in a row and is not
+     * MODE_NONE.
+     */
+    void pollIdle() {
+        if (System.currentTimeMillis() - lastTickMillis < 1000L) return;
+        lastTickMillis = System.currentTimeMillis();
+        if (this.getMenuIndex() != loadCounter) {
+            loadCounter = this.getMenuIndex();
+        } else if (loadCounter != MODE_NONE) {
+            onTimerTick(loadCounter);
+        }
+    }
+
+    /**
+     * This repaint happens while currentState is 0, so the pending frame is flushed without
+     * drawing any state before loading starts.
+     */
+    void enterState(int mode) {
+        repaint();
+        serviceRepaints();
+
+        switch(mode) {
+
+        case STATE_TITLE:
+            loadImages3();
+            break;
+
+        case 101:
+            loadImages();
+            break;
+
+        case 102:
+            loadHelpScreen();
+            break;
+
+        case 103:
+            initScene();
+            break;
+
+        case STATE_GAME:
+            loadAllScreens();
+            break;
+        case STATE_QUIT:
+             loadAboutScreen();
+            break;
+        }
+    }
+
+    void initState() {
+        switch(currentState) {
+
+        case STATE_TITLE:
+            resetState2();
+            break;
+
+        case 101:
+            resetEntry();
+            break;
+
+        case 102:
+            openMenu();
+            break;
+
+        case 103:
+            initGame();
+            break;
+
+        case STATE_GAME:
+            openMessage();
+            break;
+        case STATE_QUIT:
+            openHintScreen();
+            break;
+        }
+    }
+
+    void exitState() {
+        switch(currentState) {
+
+        case STATE_TITLE:
+            onIdle();
+            break;
+
+        case 101:
+            releaseImages2();
+            break;
+
+        case 102:
+            releaseHelpImages();
+            break;
+
+        case 103:
+            releaseScene();
+            break;
+
+        case STATE_GAME:
+            onLoadHook();
+            break;
+        case STATE_QUIT:
+             releaseAboutImages();
+            break;
+        }
+    }
+
+    void updateState2() {
+        switch(currentState) {
+
+        case STATE_TITLE:
+            updateCursor();
+            break;
+
+        case 101:
+            handleIdle();
+            break;
+
+        case 102:
+            pollMenu();
+            break;
+
+        case 103:
+            updateState();
+            break;
+        case STATE_GAME:
+            onUnloadHook();
+            break;
+        case STATE_QUIT:
+            onTickHook();
+            break;
+        }
+    }
+
+    void paintState() {
+        switch(currentState) {
+
+        case STATE_TITLE:
+            drawMenu();
+            break;
+
+        case 101:
+            updateMode();
+            break;
+
+        case 102:
+            drawScreen();
+            break;
+
+        case 103:
+            drawCurrentScreen();
+            break;
+
+        case STATE_GAME:
+            drawMenuItems();
+            break;
+        case STATE_QUIT:
+            drawAboutPage();
+            break;
+        }
+    }
+
+    /**
+     * Five 20-pixel columns from x 104 to 204 within y 69..125. Shared edges such as x 124 go to
+     * the left column because the first match wins. The five columns trigger the same actions as
+     * menu entries 1..5 in onSoftKey.
+     */
+    public void onPointerPressed(int x, int y) {
+        int held = 0;
+        if (x >= 104 && x <= 124 && y >= 69 && y <= 125) {
+            held = 1;
+        } else if (x >= 124 && x <= 144 && y >= 69 && y <= 125) {
+            held = 2;
+        } else if (x >= 144 && x <= 164 && y >= 69 && y <= 125) {
+            held = 3;
+        } else if (x >= 164 && x <= 184 && y >= 69 && y <= 125) {
+            held = 4;
+        } else if (x >= 184 && x <= 204 && y >= 69 && y <= 125) {
+            held = 5;
+        }
+
+        switch (held) {
+            case 1:
+                changeState(103);
+                break;
+            case 2:
+                gotoScreen(-1);
+                break;
+            case 3:
+                changeState(102);
+                break;
+            case 4:
+                changeState(107);
+                break;
+            case 5:
+                GameMidlet.instance.quit();
+                break;
+        }
+    }
+
+    void routePointerA(int x, int y) {
+        switch(currentState) {
+        case 103:
+            checkMenuHits(x, y);
+            break;
+        default:
+            break;
+        }
+    }
+
+    void routePointerCase(int x, int y) {
+        switch(currentState) {
+        case 103:
+            checkFrameHit(x, y);
+            break;
+        default:
+            break;
+        }
+    }
+
+    void routePointerAlt(int x, int y) {
+        switch(currentState) {
+        case 103:
+            checkBackHit(x, y);
+            break;
+        default:
+            break;
+        }
+    }
+
+    /**
+     * Each region acts only while animating and its own enable flag is set. A hit chooses
+     * frameCount 1..4, sets its own selector to 1 and clears the other three enable flags, so
+     * later regions in the same call no longer match.
+     */
+    void checkMenuHits(int x, int y) {
+        switch(stateSubCode) {
+
+        case 0:
+            if (x >= 116 && x <= 124 && y >= 180 && y <= 220) {
+                if (flagRight && animating) {
+                    frameCount = 1;
+                    comboStep = 1;
+                    comboCount = 0;
+                    cursorY = 0;
+                    choiceFlag = 0;
+                    leftSteps = 0;
+                    soundOn = false;
+                    canMoveRight = false;
+                    canMoveDown = false;
+                }
+            }
+            if (x >= 116 && x <= 124 && y >= 100 && y <= 140 && canMoveRight)
+                if (animating) {
+                    frameCount = 2;
+                    comboStep = 0;
+                    comboCount = 1;
+                    cursorY = 0;
+                    choiceFlag = 0;
+                    hitCount = 0;
+                    soundOn = false;
+                    flagRight = false;
+                    canMoveDown = false;
+                }
+            if (x >= 60 && x <= 110 && y >= 156 && y <= 164 && soundOn)
+                if (animating) {
+                    frameCount = 3;
+                    comboStep = 0;
+                    comboCount = 0;
+                    cursorY = 1;
+                    choiceFlag = 0;
+                    clearCount = 0;
+                    flagRight = false;
+                    canMoveRight = false;
+                    canMoveDown = false;
+                }
+            if (x >= 130 && x <= 180 && y >= 156 && y <= 164 && canMoveDown)
+                if (animating) {
+                    frameCount = 4;
+                    comboStep = 0;
+                    comboCount = 0;
+                    cursorY = 0;
+                    choiceFlag = 1;
+                    bonusCount = 0;
+                    soundOn = false;
+                    canMoveRight = false;
+                    flagRight = false;
+                }
+            break;
+        default:
+            break;
+        }
+    }
+
+    void checkFrameHit(int x, int y) {
+        if (stateSubCode != 0)
+            return;
+        if (inRect(x, y, 0, 0, 40, 150) || inRect(x, y, 88, 0, 40, 150))
+        {}
+    }
+
+    void checkBackHit(int x, int y) {
+        if (stateSubCode != 0)
+            return;
+        if (inRect(x, y, 0, 0, 40, 150) || inRect(x, y, 88, 0, 40, 150))
+        {}
+    }
+
+    /**
+     * Both edges are inclusive: a box of width 40 starting at x 0 accepts x 0..40, which is 41
+     * pixels.
+     */
+    private boolean inRect(int x, int y, int x2, int y2, int x3, int y3) {
+        int _x1 = x2;  int _y1 = y2;  int _x2 = x2+x3;  int _y2 = y2+y3;
+        if(x < _x1)  return false;
+        if(x > _x2) return false;
+        if(y < _y1)  return false;
+        if(y > _y2)  return false;
+        return true;
+    }
+
+    void onKeyDown(int keyCode) {
+        switch(currentState) {
+        case STATE_TITLE:
+            onSoftKey(keyCode);
+            break;
+
+        case 101:
+            handleKey2(keyCode);
+            break;
+
+        case 102:
+            handleKey(keyCode);
+            break;
+
+        case 103:
+            handleCommand(keyCode);
+            break;
+        case STATE_GAME:
+            handleMenuSelect(keyCode);
+            break;
+        case STATE_QUIT:
+            handleAboutKey(keyCode);
+            break;
+        }
+    }
+
+    void onKeyUp(int keyCode) {
+        switch(currentState) {
+        case STATE_TITLE:
+            onKeyNoop(keyCode);
+            break;
+
+        case 101:
+            onKeyHeld(keyCode);
+            break;
+
+        case 102:
+            onKeyRepeat(keyCode);
+            break;
+
+        case 103:
+            handleStageKey(keyCode);
+            break;
+        case STATE_GAME:
+            onFireKey(keyCode);
+            break;
+        case STATE_QUIT:
+            onNavigateHook(keyCode);
+            break;
+        }
+    }
+
+    void onTimerTick(int keyCode) {
+        switch(currentState) {
+        case STATE_TITLE:
+            onIdleEvent(keyCode);
+            break;
+
+        case 101:
+            onKeyReleased(keyCode);
+            break;
+
+        case 102:
+            onKeyHold(keyCode);
+            break;
+
+        case 103:
+            ignoreKey(keyCode);
+            break;
+        case STATE_GAME:
+            onAltKey(keyCode);
+            break;
+        case STATE_QUIT:
+            onSelectHook(keyCode);
+            break;
+        }
+    }
+
+    /**
+     * These images are static and loaded only while null, so they survive state changes. A failed
+     * load leaves that image null.
+     */
+    void loadImages3() {
+            try {
+                if  (coverImage == null) {
+                    coverImage = Image.createImage("/cover_2.png");
+                }
+
+                if  (pointerImage    == null) {
+                    pointerImage    = Image.createImage("/point.png");
+                }
+
+                if  (menuImage    == null) {
+                    menuImage    = Image.createImage("/menu.png");
+                }
+            } catch  (Exception ex) {
+                ex.printStackTrace();
+            }
+    }
+
+    void resetState2() {
+        menuIndex2  = 1;
+
+        layoutIndex    = 0;
+    }
+
+    void onIdle() {
+    }
+
+    /**
+     * The default branch always stores newState. Entering 1 or 2 restarts subTimer for
+     * updateCursor.
+     */
+    void setSubState(int newState) {
+        switch (hatchCount) {
+        default:
+            hatchCount = newState;
+            switch (hatchCount) {
+            case BYTE_ONE:
+                this.resetSubTimer();
+                break;
+            case 2:
+                this.resetSubTimerAlt();
+            }
+            break;
+        }
+    }
+
+    /**
+     * subTimer counts up from the reset in setSubState. Ticks 1 to 3 each turn the cursor by 18,
+     * and the fourth tick returns to sub-state 0, so one turn is 54. animSubPhase advances on
+     * every second tick.
+     */
+    void updateCursor() {
+        slideOffset++;
+        lastState++;
+        if (lastState % 2 == 0) {
+            layoutIndex++;
+        }
+        switch (hatchCount) {
+        case BYTE_ONE:
+            if (slideOffset > 3) {
+                setSubState(0);
+            } else {
+                loadStep -= 18;
+                // Adding 324 before % keeps the angle non-negative, since Java % keeps the
+                // dividend's sign; 0 - 18 becomes 306.
+                loadStep = (loadStep + 324) % 324;
+            }
+            break;
+        case 2:
+            if (slideOffset > 3) {
+                setSubState(0);
+            } else {
+                loadStep += 18;
+                loadStep %= 324;
+            }
+            break;
+        default:
+        }
+    }
+
+    void drawMenu() {
+         setFullScreenMode(true);
+
+        drawFade(0);
+        // The 320x240 cover region, rotated by 270 degrees, fills the 240x320 screen.
+        sharedGraphics.drawRegion(coverImage,  0, 0, 320, 240, Sprite.TRANS_ROT270, 0, 0, 20);
+
+        for(int i=0;i<5;i++){
+            sharedGraphics.drawRegion(menuImage,  0, i*20, 62, 20, Sprite.TRANS_ROT270, 137+i* 22-15-22, 67, 20);
+        }
+        try{
+        // The version text is drawn into an 80x80 image. Every pixel equal to the top-left pixel
+        // becomes 0x00FFFFFF, which is fully transparent because processAlpha is true. depthBuf
+        // and pixelBuf need at least 6400 entries. If the property is missing, the previous
+        // versionText is used. Any exception skips only this overlay.
+        Image version  = Image.createImage(80, 80);
+        String  Inversion = midlet. getAppProperty("MIDlet-Version");
+        if  (Inversion != null) {
+             versionText = "Ver "  + Inversion;
+        }
+        Graphics  g_am = version.getGraphics();
+        g_am.setColor(255, 0, 0);
+        g_am.drawString(versionText, 0, 0, 20);
+        version.getRGB(depthBuf,  0, 80, 0, 0, 80, 80);
+        int  const_color = depthBuf[0];
+        for  (int i = 0; i < pixelBuf.length; i++)  {
+            if (depthBuf[i]  == const_color)  {
+                pixelBuf[i]  = 16777215;
+            } else {
+                pixelBuf[i]  = depthBuf[i];
+            }
+        }
+        rgbImage  = Image.createRGBImage(pixelBuf,  80, 80, true);
+        iconImage  = Image.createImage(rgbImage, 0, 0, 80, 80, Sprite.TRANS_ROT270);
+        sharedGraphics.drawImage(iconImage, 223, -3, 20);
+        }catch(Exception e){}
+
+        // The blink flips every third frame (blinkTimer 0, 1, 2). The two pointers use opposite
+        // phases, so one sits at 138 while the other sits at 140.
+        switch(hatchCount) {
+
+        case 0:
+            if  (blinkTimer < 2) {
+                blinkTimer++;
+            } else {
+                blinkTimer  = 0;
+                if  (blinkFlag) {
+                    blinkFlag = false;
+                } else {
+                    blinkFlag = true;
+                }
+
+            }
+            sharedGraphics.drawRegion(pointerImage,  11, 0, 11, 21, Sprite.TRANS_ROT270, (blinkFlag?138:140)+21*(menuIndex2-1)-15-21, 50, 20);
+            sharedGraphics.drawRegion(pointerImage,  11, 0, 11, 21, Sprite.TRANS_ROT270, (!blinkFlag?138:140)+21*(menuIndex2-1)-15-21, 134, 20);
+            break;
+
+        case 1:
+            if  (blinkTimer < 2) {
+                blinkTimer++;
+            } else {
+                blinkTimer  = 0;
+                if  (blinkFlag) {
+                    blinkFlag = false;
+                } else {
+                    blinkFlag = true;
+                }
+
+            }
+            sharedGraphics.drawRegion(pointerImage,  11, 0, 11, 21, Sprite.TRANS_ROT270, (blinkFlag?138:140)+21*(menuIndex2-1)-15-21, 50, 20);
+            sharedGraphics.drawRegion(pointerImage,  11, 0, 11, 21, Sprite.TRANS_ROT270, (!blinkFlag?138:140)+21*(menuIndex2-1)-15-21, 134, 20);
+            // blinkOn, set by onSoftKey, moves the cursor up once; 1 wraps to 5.
+            if  (blinkOn) {
+                menuIndex2--;
+                if  (menuIndex2 == 0)
+                     menuIndex2  = 5;
+                blinkOn = false;
+            }
+            break;
+
+        case 2:
+            if  (blinkTimer < 2) {
+                blinkTimer++;
+            } else {
+                blinkTimer  = 0;
+                if  (blinkFlag) {
+                    blinkFlag = false;
+                } else {
+                    blinkFlag = true;
+                }
+
+            }
+            sharedGraphics.drawRegion(pointerImage,  11, 0, 11, 21, Sprite.TRANS_ROT270, (blinkFlag?138:140)+21*(menuIndex2-1)-15-21, 50, 20);
+            sharedGraphics.drawRegion(pointerImage,  11, 0, 11, 21, Sprite.TRANS_ROT270, (!blinkFlag?138:140)+21*(menuIndex2-1)-15-21, 134, 20);
+            // downPressed moves the cursor down once; 5 wraps to 1, which keeps menuIndex2 within
+            // 1..5.
+            if  (downPressed) {
+                menuIndex2++;
+                if  (menuIndex2 == 6)
+                     menuIndex2  = 1;
+                downPressed = false;
+            }
+            break;
+        default:
+            break;
+        }
+
+        sharedGraphics.setClip(0, 0, SCREEN_WIDTH, 320);
+    }
+
+    void onSoftKey(int keyCode) {
+        // Keys are taken only in sub-state 0, so presses made during a cursor turn are dropped.
+        switch(hatchCount) {
+
+        case MODE_NONE:
+
+            switch(keyCode) {
+
+            // menuIndex2 picks the action; 1 to 5 match the pointer columns in onPointerPressed.
+            case -5:
+                switch  (menuIndex2) {
+                case 0:
+                    changeState(106);
+                    break;
+                case 1:
+                    changeState(103);
+                    break;
+                case 2:
+                    gotoScreen(-1);
+                    break;
+                case 3:
+                    changeState(102);
+                    break;
+                case 4:
+                    changeState(107);
+                    break;
+                case 5:
+                    GameMidlet.instance.quit();
+                    break;
+                }
+                break;
+
+            case -3:
+                blinkOn = true;
+                setSubState(1);
+                break;
+
+            case -4:
+                downPressed = true;
+                setSubState(2);
+                break;
+            }
+            break;
+        }
+    }
+
+    void onKeyNoop(int keyCode) {
+    }
+
+    void onIdleEvent(int keyCode) {
+    }
+
+    void resetSubTimer() {
+        slideOffset = 0;
+    }
+
+    void resetSubTimerAlt() {
+        slideOffset = 0;
+    }
+
+    /**
+     * The default branch always stores newState. Mode 0 submits the default name and mode 1 resets
+     * the prompt.
+     */
+    void setSideState(int newState) {
+        switch (this.mode) {
+        default:
+            this.mode = newState;
+            switch (this.mode) {
+            case 0:
+                this.submitDefaultName();
+                break;
+            case 1:
+                this.resetPrompt();
+            }
+            break;
+        }
+    }
+
+    //Load High Score Image
+    void loadImages() {
+        // Images load only while still null, so they are kept between visits until releaseImages2
+        // clears them. Any exception ends loading quietly: images already loaded stay set and the
+        // rest stay null.
+        try {
+            screenPhase = 3;
+            hudY2 = 99;
+            drawFade(0);
+            sharedGraphics.setColor(0); //Black
+            if (rankImage == null) {
+                rankImage = Image.createImage("/rank2.png");
+            }
+            // serviceRepaints blocks until the queued paint has run, so each stage of hudY2
+            // appears on screen before the next load begins.
+            repaintCount++;
+            repaint();
+            serviceRepaints();
+
+            if (rankBarImage == null) {
+                rankBarImage = Image.createImage("/rankbar2.png");
+            }
+            if (rankBarDimImage == null) {
+                rankBarDimImage = Image.createImage("/rankbar1.png");
+            }
+            if (inputImage == null) {
+                inputImage = Image.createImage("/input.png");
+            }
+            repaintCount++;
+            repaint();
+            serviceRepaints();
+            hudY2 = 189;
+            if (keyImage == null) {
+                keyImage = Image.createImage("/key.png");
+            }
+            repaintCount++;
+            repaint();
+            serviceRepaints();
+
+            repaintCount = 0;
+            hudY2 = 199;
+
+        } catch (Exception e) {
+        }
+    }
+
+    //Switch to the new operating mode
+    void gotoScreen(int mode) {
+        // nextScreen must be set before changeState runs. resetEntry later passes this value to
+        // checkScore as the score.
+        nextScreen = mode;
+        changeState(101);
+    }
+
+    //Initialize Character Input Information
+    void resetEntry() {
+        // The '+' placeholder (value 43) is also the glyph index drawn for an empty slot.
+        // pendingKeys must hold at least 10 entries.
+        for (int i = 0; i < 4; i++) {
+            saveBytes[i] = '+';
+        }
+        for (int i = 0; i < 10; i++) {
+            pendingKeys[i] = -1;
+        }
+        checkScore(nextScreen);
+    }
+
+    //Releases the High Score Images
+    void releaseImages2() {
+        rankImage = null;
+        rankBarImage = null;
+        rankBarDimImage = null;
+        inputImage = null;
+        keyImage = null;
+    }
+
+    void handleIdle() {
+        switch (mode) {
+            case 0:
+                break;
+            case MODE_RANK:
+                break;
+        }
+    }
+
+    //Draws the screen of the current mode
+    void updateMode() {
+        switch (mode) {
+            case 0:
+                //Draws the ranking list display
+                showRankScreen();
+                break;
+            case MODE_RANK:
+                //Draws the High Score Input Display
+                showEntryScreen();
+                break;
+        }
+    }
+
+    //Pack score data into a byte array
+    public void packEntries() {
+
+        ByteArrayOutputStream outBuffer = new ByteArrayOutputStream();
+        DataOutputStream dataOut = new DataOutputStream(outBuffer);
+
+        try {
+            //Pack person name data
+            for (int i = 0; i < 5; i++) {
+                dataOut.write(recordData[i], 0, 4);
+            }
+
+        } catch (Exception ex) {
+        }
+    }
+
+    //Switch the operation in the High Score screen according to the keys pressed
+    void handleKey2(int keyCode) {
+        switch (mode) {
+            case 0:
+                //Switching operations in the ranking list according to the key pressed
+                handleRankKey(keyCode);
+                break;
+            case MODE_RANK:
+                //Switching the operation of high score input according to the key pressed
+                handleEntryKey(keyCode);
+                break;
+        }
+    }
+
+    /**
+     * The entry screen is a key grid. Column 0 is the four-slot name row, where cursorIndex picks
+     * the slot. Columns 1 to 3 each hold 14 keys picked by digitIndex, giving the code digitIndex
+     * + (columnIndex - 1) * 14. The one exception is column 3, index 13, which deletes. Column 4
+     * has a single key at index 0, which submits.
+     */
+    private void handleEntryKey(int keyCode) {
+        switch (keyCode) {
+            // Leaves the entry screen without storing anything.
+            case -7:
+                resetState();
+                changeState(100);
+                break;
+            case -2:
+                //Moving the cursor
+                if (entryWidth > 0) {
+                    --entryWidth;
+                }
+                if (entryHeight < 1) {
+                    if (entryY > 0) {
+                        --entryY;
+                    } else {
+                        entryY = 0;
+                    }
+                }
+
+
+                for (int i = 0; i <= 9; i++) {
+                    pendingKeys[i] = -1;
+                }
+
+                break;
+            case -1:
+                //Moving the cursor
+                if (entryWidth < 13 && entryHeight != 4) {
+                    entryWidth++;
+                }
+                if (entryHeight < 1) {
+                    if (entryY < 3) {
+                        entryY++;
+                    } else {
+                        entryY = 3;
+                    }
+                }
+
+                for (int i = 0; i <= 9; i++) {
+                    pendingKeys[i] = -1;
+                }
+
+                break;
+            case -3:
+                if (entryHeight >= 1) {
+                    entryHeight--;
+                } else {
+                    entryY = 0;
+                }
+                break;
+            case -4:
+                // From column 3 the cursor may only step into column 4 at index 0, because that
+                // column has just one key.
+                if (entryHeight < 4 && (entryHeight != 3 || entryWidth < 1 || entryWidth > 13)) {
+                    entryHeight++;
+                }
+                break;
+            case -6:
+            case -5:
+                // Once the last slot has been filled, any further press submits the name. Pressing
+                // the delete key (column 3, index 13) is the one exception, so it can still clear
+                // the last slot.
+                if (rowFull && (entryWidth != 13 || entryHeight != 3)
+                        && saveBytes != null) {
+                    insertScore(turnCount, saveBytes);
+                    setSideState(0);
+                } else {
+                    if (entryWidth == 0 && entryHeight == 1) {
+                        saveBytes[entryY] = 0;
+                    }
+                    if (entryWidth == 1 && entryHeight == 1) {
+                        saveBytes[entryY] = 1;
+                    }
+                    if (entryWidth == 2 && entryHeight == 1) {
+                        saveBytes[entryY] = 2;
+                    }
+                    if (entryWidth == 3 && entryHeight == 1) {
+                        saveBytes[entryY] = 3;
+                    }
+
+                    if (entryWidth == 4 && entryHeight == 1) {
+                        saveBytes[entryY] = 4;
+                    }
+                    if (entryWidth == 5 && entryHeight == 1) {
+                        saveBytes[entryY] = 5;
+                    }
+                    if (entryWidth == 6 && entryHeight == 1) {
+                        saveBytes[entryY] = 6;
+                    }
+                    if (entryWidth == 7 && entryHeight == 1) {
+                        saveBytes[entryY] = 7;
+                    }
+
+                    if (entryWidth == 8 && entryHeight == 1) {
+                        saveBytes[entryY] = 8;
+                    }
+                    if (entryWidth == 9 && entryHeight == 1) {
+                        saveBytes[entryY] = 9;
+                    }
+                    if (entryWidth == 10 && entryHeight == 1) {
+                        saveBytes[entryY] = 10;
+                    }
+                    if (entryWidth == 11 && entryHeight == 1) {
+                        saveBytes[entryY] = 11;
+                    }
+
+                    if (entryWidth == 12 && entryHeight == 1) {
+                        saveBytes[entryY] = 12;
+                    }
+                    if (entryWidth == 13 && entryHeight == 1) {
+                        saveBytes[entryY] = 13;
+                    }
+                    if (entryWidth == 0 && entryHeight == 2) {
+                        saveBytes[entryY] = 14;
+                    }
+                    if (entryWidth == 1 && entryHeight == 2) {
+                        saveBytes[entryY] = 15;
+                    }
+
+                    if (entryWidth == 2 && entryHeight == 2) {
+                        saveBytes[entryY] = 16;
+                    }
+                    if (entryWidth == 3 && entryHeight == 2) {
+                        saveBytes[entryY] = 17;
+                    }
+                    if (entryWidth == 4 && entryHeight == 2) {
+                        saveBytes[entryY] = 18;
+                    }
+                    if (entryWidth == 5 && entryHeight == 2) {
+                        saveBytes[entryY] = 19;
+                    }
+
+                    if (entryWidth == 6 && entryHeight == 2) {
+                        saveBytes[entryY] = 20;
+                    }
+                    if (entryWidth == 7 && entryHeight == 2) {
+                        saveBytes[entryY] = 21;
+                    }
+                    if (entryWidth == 8 && entryHeight == 2) {
+                        saveBytes[entryY] = 22;
+                    }
+                    if (entryWidth == 9 && entryHeight == 2) {
+                        saveBytes[entryY] = 23;
+                    }
+
+                    if (entryWidth == 10 && entryHeight == 2) {
+                        saveBytes[entryY] = 24;
+                    }
+                    if (entryWidth == 11 && entryHeight == 2) {
+                        saveBytes[entryY] = 25;
+                    }
+                    if (entryWidth == 12 && entryHeight == 2) {
+                        saveBytes[entryY] = 26;
+                    }
+                    if (entryWidth == 13 && entryHeight == 2) {
+                        saveBytes[entryY] = 27;
+                    }
+                    if (entryWidth == 0 && entryHeight == 3) {
+                        saveBytes[entryY] = 28;
+                    }
+                    if (entryWidth == 1 && entryHeight == 3) {
+                        saveBytes[entryY] = 29;
+                    }
+                    if (entryWidth == 2 && entryHeight == 3) {
+                        saveBytes[entryY] = 30;
+                    }
+                    if (entryWidth == 3 && entryHeight == 3) {
+                        saveBytes[entryY] = 31;
+                    }
+
+                    if (entryWidth == 4 && entryHeight == 3) {
+                        saveBytes[entryY] = 32;
+                    }
+                    if (entryWidth == 5 && entryHeight == 3) {
+                        saveBytes[entryY] = 33;
+                    }
+                    if (entryWidth == 6 && entryHeight == 3) {
+                        saveBytes[entryY] = 34;
+                    }
+                    if (entryWidth == 7 && entryHeight == 3) {
+                        saveBytes[entryY] = 35;
+                    }
+
+                    if (entryWidth == 8 && entryHeight == 3) {
+                        saveBytes[entryY] = 36;
+                    }
+                    if (entryWidth == 9 && entryHeight == 3) {
+                        saveBytes[entryY] = 37;
+                    }
+                    if (entryWidth == 10 && entryHeight == 3) {
+                        saveBytes[entryY] = 38;
+                    }
+                    if (entryWidth == 11 && entryHeight == 3) {
+                        saveBytes[entryY] = 39;
+                    }
+
+                    if (entryWidth == 12 && entryHeight == 3) {
+                        saveBytes[entryY] = 40;
+                    }
+                    // The delete key puts the '+' placeholder (value 43) back in the slot, moves
+                    // the cursor back one slot and clears rowFull. Every other key moves the
+                    // cursor forward, and filling slot 3 sets rowFull.
+                    if (entryWidth == 13 && entryHeight == 3) {
+                        saveBytes[entryY] = '+';
+                        if (entryY > 0) {
+                            entryY--;
+                        } else {
+                            entryY = 0;
+                        }
+                        rowFull = false;
+                    } else {
+                        if (entryY < 3) {
+                            entryY++;
+                        } else {
+                            entryY = 3;
+                            rowFull = true;
+                        }
+                    }
+
+                    if (entryWidth == 0 && entryHeight == 4 && saveBytes != null) {
+                        insertScore(turnCount, saveBytes);
+                        setSideState(0);
+                    }
+                    // Caps blinkCount at 4.
+                    if (entryStep < 4) {
+                        entryStep++;
+                    }
+                }
+
+                break;
+        }
+    }
+
+    void onKeyHeld(int keyCode) {
+    }
+
+    void onKeyReleased(int keyCode) {
+    }
+
+    void submitDefaultName() {
+        setSoftKeys("", textNo);
+    }
+
+    void onHide() {
+    }
+
+    //Display Ranking List
+    void showRankScreen() {
+
+        //Shows the Ranking List
+        drawRankList();
+    }
+
+    void handleRankKey(int keyCode) {
+        switch (keyCode) {
+            case -7:
+                changeState(100);
+                break;
+        }
+    }
+
+    //Returns to the state during input.
+    void resetPrompt() {
+        setSoftKeys(textMenu, textHelp);
+        entryY = 0;
+    }
+
+    void onPause2() {
+    }
+
+    //Displays the entered character information.
+    void showEntryScreen() {
+        //Shows the High Score Input Display
+        drawEntryScreen();
+    }
+
+    void handleLetterKey(int keyCode) {
+        handleCharKey(keyCode);
+    }
+
+    //When entering high score
+    public void checkScore(int entryX) {
+
+        //Checking score
+        this.entryX = entryX;
+        // scoreList is kept in descending order by placeScore, so index 4 holds the lowest listed
+        // score. A score only ties with it does not qualify.
+        if (this.entryX > scoreValues[4]) {
+            // The score ranks in the top 5.
+
+            //Sets the character being edited to the initial state.
+            nameLength = 0;
+
+            //Sets the length of the characters entered as 0 (none entered).
+            nameCursor = 0;
+
+            setSideState(MODE_RANK);
+
+            return;
+
+        } else {
+            // The score does not rank in the top 5.
+            resetState();
+        }
+    }
+
+    //Start drawing the input screen.
+    private void drawEntryScreen() {
+        //Draws the drawn background image.
+        optionIndex = 0;
+        sharedGraphics.drawRegion(backgroundImage, 0, 0, 320, 240, Sprite.TRANS_ROT270, 0, 0, Graphics.TOP | Graphics.LEFT);
+        sharedGraphics.drawRegion(inputImage,
+                0, 0, 288, 174,
+                Sprite.TRANS_ROT270,
+                10 + 112, 160, Graphics.HCENTER | Graphics.VCENTER);
+
+        //Draws Input Characters
+        Image inCharImg = Image.createImage(60, 20);
+        Graphics inCharG = inCharImg.getGraphics();
+
+        inCharG.setColor(0x104E8B);
+        inCharG.fillRect(0, 0, 60, 20);
+
+        for (int i = 0; i < 4; i++) {
+
+            //Highlighting the Characters
+            inCharG.setColor(0xFFFF00);
+
+            // Slot i is drawn 13 px further along the strip. entryDigits values are used directly
+            // as base64Chars indexes.
+            inCharG.drawString(base64Chars[saveBytes[i]] + "", (i) * 13, 0, 20);
+
+            Image imageBuffer = Image.createImage(inCharImg, 0, 0, 60, 20, Sprite.TRANS_ROT270);
+            sharedGraphics.drawImage(imageBuffer, 11 + 60, 77 + 50, 20);
+        }
+
+        //Highlighting the Cursor
+        saveLoaded = !saveLoaded;
+        if (saveLoaded == true) {
+            sharedGraphics.setColor(0xFFFF00);
+
+            // Glyph 44 is the cursor. Its y is 161 - 10 * cursorIndex, which puts slot 0 at 161
+            // and slot 3 at 131.
+            sharedGraphics.drawString(base64Chars[44] + "", 30 + 60, 40 - entryY * 10 + 100 + 23 + 18 - 20, 20);
+        }
+
+        //Draws Keys
+        for (int i = 0; i < 14; i++) {
+            // (13 - i) / 14 is 0 for every i from 0 to 13, so the columns sit at x 120, 140 and
+            // 160. Rows run from y 223 for i = 0 up to y 67 for i = 13.
+            sharedGraphics.drawRegion(keyImage,
+                    17 * i, 0, 17, 15,
+                    Sprite.TRANS_ROT270,
+                    100 + 20 + 5 * ((13 - i) / 14), 55 + 12 * (14 - i), Graphics.TOP | Graphics.RIGHT);
+
+            sharedGraphics.drawRegion(keyImage,
+                    17 * (i + 14), 0, 17, 15,
+                    Sprite.TRANS_ROT270,
+                    120 + 20 + 5 * ((13 - i) / 14), 55 + 12 * (14 - i), Graphics.TOP | Graphics.RIGHT);
+
+            sharedGraphics.drawRegion(keyImage,
+                    17 * (i + 14 + 14), 0, 17, 15,
+                    Sprite.TRANS_ROT270,
+                    120 + 20 + 20 + 5 * ((13 - i) / 14), 55 + 12 * (14 - i), Graphics.TOP | Graphics.RIGHT);
+
+        }
+
+        // This is the single key of column 4. Its position equals the highlight formula for column
+        // 4, index 0: x = 100 + 4 * 20 = 180, y = 55 + 12 * 14 = 223.
+        sharedGraphics.drawRegion(keyImage,
+                17 * (14 + 14 + 14), 0, 17, 15,
+                Sprite.TRANS_ROT270,
+                180, 223, Graphics.TOP | Graphics.RIGHT);
+
+        if (entryHeight >= 1) {
+            // Highlights the selected key by drawing the same cell from the second strip of
+            // keyImage (source y 15). The cell index is the same as the code the key enters, e.g.
+            // column 2, index 3 gives 17 * 17.
+            sharedGraphics.drawRegion(keyImage,
+                    17 * (entryWidth + (entryHeight - 1) * 14), 15, 17, 15,
+                    Sprite.TRANS_ROT270,
+                    100 + entryHeight * 20 + 5 * ((13 - entryWidth) / 14), 55 + 12 * (14 - entryWidth), Graphics.TOP | Graphics.RIGHT);
+        }
+
+        //Draws the corner part of the back image.
+        drawEdges();
+
+        //Draws the operating support label.
+        drawLabel(0, 1, 4, 1);
+        drawLabel(4, 5, 202, 1);
+    }
+
+    //When entering high score
+    private void handleCharKey(int keyCode) {
+        //Acquires/edits one input character, Displays the corresponding character.
+        switch (keyCode) {
+            case -7:
+                changeState(100);
+                break;
+
+            case -6:
+            case -5:
+                //Character 41 deletes, character 42 finishes the input.
+                if (nameLength == 41) {
+                    //Deletes the latest character.
+                    if (nameCursor > 0) {
+                        nameBytes[nameCursor - 1] = 0;
+                        nameCursor--;
+                    }
+                    break;
+                }
+                if (nameLength == 42) {
+                    //Enters the latest score and the entered characters.
+                    placeScore();
+
+                    setSoftKeys("", "");
+
+                    //Restores the High Score Input state to the initial state.
+                    resetState();
+                    break;
+                }
+
+                //Stores the selected character.
+                nameBytes[nameCursor] = nameLength;
+                nameBytes[nameCursor]++;
+
+                nameCursor++;
+
+                // A fourth character finishes entry on its own, so entryLength never indexes past
+                // entryBuffer[3].
+                if (nameCursor == 4) {
+                    //Enters the latest score and the entered characters.
+                    placeScore();
+
+                    setSoftKeys("", "");
+
+                    //Restores the High Score Input state to the initial state.
+                    resetState();
+                }
+                break;
+            case -4:
+                nameLength++;
+                // currentChar cycles through 0..42. Code 41 deletes and 42 finishes; the codes
+                // below that are characters.
+                if (nameLength > 42) {
+                    nameLength = 0;
+                }
+                break;
+            case -3:
+                if (nameLength == 0) {
+                    nameLength = 42;
+                } else {
+                    nameLength--;
+                }
+                break;
+
+            case -2:
+                // Moves to the row below in a layout of rows with uneven lengths. Examples: 5
+                // gives 15, 17 gives 25, 38 gives 2. The -1 case reverses these moves, so 2 gives
+                // 38 and 15 gives 5.
+                if (nameLength < 16) {
+                    nameLength += 10;
+                } else if (nameLength < 20) {
+                    nameLength = 25;
+                } else if (nameLength < 26) {
+                    nameLength += 6;
+                } else if (nameLength < 31) {
+                    nameLength += 10;
+                } else if (nameLength < 34) {
+                    nameLength = 40;
+                } else if (nameLength < 36) {
+                    nameLength += 7;
+                } else if (nameLength < 41) {
+                    nameLength -= 36;
+                } else {
+                    nameLength -= 33;
+                }
+                break;
+
+            case -1:
+                if (nameLength > 40) {
+                    nameLength -= 7;
+                } else if (nameLength > 35) {
+                    nameLength -= 10;
+                } else if (nameLength > 31) {
+                    nameLength = 25;
+                } else if (nameLength > 25) {
+                    nameLength -= 6;
+                } else if (nameLength > 9) {
+                    nameLength -= 10;
+                } else if (nameLength > 7) {
+                    nameLength += 33;
+                } else if (nameLength > 4) {
+                    nameLength = 40;
+                } else {
+                    nameLength += 36;
+                }
+                break;
+        }
+    }
+
+    //High Score Restores the input state.
+    void resetState() {
+        setSideState(0);
+    }
+
+    /**
+     * Keeps the caller's array itself as entryBuffer and always copies all four bytes. Placeholder
+     * slots are stored as '+' (43).
+     */
+    void insertScore(int entryX, byte[] nameBytes) {
+        this.entryX = entryX;
+        nameCursor = 4;
+        this.nameBytes = nameBytes;
+        placeScore();
+        rowFull = false;
+    }
+
+    //Places the High Score to the Table
+    private void placeScore() {
+        // Walks the 5 table slots from the best score down. The new entry goes into the first slot
+        // whose score is not higher than it, and the table is saved only when an entry was placed.
+        for (int i = 0; i < 10 - 5; ++i) {
+            // For integers, newScore + 1 <= s means newScore < s. A score equal to an existing one
+            // is therefore placed above it.
+            if (entryX + 1 <= scoreValues[i]) {
+                continue;
+            }
+            // Shifts the lower entries down one slot to open slot i, so the old slot 4 entry is
+            // dropped.
+            for (int j = 10 - 1 - 5; j > i; --j) {
+                scoreValues[j] = scoreValues[j - 1];
+                for (int k = 0; k < 4; ++k) {
+                    recordData[j][k] = recordData[j - 1][k];
+                }
+            }
+            scoreValues[i] = entryX;
+            for (int l = 0; l < nameCursor; ++l) {
+                recordData[i][l] = nameBytes[l];
+            }
+            // Name bytes beyond entryLength are zeroed so that a shorter name carries no bytes
+            // from the entry it displaced.
+            for (int i1 = nameCursor; i1 < 4; ++i1) {
+                recordData[i][i1] = 0;
+            }
+
+
+            saveScores();
+            break;
+        }
+    }
+
+    //Reads the High Score to the Table
+    public void loadScores() {
+
+        //Opens the record store.
+        DataInputStream dataIn = null;
+        byte[] imgRecord = null;
+        RecordStore recStore = null;
+
+        try {
+            // Opening with false fails when the store does not exist. The RecordStoreException
+            // branch then writes a cleared table.
+            recStore = RecordStore.openRecordStore(playerName, false);
+
+            if (recStore.getNumRecords() == 0) {
+                clearScores();
+                saveScores();
+                return;
+            }
+
+            // saveScores deletes and recreates the store before each write. The single record
+            // therefore always gets the first record ID, 1.
+            imgRecord = recStore.getRecord(1);
+
+            recStore.closeRecordStore();
+
+        } catch (RecordStoreException ex) {
+            clearScores();
+            saveScores();
+            return;
+        }
+
+        //Reads the score table from the record.
+        ByteArrayInputStream byteInput = new ByteArrayInputStream(imgRecord);
+        DataInputStream dataInForByteArray = new DataInputStream(byteInput);
+
+        try {
+            // The record layout is 5 entries of 4 name bytes followed by a 4-byte big-endian
+            // score: 40 bytes in total. It must match saveScores.
+            for (int i = 0; i < 5; i++) {
+                dataInForByteArray.read(recordData[i], 0, 4);
+                scoreValues[i] = dataInForByteArray.readInt();
+            }
+        } catch (IOException ex) {
+            clearScores();
+            saveScores();
+            return;
+        }
+
+        byteInput = null;
+        dataInForByteArray = null;
+
+        dataIn = null;
+        imgRecord = null;
+        recStore = null;
+    }
+
+    //Shows the drawn Ranking list
+    private void drawRankList() {
+
+        //Draws the drawn background image
+        optionIndex = 0;
+        sharedGraphics.drawRegion(backgroundImage, 0, 0, 320, 240, Sprite.TRANS_ROT270, 0, 0, Graphics.TOP | Graphics.LEFT);
+
+        sharedGraphics.drawRegion(rankImage, 0, 0, 320, 77, Sprite.TRANS_ROT270, 0, 0, Graphics.TOP | Graphics.LEFT);
+
+        //Display Score Bar
+        for (int i = 0; i < 5; i++) {
+            sharedGraphics.drawRegion(rankBarImage, 0, 0, 227, 29, Sprite.TRANS_ROT270, 10 + 25 + (i + 1) * 29 + 30 + 2, -1, Graphics.TOP | Graphics.LEFT);
+        }
+
+        for (int i = 0; i < 5; i++) {
+            sharedGraphics.drawRegion(rankBarDimImage, 0, 0, 63, 35, Sprite.TRANS_ROT270, 10 + 25 + (i + 1) * 29 + 30 + 2 - 3, 250 - ((i % 2) * 30) + 5, Graphics.TOP | Graphics.LEFT);
+        }
+
+        //Display High Score for Regular Mode
+        for (int rankIndex = 0; rankIndex < 5; rankIndex++) {
+            sharedGraphics.setColor(0xFFFF00);
+
+            Image textBuffer = Image.createImage(10, 20);
+            Graphics textBufferG = textBuffer.getGraphics();
+
+            // Reads the 63 x 35 dim bar into mapBuf, so mapBuf must hold at least 2205 ints. Index
+            // 900 is 14 * 63 + 18, the pixel at column 18, row 14.
+            rankBarDimImage.getRGB(mapBuf, 0, 63, 0, 0, 63, 35);
+            germIndex = mapBuf[30 * 30];
+
+            // The text boxes are filled with the sampled bar color so they blend into the bar they
+            // are drawn over.
+            textBufferG.setColor(germIndex);
+            textBufferG.fillRect(0, 0, 10, 20);
+
+            textBufferG.setColor(0xFFFF00);
+            // Glyph indexes 26 and up are digits. rankIndex + 27 therefore labels the rows 1 to 5.
+            textBufferG.drawString(base64Chars[rankIndex + 26 + 1] + "", 0, 0, 20);
+
+            Image imageBuffer = Image.createImage(textBuffer, 0, 0, 10, 20, Sprite.TRANS_ROT270);
+            sharedGraphics.drawImage(imageBuffer, 40 + (rankIndex + 1) * 29 + 30 + 5 - 3, 280 - ((rankIndex % 2) * 30) - 5 + 4, 20);
+
+            for (int j = 0; j < 4; j++) {
+                if (scoreValues[rankIndex] != 0) {
+                    Image textBuffer2 = Image.createImage(18, 16);
+                    Graphics textBufferG2 = textBuffer2.getGraphics();
+
+                    textBufferG2.setColor(germIndex);
+                    textBufferG2.fillRect(0, 0, 18, 16);
+
+                    textBufferG2.setColor(0xFFFF00);
+
+                    // Code 39 gets two extra underline rows below its glyph.
+                    if (recordData[rankIndex][j] == 39) {
+                        drawUnderline(textBufferG2, 2, 10);
+                    }
+                    textBufferG2.drawString(base64Chars[recordData[rankIndex][j]] + "", 0, 0, 20);
+                    Image imageBuffer2 = Image.createImage(textBuffer2, 0, 0, 18, 16, Sprite.TRANS_ROT270);
+                    // Anchor 36 is BOTTOM | LEFT, and the anchors of 20 elsewhere are TOP | LEFT.
+                    // Names are laid out from j = 3 upward because of the rotation.
+                    sharedGraphics.drawImage(imageBuffer2, 40 + (rankIndex + 1) * 29 + 33, 173 - 25 + 17 * (3 - j), 36);
+                }
+            }
+            int temp = scoreValues[rankIndex];
+
+            int j2 = 0;
+            sharedGraphics.setColor(0xFFFF00);
+            // Prints up to 9 digits, starting at the hundred-millions place, and skips leading
+            // zeros because a digit is drawn only once score >= z. For example, 4070 draws 4, 0,
+            // 7, 0. A score of 0 draws no digits.
+            for (int z = 100000000; z >= 1; z /= 10) {
+                if (scoreValues[rankIndex] > z - 1) {
+                    Image scoreCount = Image.createImage(10, 15);
+
+                    Graphics dc = scoreCount.getGraphics();
+                    dc.setColor(germIndex);
+                    dc.fillRect(0, 0, 10, 15);
+
+                    dc.setColor(0xFFFF00);
+                    // temp / z is the digit at place z. temp %= z then removes that digit.
+                    dc.drawString(base64Chars[26 + temp / z] + "", 0, 0, 20);
+
+                    sharedGraphics.drawRegion(scoreCount, 0, 0, 10, 15, Sprite.TRANS_ROT270, 10 + 63 + (rankIndex + 1) * 29, 123 - 9 * j2 + 20 - 5 - 5, 20);
+                }
+
+                temp %= z;
+                j2++;
+            }
+            System.out.println(scoreValues[0]);
+            System.out.println(recordData[0][0]);
+
+            //Draws the corner part of the back image.
+            drawRightEdge();
+
+            //Draws the operating support label.
+            drawLabel(2, 3, 202, 2);
+        }
+    }
+
+    public void drawUnderline(Graphics g, int x, int y) {
+        g.drawLine(x, y, x + 6, y);
+        g.drawLine(x, y + 1, x + 6, y + 1);
+    }
+
+    /**
+     * Draws digits right to left, 9 px apart, from the 9 px digit cells of buffer starting at cell
+     * 26. The do-while draws a single digit for 0. The return value is 2 px left of the leftmost
+     * digit. For example, 123 at rightX 100 draws at 100, 91 and 82 and returns 80.
+     */
+    private int drawNumber(int number, int rightX, int y, int z) {
+        int digit = 0;
+        do {
+            drawClippedImage(rightX - digit * 9, y, 9, 9, (number % 10 + 26) * 9, z, tempImage);
+            number /= 10;
+            digit++;
+        } while (number > 0);
+        return (rightX - 9 * digit + 9) - 2;
+    }
+
+    //Clears the High Score
+    public void clearScores() {
+        // Zeroes every score but only the first byte of each name. drawRankList draws no name for
+        // a row whose score is 0.
+        for (int i = 10 - 1 - 5; i >= 0; --i) {
+            recordData[i][0] = 0;
+            scoreValues[i] = 0;
+        }
+    }
+
+    //Stores the High Score
+    public void saveScores() {
+
+        //Makes up the data to save at the record.
+        ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
+        DataOutputStream dataOut = new DataOutputStream(byteOut);
+
+        // If packing fails, the method returns before the stored record is touched.
+        try {
+            //Pack scores and person name data
+            for (int i = 0; i < 5; i++) {
+                dataOut.write(recordData[i], 0, 4);
+                dataOut.writeInt(scoreValues[i]);
+            }
+
+        } catch (IOException ex) {
+            return;
+        }
+
+        byte[] imgRecord = byteOut.toByteArray();
+
+        byteOut = null;
+        dataOut = null;
+
+        //Opens the record store.
+        RecordStore recStore = null;
+        // Deleting first leaves exactly one record after addRecord. The exception is ignored
+        // because the store may not exist yet.
+        try {
+            RecordStore.deleteRecordStore(playerName);
+        } catch (RecordStoreException ex) {
+        }
+        try {
+            recStore = RecordStore.openRecordStore(playerName, true);
+
+            recStore.addRecord(imgRecord, 0, imgRecord.length);
+
+            recStore.closeRecordStore();
+
+        } catch (RecordStoreException ex) {
+            return;
+        }
+
+        imgRecord = null;
+        recStore = null;
+    }
+
+    //Switches to the given screen
+    void setStage(int menuCode) {
+        // The outer switch has only a default case. Every code is therefore stored, but only 0 to
+        // 3 open a screen.
+        switch (entryState) {
+            default:
+                entryState = menuCode;
+                switch (entryState) {
+                    case 0:
+                        showTitle();
+                        break;
+
+                    case 1:
+                        openFirstMenu();
+                        break;
+
+                    case 2:
+                        openSecondMenu();
+                        break;
+
+                    case 3:
+                        openThirdMenu();
+                        break;
+                }
+                return;
+        }
+    }
+
+    //载入帮助界面图片
+    void loadHelpScreen() {
+        screenPhase = 3;
+        try {
+            if (helpHeaderSource == null) {
+                helpHeaderSource = Image.createImage("/help2.png");
+            }
+            if (helpHeader == null) {
+                // Transform 6 rotates the 320x52 region by 270 degrees, so the stored image is 52
+                // wide and 320 tall. Every screen here is drawn rotated this way.
+                helpHeader = Image.createImage(helpHeaderSource, 0, 0, 320, 52, 6);
+            }
+            // Each repaint plus serviceRepaints paints before the next file is read, with
+            // repaintCount showing how far loading has got. serviceRepaints blocks until that
+            // paint is done.
+            repaintCount++;
+            repaint();
+            serviceRepaints();
+
+            if (helpBoxSource == null) {
+                helpBoxSource = Image.createImage("/helpbox.png");
+            }
+            if (helpBox == null) {
+                helpBox = Image.createImage(helpBoxSource, 0, 0, 288, 174, 6);
+            }
+            hudY2 = 80;
+            repaintCount++;
+            repaint();
+
+            repaintCount++;
+            repaint();
+            serviceRepaints();
+            // The count goes back to 0 only on success. An IOException leaves it raised and keeps
+            // any image not yet loaded at null.
+            repaintCount = 0;
+ 
+        } catch (IOException err) {
+        }
+    }
+
+    void openMenu() {
+        difficulty = 1;
+        setSoftKeys("", textNo);
+        entryTimer = 0;
+        setStage(0);
+    }
+
+    void releaseHelpImages() {
+        helpHeaderSource = null;
+        helpHeader = null;
+        helpBoxSource = null;
+        helpBox = null;
+    }
+
+    void pollMenu() 
+    {
+        switch (entryState) {
+            default :
+                return;
+
+        }
+    }
+
+    void drawScreen()
+    {
+        switch (entryState) {
+            case 0 : // help states
+                drawDescriptionPage();
+                break;
+            case 1 : case 2 : case 3 : // about states
+                drawTextPanel();
+                break;
+            default :
+                break;
+        }
+    }
+
+    void handleKey(int key) {
+        switch (entryState) {
+            case 0:
+                switch (key) {
+                    case -7:
+                        setStage(0);
+                        break;
+                    case -6:
+                    case -5:
+                    case -4:
+                        autoPlay = true;
+                        difficulty++;
+                        if (difficulty == 9) {
+                            difficulty = 1;
+                        }
+                        break;
+                    case -3:
+                        autoPlay = true;
+                        difficulty--;
+                        if (difficulty == 0) {
+                            difficulty = 8;
+                        }
+                        break;
+                    default:
+                        break;
+                }
+                // In mode 0 every key also goes to the help key handler. A -7 here therefore runs
+                // both setStage(0) and changeState(100), and the page keys also move menuCursor.
+                handleMenuKey(key);
+                break;
+            case 1 :
+            case 2 :
+            case 3 :
+                switch (key) {
+                    case -7: {
+                        setStage(0);
+                        return;
+                    }
+                    //触摸上
+                    case -2: {
+                        autoPlay = true;
+                        difficulty--;
+
+                        if (difficulty == 0) {
+
+                            difficulty = 8;
+                        }
+                        return;
+                    }
+                    //触摸下
+                    case -1: {
+                        autoPlay = true;
+                        difficulty++;
+                        if (difficulty == 9) {
+                            difficulty = 1;
+                        }
+                        
+                        return;
+                    }
+                    default:
+                        return;
+                }
+            default:
+                break;
+        }
+    }
+
+    void onKeyRepeat(int key){
+    }
+
+    void onKeyHold(int key)
+    {}
+
+    void showTitle()
+    {
+        setSoftKeys("", textNo);
+    }
+
+    //帮助界面绘制
+    void drawDescriptionPage() {
+        
+        optionIndex = 0;
+        // Rotating the 320x240 region gives a 240x320 picture that fills the portrait screen.
+        sharedGraphics.drawRegion(backgroundImage, 0, 0, 320, 240, 6, 0, 0, Graphics.TOP | Graphics.LEFT);
+        //大的标题攻略图片
+        sharedGraphics.drawImage(helpHeader, 0, 0, IMG_BLINK);
+        //边框
+        sharedGraphics.drawImage(helpBox, 148, 15, Graphics.TOP | Graphics.HCENTER);
+
+        // 255 << 16 | 255 << 8 | 0 is 0xFFFF00 (16776960), yellow.
+        sharedGraphics.setColor(255 << 16 | 255 << 8 | 0);
+        
+        String s = "";
+        Image minHi = Image.createImage(174, 154);
+
+        Graphics g = minHi.getGraphics();
+         
+        // helpBox is 174 wide and 288 tall after its rotation, so this reads the whole image. rgb
+        // must hold at least 174 * 288 = 50112 ints.
+        helpBox.getRGB(colorTable, 0, 174, 0, 0, 174, 288);
+
+        //取边框图片中的底色
+        int bgColor = colorTable[9005];
+
+        g.setColor(bgColor);
+        g.fillRect(0, 0, 174, 154);
+    
+        if (autoPlay) {
+            // Pages 1-2 are titled description, 3-6 rules and 7-8 controls.
+            switch (difficulty) {
+                case 1:
+                case 2:
+                    s = "==游戏描述==";
+                    break;
+                case 3:
+                case 4:
+                case 5:
+                case 6:
+                    s = "==游戏规则==";
+                    break;
+                case 7:
+                case 8:
+                    s = "==操作说明==";
+                    break;
+                case 9:
+                case 10:
+                    s = "==产品信息==";
+                    break;
+                default:
+                    break;
+            }
+
+            g.setColor(255 << 16 | 255 << 8 | 0);
+            g.drawString(s, 87, 0, Graphics.TOP | Graphics.HCENTER);
+            for (int i = 0; i < 5; i++) {
+                // The baseline is 57 + 22 * (i + 1) - 35. Rows land at y 44, 66, 88, 110 and 132,
+                // below the title at y 0. Each helpLines row needs at least 5 strings.
+                g.drawString(helpLines[difficulty - 1][i], 11, 57 + 22 * (i + 1) - 40 + 5, Graphics.BOTTOM | Graphics.LEFT);
+            }
+
+            //画页码
+            g.drawString(String.valueOf(difficulty) + "/" + String.valueOf(8), 88, 156, Graphics.BOTTOM | Graphics.HCENTER);
+
+            //画图片
+            sharedGraphics.drawRegion(minHi, 0, 0, 174, 154, 6, 68, 75, Graphics.TOP | Graphics.LEFT);
+
+        }
+
+        drawEdges();
+        drawLabel(2, 3, 202, 1);
+        drawLabel(10, 11, 4, 1); //返回
+
+    }
+
+    //帮助界面按键处理
+    void handleMenuKey(int key) {
+
+        switch (key) {
+            case -7: {
+                changeState(100);
+                entryTimer = 0;
+                break;
+            }
+ 
+            //移动右
+            case -6:
+            case -5:
+            case -4:
+                entryTimer++;
+                // Adding 3 before % 3 keeps the value non-negative. A decrement from 0 gives (-1 +
+                // 3) % 3 = 2.
+                entryTimer = (entryTimer + 3) % 3;
+                break; 
+
+            //移动左/上
+            case -3:
+                entryTimer--;
+                entryTimer = (entryTimer + 3) % 3;
+                break;
+
+            default:
+                break;
+        }
+
+    }
+
+    void openFirstMenu() {
+        setTextLines(22, aboutLines[1], 5);
+        setSoftKeys("", textNo);
+    }
+
+    void onPauseHook() {
+    }
+
+    void openSecondMenu() {
+
+        setTextLines(18, aboutLines[2], 5);
+        setSoftKeys("", textNo);
+    }
+
+    void onResumeHook() {
+    }
+
+    void openThirdMenu() {
+
+        setTextLines(21, aboutLines[3], 5);
+        setSoftKeys("", textNo);
+    }
+
+    void onStartHook() {
+    }
+
+    void openHintScreen() {
+        difficulty = 1;
+        setSoftKeys("", textNo);
+        setTextLines(16, levelNames, 4);
+    }
+
+    //载入关于界面图片
+    void loadAboutScreen() {
+        screenPhase = 3;
+        difficulty = 1;
+        try {
+
+            // The help and about loaders fill the same four fields and skip any field that is
+            // already set. The about images load only if the release method has cleared the fields
+            // since the help screen loaded.
+            if (helpHeaderSource == null) {
+                helpHeaderSource = Image.createImage("/about2.png");
+            }
+            if (helpHeader == null) {
+                helpHeader = Image.createImage(helpHeaderSource, 0, 0, 320, 52, 6);
+            }
+            repaintCount++;
+            repaint();
+            serviceRepaints();
+
+            if (helpBoxSource == null) {
+                helpBoxSource = Image.createImage("/aboutbox.png");
+            }
+            if (helpBox == null) {
+                helpBox = Image.createImage(helpBoxSource, 0, 0, 288, 174, 6);
+            }
+            hudY2 = 80;
+            repaintCount++;
+            repaint();
+
+            repaintCount++;
+            repaint();
+            serviceRepaints();
+            repaintCount = 0;
+ 
+        } catch (IOException err) {
+        }
+    }
+
+    void releaseAboutImages() {
+        helpHeaderSource = null;
+        helpHeader = null;
+        helpBoxSource = null;
+        helpBox = null;
+    }
+ 
+    void onTickHook() {
+    }
+
+    //关于界面绘制
+    void drawAboutPage() 
+    {
+        //背景图片
+        optionIndex = 0;
+        sharedGraphics.drawRegion(backgroundImage, 0, 0, 320, 240, 6, 0, 0, Graphics.TOP | Graphics.LEFT);
+        //大的标题图片
+        sharedGraphics.drawImage(helpHeader, 0, 0, IMG_BLINK);
+        //边框
+        sharedGraphics.drawImage(helpBox, 148, 15, Graphics.TOP | Graphics.HCENTER);
+        sharedGraphics.setColor(255 << 16 | 255 << 8 | 0);
+
+        String s1 = ("游戏版本：");
+        String s = "";
+
+        Image minHi = Image.createImage(174, 154);
+        Graphics g = minHi.getGraphics();
+        helpBox.getRGB(colorTable, 0, 174, 0, 0, 174, 288);
+
+        //取边框图片中的底色
+        int bgColor = colorTable[9005];
+
+        g.setColor(bgColor);
+        g.fillRect(0, 0, 174, 154);
+
+        if (autoPlay) {
+            switch (difficulty) {
+                case 1:
+                case 2:
+                    s = "==游戏描述==";
+
+                    break;
+                case 3:
+                case 4:
+                case 5:
+                case 6:
+                    s = "==游戏规则==";
+
+                    break;
+                case 7:
+                case 8:
+                    s = "==操作说明==";
+
+                    break;
+                case 9:
+                case 10:
+                    s = "==产品信息==";
+                    break;
+                default:
+                    break;
+            }
+            
+            g.setColor(255 << 16 | 255 << 8 | 0);
+
+            for (int i = 0; i < 6; i++) {
+                if (menuTexts[difficulty - 1][i].equals(s1)) {
+                    // Only the row that equals the version label exactly gets versionText
+                    // appended. Each aboutTexts row needs at least 6 strings.
+                    g.drawString(menuTexts[difficulty - 1][i] + versionText, 11, 57 + 22 * i - 40 + 5, Graphics.BOTTOM | Graphics.LEFT);
+                } else {
+                    // The baseline is 57 + 22 * i - 35, giving rows at y 22 through 132. Help rows
+                    // start one step lower.
+                    g.drawString(menuTexts[difficulty - 1][i], 11, 57 + 22 * i - 40 + 5, Graphics.BOTTOM | Graphics.LEFT);
+
+                }
+            }
+
+            //画页码
+            g.drawString(String.valueOf(difficulty) + "/" + String.valueOf(2), 88, 156, Graphics.BOTTOM | Graphics.HCENTER);
+            //画图片
+            sharedGraphics.drawRegion(minHi, 0, 0, 174, 154, 6, 68, 75, Graphics.TOP | Graphics.LEFT);
+        }
+
+        drawEdges();
+        drawLabel(2, 3, 202, 1);
+        drawLabel(10, 11, 4, 1); //返回
+
+    }
+
+    //关于界面按键处理
+    void handleAboutKey(int key) {
+         
+        switch (key) {
+            case -7: {
+                difficulty = 1;
+                changeState(100);
+
+                break;
+            }
+
+            case -6:
+            case -5:
+            case -4:
+                autoPlay = true;
+                difficulty++;
+                // The about screen has two pages, so the page wraps 2 -> 1 here and 1 -> 2 below.
+                if (difficulty == 3) {
+                    difficulty = 1;
+                }
+
+                break;
+ 
+            case -3:
+                autoPlay = true;
+                difficulty--;
+
+                if (difficulty == 0) {
+
+                    difficulty = 2;
+                }
+                
+                break;
+
+            default:
+                break;
+        }
+   
+    }
+
+    void onNavigateHook(int dir)
+    {}
+
+    void onSelectHook(int key) {   
+    }
+
+    void setTextLines(int top, String lines2[], int lpp) {
+       
+        textPage = top;
+        textLine = 0;
+        // The line array is kept, not copied. Paging positions step by lpp from 0. With 22 lines
+        // and 5 per page they are 0, 5, 10, 15 and 20.
+        textX = lines2.length;
+        textY = lpp;
+        textLines = lines2;
+
+    }
+
+    //text
+    void drawTextPanel() {
+        //背景图片
+        optionIndex = 0;
+        drawPanel();
+
+        sharedGraphics.drawImage(backgroundImages[19], 16, 16, IMG_BLINK);
+
+        drawBackground();
+
+        int i = 8;
+        if (scrollY == 0) {
+            int i2 = 9;
+        } else if (scrollY == 2) {
+            int i2 = 17;
+        }
+        if (textPage >= 0) {
+        }
+ 
+        // setColor(255) is 0x0000FF, blue.
+        sharedGraphics.setColor(255);
+
+        // Four-line pages start lower (y 46) than other pages (y 27).
+        if (textY == 4) {
+           
+            drawTextLines(textLines, 21, 46, textLine, textY);
+
+        } else {
+            drawTextLines(textLines, 21, 27, textLine, textY);
+
+        }
+
+        //控制三角形的绘制
+        if (textLine > 0) {
+        }
+        if (textLine + textY < textX) {
+        }
+
+    }
+ 
+    void scrollTextUp() {
+        
+        if (textLine > 0) {
+            // scrollPos only moves in whole pages starting from 0, so this never goes below 0.
+            textLine -= textY;
+ 
+            setMovie(effectPlayer);
+        }
+    }
+
+    void scrollTextDown()
+    {
+        if (textLine + textY < textX) {
+            textLine += textY;
+            setMovie(effectPlayer);
+        }
+    }
+
+    void loadAllScreens() {
+        loadHelpScreen();
+        loadAboutScreen();
+        int[] slots = {4, 9, 11, 12, 13, 19};
+        try {
+            for (int i = 0; i < slots.length; i++) {
+                if (backgroundImages[slots[i]] == null) {
+                    backgroundImages[slots[i]] = Image.createImage("/background" + String.valueOf(slots[i]) + ".png");
+                }
+            }
+        } catch (Exception ex) {
+        }
+    }
+
+    void openMessage() {
+        setSoftKeys(textMenu, textPause);
+        // Reopening puts the cursor on quick start if it was chosen last, and otherwise on
+        // breakMode.
+        entryTimer = scrolling ? 3 : scrollY;
+    }
+
+    void onLoadHook() {
+        releaseHelpImages();
+    }
+
+    void onUnloadHook() {
+    }
+
+    void drawMenuItems() 
+    {
+        //背景图片
+        optionIndex = 0;
+        drawPanel();
+        sharedGraphics.drawImage(backgroundImages[19], 16, 16, IMG_BLINK);
+        drawBackground();
+
+        int i = 8;
+        if (scrollY == 0) {
+            int i2 = 9;
+        } else if (scrollY == 2) {
+            int i2 = 17;
+        }
+
+        for (int i1 = 0; i1 < 4; i1++) {
+
+            if (entryTimer == i1) {
+
+                // Rows are 22 pixels apart, at y 29, 51, 73 and 95. The selected row differs only
+                // in the fifth argument, 9 instead of 0.
+                drawClippedImage(28, 29 + 22 * i1, 9, 8, 9, 0, backgroundImages[4]);
+            } else {
+                drawClippedImage(28, 29 + 22 * i1, 9, 8, 0, 0, backgroundImages[4]);
+            }
+            switch (i1) {
+                default:
+                    break;
+
+            }
+        }
+
+    }
+
+    void handleMenuSelect(int key) {
+        switch (key) {
+            case -7: {
+                changeState(100);
+             
+                break;
+            }
+
+            //菜单选择
+            case -6:
+            case -5: {
+                switch (entryTimer) {
+
+                    case 0: {
+
+                        scrolling = false;
+                        setMenuState(0);
+                        break;
+                    }
+
+                    case 1: {
+                        scrolling = false;
+                        setMenuState(1);
+                        break;
+                    }
+
+                    case 2: {
+                        scrolling = false;
+                        setMenuState(2);
+                        break;
+                    }
+                    
+                    //快速开始
+                    case 3: {
+                        // Quick start uses defaultMode, not a cursor row. The flag makes the next
+                        // message reopen on row 3.
+                        scrolling = true;
+
+                        setMenuState(scrollMax);
+                        break;
+                    }
+
+                    default:
+                        break;
+                }
+                // Settings are saved after every pick, then control returns through state 100.
+                saveSettings();
+                changeState(100);
+                break;
+            }
+
+            case -2: {
+
+                entryTimer++;
+                // (menuCursor + 4) % 4 wraps 3 -> 0 going down and, in the next case, 0 -> 3 going
+                // up.
+                entryTimer = (entryTimer + 4) % 4;
+                setMovie(effectPlayer);
+
+                break;
+            }
+
+            case -1: {
+                entryTimer--;
+                entryTimer = (entryTimer + 4) % 4;
+             
+                setMovie(effectPlayer);
+                break;
+            }
+
+            default:
+                break;
+        }
+    }
+
+    void onFireKey(int key) {
+    }
+
+    void onAltKey(int key) {
+    }
+
+    //切换状态：先离开旧状态，再进入新状态
+    void changeState2(int newState) {
+        // The old state's exit runs before stateSubCode changes. Only states 3, 5, 9 and 11 have
+        // exit work. The field is set before the enter call, so enter code already sees the new
+        // state.
+        switch (stateSubCode) {
+            case 3:
+                onStateExit();
+                break;
+            case 5:
+                leavePlayState();
+                break;
+            case 9:
+                onStateExit();
+                break;
+            case 11:
+                onStateExit();
+                break;
+            default:
+                break;
+        }
+        stateSubCode = newState;
+        switch (newState) {
+            case 0:
+                showHeadline();
+                break;
+            case 3:
+                onStateExit();
+                break;
+            case 4:
+                showAltHeadline();
+                break;
+            case 5:
+                resetIntro();
+                break;
+            case 6:
+                enterLevelUpState();
+                break;
+            case 7:
+                onStateExit();
+                break;
+            case 9:
+                onStateExit();
+                break;
+            case 10:
+                onStateExit();
+                break;
+            case 11:
+                clearHeadline();
+                break;
+            default:
+                break;
+        }
+    }
+
+    void showHeadline() {
+        setSoftKeys(textContinue, textHelp);
+    }
+    
+    void showAltHeadline() {
+        setSoftKeys(textExit, textHelp);
+    }
+
+    void clearHeadline() {
+        setSoftKeys("", "");
+    }
+
+    void onStateExit() {
+    }
+
+    void pauseGame() {
+        playMovie();
+        // If the game is already in state 4 when this runs, 4 is saved, so the next resume stays
+        // in state 4.
+        musicIndex = stateSubCode;
+        changeState2(4);
+    }
+    
+    void resumeGame() {
+        // Going back runs the saved state's enter method again, for example resetIntro for
+        // state 5. It does not pick up where that state stopped.
+        changeState2(musicIndex);
+    }
+
+    /**
+     * Runs once at start, before the first paint: loads the music players, applies the saved
+     * language's texts and opens the language menu.
+     */
+    void init() {
+        for (int i = 0; i < 3; i++) {
+            soundPlayers[i] = loadPlayer("/back" + (i + 1) + ".mid");
+        }
+        titlePlayer = loadPlayer("/gameover.mid");
+        setMenuState(scrollY);
+        changeState(106);
+    }
+
+    /**
+     * Releases the players when the MIDlet quits.
+     */
+    void cleanup() {
+        playMovie();
+        for (int i = 0; i < 3; i++) {
+            if (soundPlayers[i] != null) soundPlayers[i].close();
+            soundPlayers[i] = null;
+        }
+        if (titlePlayer != null) titlePlayer.close();
+        titlePlayer = null;
+    }
+
+    // Leaving the intro starts the level's background music.
+    void leavePlayState() {
+        setMovie(soundPlayers[(dialog - 1) % 3], true);
+    }
+
+    // Game over: the game-over music plays and OK leads to the ranking.
+    void enterLevelUpState() {
+        setMovie(titlePlayer);
+        setSoftKeys(textMenu, "");
+    }
+
+    void drawScoreScreen() {
+        sharedGraphics.drawRegion(gameOverImage, 0, 0, 320, 240, 6, 0, 0, 20);
+        // The score is drawn with the level digits, turned like them, from the middle upwards.
+        String digits = String.valueOf(turnCount);
+        for (int i = 0; i < digits.length(); i++) {
+            sharedGraphics.drawRegion(digitSprites, (digits.charAt(i) - '0') * 8, 0, 8, 13, 6, 113, 180 - 9 * i, 20);
+        }
+        drawEdges();
+        drawLabel(0, 1, 4, 1);
+    }
+
+    public void loadGameImages() throws Exception {
+
+        for (int i = 0; i < 6; i++) {
+            // Only germ0.png to germ5.png are loaded, into slots 0..5 of the 28-slot array. Any
+            // missing file throws out of this method.
+            germFrames[i] = Image.createImage("/germ" + String.valueOf(i) + ".png");
+        }
+
+        backdropImage = Image.createImage("/nest2.png");
+        stageImage = Image.createImage("/stage.png"); 
+
+        blinkSprite = Image.createImage("/life2.png");
+        dangerImage = Image.createImage("/dg.png");
+        stageImage = Image.createImage("/stage.png"); 
+
+        digitSprites = Image.createImage("/stage-score.png");
+
+        backgroundSource = Image.createImage("/bg256_2.png");
+        bannerImage = Image.createImage("/pause.png");
+
+        bonusImage = Image.createImage("/combo2.png");
+        gameOverImage = Image.createImage("/gameover.png");
+
+        aidLifeSource = Image.createImage("/aidlife.png");
+        acusSource = Image.createImage("/acus.png");
+
+        levelUpSource = Image.createImage("/levelup.png");
+    }
+
+    public void initScene(){
+        for (int k = 0; k < 4; k++) {
+            // germs must already be allocated with at least 4 slots. Only empty slots are filled,
+            // but buildWorld replaces all four anyway.
+            if (germs[k] == null) {
+                germs[k] = new PlayerController(sharedGraphics, this);
+            }
+        }
+        plateLoader = new BackgroundSprite("/plate.png");
+
+        if (sceneBuilder == null) {
+            sceneBuilder = new DiceModel();
+        }
+
+        if (overlayGroup == null) {
+            overlayGroup = new Group();
+        }
+        if (plateGroup == null) {
+           
+            plateGroup = new Group();
+           
+            // The plain Group from the line above is replaced by a copy of the plate root. The
+            // plate model can then be attached here while the loader keeps its own tree.
+            plateGroup = (Group) plateLoader.getRoot().duplicate();
+        }
+
+        // A fresh copy is made on every call. buildWorld adds it to a new parent, and M3G rejects
+        // adding a node that already has another parent.
+        leftGroup = (Group) sceneBuilder.getDiceGroup().duplicate();
+
+        if (sceneRoot == null) {
+           
+            sceneRoot = new Group();
+        }
+    }
+
+    //游戏初始化：准备图片、离屏缓冲和各项计数
+    void initGame() {
+       
+        hudY2 = 2;
+        try {
+          
+            // 30 / 5 = 6.
+            targetX = (30 / 5);
+            if (hudIcon == null) {
+                // These images are static and built only while null. releaseScene clears several
+                // of them so the next init rebuilds them.
+                hudIcon = Image.createImage(stageImage, 0, 0, 30, 13, 6);
+            }
+            if (aidLifeIcon == null) {
+
+                aidLifeIcon = Image.createImage(aidLifeSource, 0, 0, 40, 17, 6);
+            }
+            if (acusIcon == null) {
+
+                acusIcon = Image.createImage(acusSource, 0, 0, 66, 15, 6);
+            }
+
+            if (bannerSprite == null) {
+
+                bannerSprite = Image.createImage(levelUpSource, 0, 0, 146, 39, 6);
+            }
+
+            if (background == null) {
+
+                background = Image.createImage(backgroundSource, 0, 0, 320, 240, 6);
+            }
+        
+            if (bufferImage == null) {
+                // 240x320 matches the rotated 320x240 background. The Graphics is created only
+                // together with the image.
+                bufferImage = Image.createImage(240, 320); 
+                bufferGraphics = bufferImage.getGraphics();
+            }
+         
+        } catch (Exception err) {
+            
+            err.printStackTrace();
+ 
+            // A failure here is only recorded. Setup continues with defaults, and state 5 is still
+            // entered.
+            defaultName = String.valueOf(err);
+ 
+        }
+
+        try {
+            // translate is relative, so translate(0, 0) does not reset the origin. Every run on
+            // the same Graphics moves the second draw a further 2 pixels up and left.
+            bufferGraphics.translate(0, 0);
+            bufferGraphics.drawImage(background, 0, 0, 20);
+            backgroundImage2D = new Image2D(Image2D.RGB, bufferImage); //RGB
+
+            bufferGraphics.translate(bufferGraphics.getTranslateX() - 2, bufferGraphics.getTranslateY() - 2);
+            bufferGraphics.drawImage(background, 0, 0, 20);
+            // Image2D copies the buffer pixels when it is built. The shifted draw only shows up
+            // because the texture is rebuilt after it.
+            backgroundImage2D = new Image2D(Image2D.RGB, bufferImage);
+  
+        } catch (Exception err) {
+            err.printStackTrace();
+      
+            defaultName = String.valueOf(err);
+    
+        }
+
+        turnCount = 0;
+        statusMessage = "00000";
+        targetY = 0;
+        targetIndex = 0;
+        targetTimer = CELL_BLOCKED;
+        neighborOffsets = new int[4][10];
+
+        idleTicks = MODE_NONE;
+        countdown = 15;
+        comboStep = MODE_NONE;
+        comboCount = MODE_NONE;
+        cursorY = MODE_NONE;
+        choiceFlag = MODE_NONE;
+        frameCount = MODE_NONE;
+        missCount = MODE_NONE;
+        leftSteps = MODE_NONE;
+        hitCount = MODE_NONE;
+        clearCount = MODE_NONE;
+        bonusCount = MODE_NONE;
+        lastKey2 = MODE_NONE;
+
+        dropping = true;
+        sliding = false;
+        dragging = false;
+        rotating = false;
+        PlayerController.slowStep = 4;
+        PlayerController.fastStep = 4;
+
+        hatchTimer = 13;
+        spawnInterval = 37;
+
+        countdown = 15;
+
+        soundOn = true;
+        flagRight = true;
+ 
+        canMoveRight = true;
+        canMoveDown = true;
+    
+        animating = true;
+    
+        dropTimer = 0;
+        comboLimit = 10;
+        dialog = 1;
+
+        animating3 = false;
+        boardTop = 93;
+        boardBottom = 108;
+    
+        try {
+            buildWorld();
+        } catch (Exception e) {
+            e.printStackTrace();
+            defaultName = "初始化错误" + e.toString();
+        } 
+        // This always runs, even when image loading or buildWorld failed.
+        changeState2(5);
+    }
+
+    //建立3D场景：相机、灯光和各组节点
+    void buildWorld() {
+        try {
+            world = new World();
+            camera = new Camera();
+            // Aspect 0.75 is 240 / 320, the portrait buffer. Near 1 and far 1000 bound what is
+            // drawn.
+            camera.setPerspective(60.0f, 0.75f, 1.0f, 1000.0f);
+          
+            // The -90 degree roll about Z matches the 3D view to the rotated 2D drawing.
+            camera.setOrientation(-90.0f, 0.0f, 0.0f, 1.0f);
+        
+            germIndex = 0;
+            while (germIndex < 4) {
+                germs[germIndex] = new PlayerController(sharedGraphics, this);
+                germIndex++;
+            }
+
+            // dirVector[0] is left as it was. All these arrays must be allocated with length at
+            // least 3 before this runs.
+            dirVector[1] = scaleTable[1];
+            dirVector[2] = scaleTable[2];
+           
+            plateTranslation[0] = defaultOrigin[0];
+            plateTranslation[1] = defaultOrigin[1];
+            plateTranslation[2] = defaultOrigin[2];
+        
+            rightVector[0] = origRight[0];
+            rightVector[1] = origRight[1];
+            rightVector[2] = origRight[2];
+
+            light = new Light();
+            // An ambient light lights every surface evenly, so the translation below does not
+            // change shading.
+            light.setMode(Light.AMBIENT);
+            light.setColor(255 << 16 | 255 << 8 | 255);
+            light.setIntensity(20.25f);
+            light.setTranslation(0.0f, 14.0f, -12.0f);
+
+            // A new root is made on every build, so the previous root and its children are dropped
+            // from this scene.
+            sceneRoot = new Group();
+            sceneRoot.addChild(leftGroup);
+           
+            leftGroup.setScale(0.25f, 0.25f, 0.25f);
+      
+            sceneRoot.setTranslation(0.0f, 1.2f, 0.0f);
+        
+            // getTransform copies only the generic matrix, not the 0.25 scale set above.
+            // camTransform must already exist.
+            leftGroup.getTransform(camTransform);
+
+            camera.setTranslation(0.0f, 0.8f, 25.0f);
+           
+            world.addChild(camera);
+          
+            world.addChild(light);
+        
+            world.setActiveCamera(camera);
+
+            overlayGroup.addChild(sceneRoot);
+        
+            plateGroup.setScale(1.0f, 0.8f, 0.8f);
+        
+            overlayGroup.addChild(plateGroup);
+            rotationAngle = 0.0f;
+            world.addChild(overlayGroup);
+       
+            // Records the overlay group's generic matrix into poseTransform, which must already
+            // exist.
+            overlayGroup.getTransform(poseTransform);
+          
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Any failure above leaves the world partly built. Only errorText records it.
+            defaultName = "" + e;
+    
+        }
+        System.out.print("初始化");
+    }
+
+    void releaseScene() {
+    
+        // Dropping overlayGroup and the buffer makes the next initScene and initGame create them
+        // again. The flags go back to their not-started values.
+        world = null;
+        overlayGroup = null;
+        plateLoader = null;
+        bufferImage = null;
+        background = null;
+        bannerSprite = null;
+        acusIcon = null;
+        hudIcon = null;  
+
+        hasSave = false;
+        inGame = false;
+        dirty = false;
+        pressed = false;
+        active = false;
+        ready = false;
+        dyStep = 0;
+        levelUp = false;
+        paused2 = false;
+        musicOn = false;
+    }
+
+    void pause() {
+        // Sleeps 10 ms; an interruption is ignored.
+        try { Thread.sleep(10); } 
+        catch(Exception e) {}
+    }
+
+    void updateState() {
+        // stateSubCode is static, so all canvases share it. Values other than 0, 3, 5, 6, 7 and 8
+        // do nothing.
+        switch(stateSubCode) {
+            case 0:
+                needsRedraw = false;
+                // Switching to state 6 does not leave this case; the rest of the tick still runs.
+                if(comboLimit == 0){
+                    changeState2(6);
+                }
+                // Each flag plays one clip by stepping world time 160 per tick up to its limit,
+                // then resets the world to time 0 and the step to a restart value. cameraStep runs
+                // 0 to 5 (times 0 to 800) and restarts at 0. The other blocks restart mid-range:
+                // flipStep restarts at 11, so its next run plays times 1760 to 2560 over six
+                // ticks. The blocks run in order, so when several flags are set, the last animate
+                // call in the tick decides the pose.
+                if (hasSave) {
+                    if (cameraStep < 6) {
+                        world.animate(160 * cameraStep);
+                        cameraStep++;
+                    } else {
+                        world.animate(0);
+                        cameraStep = 0;
+                        hasSave = false;
+                        needsRedraw = true;
+                    }
+                }
+                if (inGame) {
+                    if (flipStep < 17) {
+                        world.animate(160 * flipStep);
+                        flipStep++;
+                    } else {
+                        world.animate(0);
+                        flipStep = 11;
+                        inGame = false;
+                        needsRedraw = true;
+                    }
+                }
+                if (dirty) {
+                    if (blinkStep < 11) {
+                        world.animate(160 * blinkStep);
+                        blinkStep++;
+                    } else {
+                        world.animate(0);
+                        blinkStep = 5;
+                        dirty = false;
+                        needsRedraw = true;
+                    }
+                }
+                if (pressed) {
+                    if (hudLeft < 22) {
+                        world.animate(160 * hudLeft);
+                        hudLeft++;
+                    } else {
+                        world.animate(0);
+                        hudLeft = 16;
+                        pressed = false;
+                        needsRedraw = true;
+                    }
+                }
+                if (active) {
+                    if (hudRight < 28) {
+                        world.animate(160 * hudRight);
+                        hudRight++;
+                    } else {
+                        world.animate(0);
+                        hudRight = 22;
+                        active = false;
+                        needsRedraw = true;
+                    }
+                }
+                if (ready) {
+                    if (hudTop < 32) {
+                        world.animate(160 * hudTop);
+                        hudTop++;
+                    } else {
+                        world.animate(0);
+                        hudTop = 27;
+                        ready = false;
+                        needsRedraw = true;
+                    }
+                }
+                // A new round is also requested when no clip is playing and the sway has finished,
+                // which is when lastKey2 reaches 10.
+                if (!hasSave && !inGame && !ready && !active && !pressed && !dirty && lastKey2>=10) {
+                    needsRedraw = true;
+                }
+                // levelUp together with paused2 overrides every request above, so startRound is
+                // skipped.
+                if (levelUp && paused2) {
+                    needsRedraw = false;
+                }
+                if (needsRedraw) {
+                    startRound(); 
+                }
+                updateTurn();
+                toggleCamera();
+                break;
+
+            case 3:
+                scrollStep();
+                break;
+
+            case 5:
+                hudY2=3;
+                updateIntro();
+                break;
+
+            case 6:
+                clearGraphics();
+                break;
+
+            case 7:
+                onResume();
+                break;
+            case 8:
+                onIdle2();
+                break;
+        }
+    }
+    
+    // Moves the camera toward the scene while spinning the overlay group; resets both once close enough
+     void animateCameraApproach() {
+       camera.getTranslation(cameraVector);
+    
+        // The camera moves 0.3 closer per call while z is above 8. The reset puts z at 7.2, below
+        // 8, so later calls keep taking the reset branch until something else moves the camera
+        // back out.
+        if(cameraVector[2] > 8f) {
+                camera.translate(0f, 0f, -0.3f);
+                overlayGroup.setOrientation(rotationAngle, 1, 0, 0);
+                rotationAngle += 1.3f;
+                poseTransform.postRotate(-10.1f, 0f, 1.0f, 0f);
+                overlayGroup.setTransform(poseTransform);
+       }else {
+                camera.setTranslation(0f, 0f, 7.2f);
+                poseTransform.setIdentity();
+                overlayGroup.setTransform(poseTransform);
+                overlayGroup.setOrientation(90, 1, 0, 0);
+                rotationAngle = 0f;
+                 
+       }
+       renderScene();
+    }
+
+    void buildBuffer() {
+        if(bufferReady) {
+             if(barX < 4) {
+                // Alternate calls shift the drawing origin by -2 and then +2, so the background
+                // jitters by 2 pixels, and barX limits this to four redraws. The else branch draws
+                // with the Graphics left by the previous call, so its translation builds on that
+                // origin.
+                if(flipState == true) {
+                    bufferGraphics = bufferImage.getGraphics();
+                    bufferGraphics.translate(-2, -2);
+                    if(visible == true) bufferGraphics.drawImage(background, 0, 0, ANCHOR_TOP_LEFT);
+                    else bufferGraphics.drawImage(backgroundSource, 0, 0, ANCHOR_TOP_LEFT);
+                    backgroundImage2D = new Image2D(Image2D.RGB, bufferImage);
+                    flipState = false;
+                } else {
+                    bufferGraphics.translate(2,2);
+                    bufferGraphics.drawImage(background, 0,0, ANCHOR_TOP_LEFT);
+                    backgroundImage2D = new Image2D(Image2D.RGB, bufferImage);
+                    flipState = true;
+                }
+                barX++;
+            }
+        } else {
+            // Transform 5 is Sprite.TRANS_ROT90, so the 320x240 source region is drawn rotated a
+            // quarter turn into the buffer.
+            bufferImage = Image.createImage(320, 240);
+            bufferGraphics = bufferImage.getGraphics();
+            // A fresh Graphics has translation 0,0, so this call leaves the origin where it is.
+            bufferGraphics.translate(bufferGraphics.getTranslateX(), bufferGraphics.getTranslateY());
+            bufferGraphics.drawRegion(backgroundSource, 0,0, 320,240, 5, 0,0, ANCHOR_TOP_LEFT);
+            backgroundImage2D = new Image2D(Image2D.RGB, bufferImage);
+            bufferReady = false;
+        }
+    }
+    
+
+       void swayBird() {
+         
+       
+            // Five steps of +36 degrees and 0.45 up are followed by five steps of -36 degrees and
+            // 0.39 down. The rotation returns to its start and the height ends 0.3 higher. Once
+            // lastKey2 reaches 10, the translation is pinned at y 1.2 and animating is set;
+            // lastKey2 is not advanced past 10 here.
+            if(lastKey2 <5) {
+                sceneRoot.postRotate(36f, 0f, 0f, 1f);
+                sceneRoot.translate(0f, 0.45f, 0f);
+                lastKey2++;
+            } else if(lastKey2 >= 5 && lastKey2 <10) {
+                sceneRoot.postRotate(-36f, 0f, 0f, 1f);
+                sceneRoot.translate(0f, -0.39f, 0f);
+                lastKey2++;
+            }else {
+               
+                sceneRoot.setTranslation(0f, 1.2f, 0f);
+                animating = true;
+                
+            }
+        }
+      
+     public void drawSprite(Image image, int index, int spriteWidth, int spriteHeight, int x, int y) {
+        // Frames sit side by side in one row, so frame 3 at width 41 starts at x 123. Transform 4
+        // is Sprite.TRANS_MIRROR_ROT270. sharedGraphics starts null and must be set before any
+        // draw here.
+        int srcX = index * spriteWidth;
+        sharedGraphics.drawRegion(image, srcX, 0, spriteWidth, spriteHeight, 4, x, y, 20);
+    }   
+     public void drawTitle() {
+
+        drawSprite(backdropImage, 0, 41, 33, 6, 39);
+        drawSprite(backdropImage, 0, 41, 33, 199, 233);
+        
+    }
+    public void advanceAnimation() {
+         
+            // Steps world time by 40 per call up to 5000. Starting from 0 this takes 126 calls,
+            // after which cameraStep stays at 5040. The hasSave block in updateState shares
+            // cameraStep and resets it to 0.
+            if (this.cameraStep <= 5000) {
+
+                this.world.animate(this.cameraStep);
+                this.cameraStep += 40;
+            }
+
+    }
+    public void cycleFrames() {
+        // Frames 0 to 5 play in turn. The wrap call draws frame 0 without advancing, so the
+        // sequence is 0 to 5, then 0, 0, 1 and so on.
+        if (frameIndex <6) {
+            drawSprite(backdropImage, frameIndex, 41, 33, 6, 39);
+            drawSprite(backdropImage, frameIndex, 41, 33, 199, 233);
+            frameIndex++;
+        } else {
+            frameIndex = 0;
+            drawSprite(backdropImage, frameIndex, 41, 33, 6, 39);
+            drawSprite(backdropImage, frameIndex, 41, 33, 199, 233);
+        }
+    }
+
+
+    void drawBonus() {
+        if(animating3== true ){
+           // From the reset value 93, boardTop moves up 11 per call and draws at 82, 71, 60, 49
+           // and 38, five frames in all. The else branch runs once boardTop reaches 38 or dyStep
+           // is 9. Transform 6 is Sprite.TRANS_ROT270.
+           if(boardTop > OFFSET_Y+8 && dyStep <9){
+                boardTop -= 11;
+                sharedGraphics.drawRegion(bonusImage,dyStep*26,0,26,13,6,(boardTop - 6)+40,151-6,ANCHOR_TOP_LEFT);
+            } else{
+                if(turnCount<99999) turnCount++;
+                else turnCount= 99999;
+                boardTop= 51+42;
+                animating3 = false;
+                // dyStep counts up to 9 while comboLimit is below 10, and up to 8 otherwise, then
+                // wraps to 0. levelUp is set on the wrap only while comboLimit is below 10.
+                if(comboLimit < 10){ dyLimit = 9;} else { dyLimit = 8;}
+                if(dyStep < dyLimit){ dyStep++; }
+                else{
+                    if(comboLimit < 10){ levelUp=true;}
+                    dyStep=0;
+                    animating3 = false;
+                }
+               
+            }
+        }
+        
+    }
+
+    void updateSprites() {
+       
+            // dropTimer advances only while countdown is above 0. At 0 no new slot starts, but
+            // running slots keep updating. Each time dropTimer reaches spawnInterval, one slot
+            // starts, in the order 0, 1, 2, 3 and then back to 0.
+            if (countdown >= 0) {
+       
+                if (countdown >0 ){
+                    
+                   dropTimer++;
+                  
+                }
+                if ( dropTimer == spawnInterval ) {
+                    
+                        dropTimer = 0;
+                        countdown--;
+                        System.out.print(slot);
+                        if (slot == 0) dropping = true;
+                        if (slot == 1) sliding = true;
+                        if (slot == 2) dragging = true;
+                        if (slot == 3) rotating = true;
+                        
+                        if (slot < 3) { slot++; }
+                        else { slot = 0; }   
+                    
+                }
+            
+                // Slots update in index order and each overwrites spriteImage, so the
+                // highest-numbered running slot supplies the image that drawCurrentSprite shows.
+                if (countdown >= 0) {
+                    if (dropping) {
+                        germs[0].toggle = !germs[0].toggle;
+                        germs[0].setup();
+                        germs[0].draw();
+                        germs[0].update();
+                        spriteImage = germs[0].faceImage;
+                        if (germs[0].finished) {
+                            dropping = false;
+                        }
+                    }
+                    if (sliding) {
+                        germs[1].toggle = !germs[1].toggle;
+                        germs[1].setup();
+                        germs[1].draw();
+                        germs[1].update();
+                        spriteImage = germs[1].faceImage;
+                        if (germs[1].finished) {
+                            sliding = false;
+                        }
+                    }
+                    if (dragging) {
+                        germs[2].toggle = !germs[2].toggle;
+                        germs[2].setup();
+                        germs[2].draw();
+
+                        germs[2].update();
+                        spriteImage = germs[2].faceImage;
+                        if (germs[2].finished) {
+                            dragging = false;
+                        }
+                    }
+                    if (rotating) {
+                        germs[3].toggle = !germs[3].toggle;
+                        germs[3].setup();
+                        germs[3].draw();
+                        germs[3].update();
+                        spriteImage = germs[3].faceImage;
+                        if (germs[3].finished) {
+                            rotating = false;
+                        }
+                    }
+                    
+                }
+            }
+           
+        
+    }
+    void drawCurrentSprite(){
+        if (spriteImage != null){
+            // Draws the 47x44 region at x 188 of the current sprite image, mirrored and rotated,
+            // at the left edge at y 247. Nothing is drawn until some slot has run.
+            sharedGraphics.drawRegion(spriteImage,188, 0, 47, 44,4, 0, 247, 20);
+        }
+    }
+
+    void processMode() {
+        // Every mode, including MODE_NONE, returns straight away.
+        switch(mode2) {
+            default:
+                return;
+       }
+    }
+
+ 
+
+    private void drawNumber(int value){
+
+        if( value >= 10){
+            // The names run opposite to the digits: ones takes the first character and tens the
+            // second, so 47 gives ones = 4 and tens = 7. Only two characters are read, so 123
+            // draws as 12, and a negative value makes parseInt throw NumberFormatException on the
+            // "-".
+            int ones = Integer.parseInt(String.valueOf(value).substring(0, 1));
+            int tens = Integer.parseInt(String.valueOf(value).substring(1, 2));
+                // A 1 is drawn 5 pixels lower than other digits (226 instead of 221). Anchor 24 is
+                // TOP|RIGHT, so this digit's right edge sits at x 32.
+                if(ones == 1){
+                     sharedGraphics.drawRegion(dangerImage,ones*SPRITE_SIZE,0,SPRITE_SIZE,21,6,32,226,24);
+                }else{
+                     sharedGraphics.drawRegion(dangerImage,ones*SPRITE_SIZE,0,SPRITE_SIZE,21,6,32,221,24);   
+                }
+                if(tens == 1){
+                    sharedGraphics.drawRegion(dangerImage,tens*SPRITE_SIZE,0,SPRITE_SIZE,21,6,11,203,20);
+                }else{
+                     sharedGraphics.drawRegion(dangerImage,tens*SPRITE_SIZE,0,SPRITE_SIZE,21,6,11,198,20);   
+                }
+               
+        }
+        else if( value <10){
+            
+            // For 0 to 9 a zero is drawn in the left slot before the digit, so 7 shows as 07.
+            int ones = Integer.parseInt(String.valueOf(value).substring(0, 1));
+            
+                if(ones == 1){
+                    sharedGraphics.drawRegion(dangerImage,0*SPRITE_SIZE,0,SPRITE_SIZE,21,6,33,220,24);   
+                    sharedGraphics.drawRegion(dangerImage,ones*SPRITE_SIZE,0,SPRITE_SIZE,21,6,11,203,20);
+                }else{
+                    sharedGraphics.drawRegion(dangerImage,0*SPRITE_SIZE,0,SPRITE_SIZE,21,6,33,220,24);   
+                    sharedGraphics.drawRegion(dangerImage,ones*SPRITE_SIZE,0,SPRITE_SIZE,21,6,12,198,20);   
+                }
+               
+        }
+        
+    }
+
+    public void snapValues(float[] arr) {
+        float threshold = 0.001f;
+
+        for (int i = 0; i < arr.length; i++) {
+            // The int cast truncates toward zero, so both neighbours are checked. 2.9996 casts to
+            // 2 and snaps to 3 through the n + 1 test, and -0.9996 casts to 0 and snaps to -1
+            // through the n - 1 test. Values more than 0.001 from an integer are left unchanged.
+            int nearestInt = (int) arr[i];
+            if (Math.abs(arr[i] - nearestInt) < threshold) {
+                arr[i] = nearestInt;
+            } else if (Math.abs(arr[i] - (nearestInt + 1)) < threshold) {
+                arr[i] = nearestInt + 1;
+            } else if (Math.abs(arr[i] - (nearestInt - 1)) < threshold) {
+                arr[i] = nearestInt - 1;
+            }
+        }
+        }
+    public void applyRotation2(float angle) {
+        // Every test compares floats for exact equality against axis-aligned unit vectors, so a
+        // component off by rounding matches nothing; snapValues can turn such vectors into exact
+        // integers first. Each of the six groups tests a different axis pair, so at most one
+        // rotation is applied per call. With no match, camTransform is set on sceneRoot unchanged.
+        if (dirVector[0] == 0f && dirVector[1] == 0f && dirVector[2] == -1f &&
+        rightVector[0] == -1f && rightVector[1] == 0f && rightVector[2] == 0f) {
+        camTransform.postRotate(angle, 1f, 0f, 0f);
+            } else if (dirVector[0] == 0f && dirVector[1] == 0f && dirVector[2] == -1f &&
+                    rightVector[0] == 1f && rightVector[1] == 0f && rightVector[2] == 0f) {
+                camTransform.postRotate(-angle, 1f, 0f, 0f);
+            } else if (dirVector[0] == 0f && dirVector[1] == 0f && dirVector[2] == 1f &&
+                    rightVector[0] == 1f && rightVector[1] == 0f && rightVector[2] == 0f) {
+                camTransform.postRotate(-angle, 1f, 0f, 0f);
+            } else if (dirVector[0] == 0f && dirVector[1] == 0f && dirVector[2] == 1f &&
+                    rightVector[0] == -1f && rightVector[1] == 0f && rightVector[2] == 0f) {
+                camTransform.postRotate(angle, 1f, 0f, 0f);
+            }
+            if (dirVector[0] == 0f && dirVector[1] == 0f && dirVector[2] == -1f &&
+                                    rightVector[0] == 0f && rightVector[1] == 1f && rightVector[2] == 0f) {
+                    camTransform.postRotate(-angle, 0f, 01f, 0f);
+            } else if (dirVector[0] == 0f && dirVector[1] == 0f && dirVector[2] == -1f &&
+                    rightVector[0] == 0f && rightVector[1] == -1f && rightVector[2] == 0f) {
+                camTransform.postRotate(angle, 0f, 1f, 0f);
+            } else if (dirVector[0] == 0f && dirVector[1] == 0f && dirVector[2] == 1f &&
+                    rightVector[0] == 0f && rightVector[1] == 1f && rightVector[2] == 0f) {
+                camTransform.postRotate(angle, 0f, 1f, 0f);
+            } else if (dirVector[0] == 0f && dirVector[1] == 0f && dirVector[2] == 1f &&
+                    rightVector[0] == 0f && rightVector[1] == -1f && rightVector[2] == 0f) {
+                camTransform.postRotate(-angle, 0f, 1f, 0f);
+            }
+
+            if (dirVector[0] == 0f && dirVector[1] == 1f && dirVector[2] == 0f &&
+                                    rightVector[0] == 1f && rightVector[1] == 0f && rightVector[2] == 0f) {
+                    camTransform.postRotate(-angle, 1f, 0f, 0f);
+            } else if (dirVector[0] == 0f && dirVector[1] == 1f && dirVector[2] == 0f &&
+                    rightVector[0] == -1f && rightVector[1] == 0f && rightVector[2] == 0f) {
+                camTransform.postRotate(angle, 1f, 0f, 0f);
+            } else if (dirVector[0] == 0f && dirVector[1] == -1f && dirVector[2] == 0f &&
+                    rightVector[0] == 1f && rightVector[1] == 0f && rightVector[2] == 0f) {
+                camTransform.postRotate(-angle, 1f, 0f, 0f);
+            } else if (dirVector[0] == 0f && dirVector[1] == -1f && dirVector[2] == 0f &&
+                    rightVector[0] == -1f && rightVector[1] == 0f && rightVector[2] == 0f) {
+                camTransform.postRotate(angle, 1f, 0f, 0f);
+            }
+
+            if (dirVector[0] == 0f && dirVector[1] == 1f && dirVector[2] == 0f &&
+                                    rightVector[0] == 0f && rightVector[1] == 0f && rightVector[2] == 1f) {
+                    camTransform.postRotate(-angle, 0f, 1f, 0f);
+            } else if (dirVector[0] == 0f && dirVector[1] == 1f && dirVector[2] == 0f &&
+                    rightVector[0] == 0f && rightVector[1] == 0f && rightVector[2] == -1f) {
+                camTransform.postRotate(angle, 0f, 1f, 0f);
+            } else if (dirVector[0] == 0f && dirVector[1] == -1f && dirVector[2] == 0f &&
+                    rightVector[0] == 0f && rightVector[1] == 0f && rightVector[2] == 1f) {
+                camTransform.postRotate(angle, 0f, 1f, 0f);
+            } else if (dirVector[0] == 0f && dirVector[1] == -1f && dirVector[2] == 0f &&
+                    rightVector[0] == 0f && rightVector[1] == 0f && rightVector[2] == -1f) {
+                camTransform.postRotate(-angle, 0f, 1f, 0f);
+            }
+
+            if (dirVector[0] == 1f && dirVector[1] == 0f && dirVector[2] == 0f &&
+                                    rightVector[0] == 0f && rightVector[1] == 1f && rightVector[2] == 0f) {
+                    camTransform.postRotate(-angle, 0f, 0f, 1f);
+            } else if (dirVector[0] == 1f && dirVector[1] == 0f && dirVector[2] == 0f &&
+                    rightVector[0] == 0f && rightVector[1] == -1f && rightVector[2] == 0f) {
+                camTransform.postRotate(-angle, 0f, 0f, 1f);
+            } else if (dirVector[0] == -1f && dirVector[1] == 0f && dirVector[2] == 0f &&
+                    rightVector[0] == 0f && rightVector[1] == 1f && rightVector[2] == 0f) {
+                camTransform.postRotate(angle, 0f, 0f, 1f);
+            } else if (dirVector[0] == -1f && dirVector[1] == 0f && dirVector[2] == 0f &&
+                    rightVector[0] == 0f && rightVector[1] == -1f && rightVector[2] == 0f) {
+                camTransform.postRotate(angle, 0f, 0f, 1f);
+            }
+
+            if (dirVector[0] == 1f && dirVector[1] == 0f && dirVector[2] == 0f &&
+                                    rightVector[0] == 0f && rightVector[1] == 0f && rightVector[2] == 1f) {
+                    camTransform.postRotate(-angle, 0f, 0f, 1f);
+            } else if (dirVector[0] == 1f && dirVector[1] == 0f && dirVector[2] == 0f &&
+                    rightVector[0] == 0f && rightVector[1] == 0f && rightVector[2] == -1f) {
+                camTransform.postRotate(-angle, 0f, 0f, 1f);
+            } else if (dirVector[0] == -1f && dirVector[1] == 0f && dirVector[2] == 0f &&
+                    rightVector[0] == 0f && rightVector[1] == 0f && rightVector[2] == 1f) {
+                camTransform.postRotate(angle, 0f, 0f, 1f);
+            } else if (dirVector[0] == -1f && dirVector[1] == 0f && dirVector[2] == 0f &&
+                    rightVector[0] == 0f && rightVector[1] == 0f && rightVector[2] == -1f) {
+                camTransform.postRotate(angle, 0f, 0f, 1f);
+            }
+       
+        sceneRoot.setTransform(camTransform);
+    }
+
+    /**
+     * 根据当前方向向量旋转模型组
+     */
+    public void yRight(float angle) {
+        // Turns are chosen by the facing vector (currentDir) and the side/up vector (currentRot),
+        // compared with exact 0 and ±1, so syncVectors must have snapped them first. The six
+        // blocks test disjoint axis pairs, so at most one postRotate runs per call; with no match
+        // trans is left as it was.
+        if (dirVector[0] == 0.0f && dirVector[1] == 0.0f && dirVector[2] == -1.0f
+                && rightVector[0] == -1.0f && rightVector[1] == 0.0f && rightVector[2] == 0.0f) {
+            camTransform.postRotate(-angle, 0.0f, 0.0f, 1.0f);
+        } else if (dirVector[0] == 0.0f && dirVector[1] == 0.0f && dirVector[2] == -1.0f
+                && rightVector[0] == 1.0f && rightVector[1] == 0.0f && rightVector[2] == 0.0f) {
+            camTransform.postRotate(-angle, 0.0f, 0.0f, 1.0f);
+        } else if (dirVector[0] == 0.0f && dirVector[1] == 0.0f && dirVector[2] == 1.0f
+                && rightVector[0] == 1.0f && rightVector[1] == 0.0f && rightVector[2] == 0.0f) {
+            camTransform.postRotate(angle, 0.0f, 0.0f, 1.0f);
+        } else if (dirVector[0] == 0.0f && dirVector[1] == 0.0f && dirVector[2] == 1.0f
+                && rightVector[0] == -1.0f && rightVector[1] == 0.0f && rightVector[2] == 0.0f) {
+            camTransform.postRotate(angle, 0.0f, 0.0f, 1.0f);
+        }
+
+        // Facing ±Z, the sign of the Z-axis turn depends only on the facing: -angle toward -Z,
+        // +angle toward +Z.
+        if (dirVector[0] == 0.0f && dirVector[1] == 0.0f && dirVector[2] == -1.0f
+                && rightVector[0] == 0.0f && rightVector[1] == 1.0f && rightVector[2] == 0.0f) {
+            camTransform.postRotate(-angle, 0.0f, 0.0f, 1.0f);
+        } else if (dirVector[0] == 0.0f && dirVector[1] == 0.0f && dirVector[2] == -1.0f
+                && rightVector[0] == 0.0f && rightVector[1] == -1.0f && rightVector[2] == 0.0f) {
+            camTransform.postRotate(-angle, 0.0f, 0.0f, 1.0f);
+        } else if (dirVector[0] == 0.0f && dirVector[1] == 0.0f && dirVector[2] == 1.0f
+                && rightVector[0] == 0.0f && rightVector[1] == 1.0f && rightVector[2] == 0.0f) {
+            camTransform.postRotate(angle, 0.0f, 0.0f, 1.0f);
+        } else if (dirVector[0] == 0.0f && dirVector[1] == 0.0f && dirVector[2] == 1.0f
+                && rightVector[0] == 0.0f && rightVector[1] == -1.0f && rightVector[2] == 0.0f) {
+            camTransform.postRotate(angle, 0.0f, 0.0f, 1.0f);
+        }
+
+        if (dirVector[0] == 0.0f && dirVector[1] == 1.0f && dirVector[2] == 0.0f
+                && rightVector[0] == 1.0f && rightVector[1] == 0.0f && rightVector[2] == 0.0f) {
+            camTransform.postRotate(-angle, 0.0f, 1.0f, 0.0f);
+        } else if (dirVector[0] == 0.0f && dirVector[1] == 1.0f && dirVector[2] == 0.0f
+                && rightVector[0] == -1.0f && rightVector[1] == 0.0f && rightVector[2] == 0.0f) {
+            camTransform.postRotate(angle, 0.0f, 1.0f, 0.0f);
+        }else if (dirVector[0] == 0.0f && dirVector[1] == -1.0f && dirVector[2] == 0.0f
+                && rightVector[0] == 1.0f && rightVector[1] == 0.0f && rightVector[2] == 0.0f) {
+            camTransform.postRotate(angle, 0.0f, 1.0f, 0.0f);
+        } else if (dirVector[0] == 0.0f && dirVector[1] == -1.0f && dirVector[2] == 0.0f
+                && rightVector[0] == -1.0f && rightVector[1] == 0.0f && rightVector[2] == 0.0f) {
+            camTransform.postRotate(-angle, 0.0f, 1.0f, 0.0f);
+        }
+
+        if (dirVector[0] == 0.0f && dirVector[1] == 1.0f && dirVector[2] == 0.0f
+                && rightVector[0] == 0.0f && rightVector[1] == 0.0f && rightVector[2] == 1.0f) {
+            camTransform.postRotate(angle, 1.0f, 0.0f, 0.0f);
+        } else if (dirVector[0] == 0.0f && dirVector[1] == 1.0f && dirVector[2] == 0.0f
+                && rightVector[0] == 0.0f && rightVector[1] == 0.0f && rightVector[2] == -1.0f) {
+            camTransform.postRotate(-angle, 1.0f, 0.0f, 0.0f);
+        } else if (dirVector[0] == 0.0f && dirVector[1] == -1.0f && dirVector[2] == 0.0f
+                && rightVector[0] == 0.0f && rightVector[1] == 0.0f && rightVector[2] == 1.0f) {
+            camTransform.postRotate(angle, 1.0f, 0.0f, 0.0f);
+        } else if (dirVector[0] == 0.0f && dirVector[1] == -1.0f && dirVector[2] == 0.0f
+                && rightVector[0] == 0.0f && rightVector[1] == 0.0f && rightVector[2] == -1.0f) {
+            camTransform.postRotate(-angle, 1.0f, 0.0f, 0.0f);
+        }
+
+        if (dirVector[0] == 1.0f && dirVector[1] == 0.0f && dirVector[2] == 0.0f
+                && rightVector[0] == 0.0f && rightVector[1] == 1.0f && rightVector[2] == 0.0f) {
+            camTransform.postRotate(angle, 0.0f, 1.0f, 0.0f);
+        } else if (dirVector[0] == 1.0f && dirVector[1] == 0.0f && dirVector[2] == 0.0f
+                && rightVector[0] == 0.0f && rightVector[1] == -1.0f && rightVector[2] == 0.0f) {
+            camTransform.postRotate(-angle, 0.0f, 1.0f, 0.0f);
+        } else if (dirVector[0] == -1.0f && dirVector[1] == 0.0f && dirVector[2] == 0.0f
+                && rightVector[0] == 0.0f && rightVector[1] == 1.0f && rightVector[2] == 0.0f) {
+            camTransform.postRotate(-angle, 0.0f, 1.0f, 0.0f);
+        } else if (dirVector[0] == -1.0f && dirVector[1] == 0.0f && dirVector[2] == 0.0f
+                && rightVector[0] == 0.0f && rightVector[1] == -1.0f && rightVector[2] == 0.0f) {
+            camTransform.postRotate(angle, 0.0f, 1.0f, 0.0f);
+        }
+
+        if (dirVector[0] == 1.0f && dirVector[1] == 0.0f && dirVector[2] == 0.0f
+                && rightVector[0] == 0.0f && rightVector[1] == 0.0f && rightVector[2] == 1.0f) {
+            camTransform.postRotate(angle, 1.0f, 0.0f, 0.0f);
+        } else if (dirVector[0] == 1.0f && dirVector[1] == 0.0f && dirVector[2] == 0.0f
+                && rightVector[0] == 0.0f && rightVector[1] == 0.0f && rightVector[2] == -1.0f) {
+            camTransform.postRotate(-angle, 1.0f, 0.0f, 0.0f);
+        } else if (dirVector[0] == -1.0f && dirVector[1] == 0.0f && dirVector[2] == 0.0f
+                && rightVector[0] == 0.0f && rightVector[1] == 0.0f && rightVector[2] == 1.0f) {
+            camTransform.postRotate(angle, 1.0f, 0.0f, 0.0f);
+        } else if (dirVector[0] == -1.0f && dirVector[1] == 0.0f && dirVector[2] == 0.0f
+                && rightVector[0] == 0.0f && rightVector[1] == 0.0f && rightVector[2] == -1.0f) {
+            camTransform.postRotate(-angle, 1.0f, 0.0f, 0.0f);
+        }
+        // trans accumulates every turn, so the group's orientation is the product of all earlier
+        // calls.
+        sceneRoot.setTransform(camTransform);
+    }
+
+    /**
+     * 同步坐标和方向
+     */
+    public void syncVectors() {
+
+        // Start from the initial vectors on every call rather than the current ones, so one pass
+        // through the accumulated trans gives the absolute orientation without compounding turns.
+        dirVector[0] = scaleTable[0];
+        dirVector[1] = scaleTable[1];
+        dirVector[2] = scaleTable[2];
+
+        plateTranslation[0] = defaultOrigin[0];
+        plateTranslation[1] = defaultOrigin[1];
+        plateTranslation[2] = defaultOrigin[2];
+
+        rightVector[0] = origRight[0];
+        rightVector[1] = origRight[1];
+        rightVector[2] = origRight[2];
+
+
+        // Transform.transform works on 4-component vectors, so these arrays must hold a multiple
+        // of 4 floats. Element 3 (w) is not reset above and keeps whatever it already held.
+        camTransform.transform(dirVector);
+        camTransform.transform(rightVector);
+        camTransform.transform(plateTranslation);
+
+        // Transformed values carry float error, and yRight only matches exact 0 and ±1, which is
+        // why each vector goes through snapValues.
+        snapValues(dirVector);
+
+        snapValues(rightVector);
+
+        snapValues(plateTranslation);
+
+    }
+
+    /**
+     * 绘制已获得的槽位图标
+     */
+    void drawSlots() {
+        // At most 10 slots are drawn. A negative curSlot is clamped back to 0.
+        if (comboLimit <= 10) {
+            if (comboLimit > 0) {
+                // loseSlot takes away one slot per call and is cleared only when a slot exists; at
+                // zero slots it stays set.
+                if (bossMode) {
+                    comboLimit--;
+                }
+                bossMode = false;
+            } else {
+                comboLimit = 0;
+            }
+            pageIdx = comboLimit;
+
+
+
+            for (int i = 1; i <= pageIdx; i++) {
+                // Draw x is the stored column minus 92 (85+2+4+1), and draw y is the stored row
+                // plus 42.
+                itemRenderer.drawFrame(sharedGraphics, chainPoints[i - 1][0] - 85 - 2 - 4 - 1, chainPoints[i - 1][1] + 42, 32, 33, blinkSprite, 4);
+            }
+            // 新槽位的闪烁动画，共 3 帧
+            if (flashOn && comboLimit > 0) {
+                // The flash steps the source x through 0, 32 and 64. On the fourth call nothing is
+                // drawn, and the frame counter and pause2 reset.
+                if (anim < 3) {
+                    // Transform 4 is TRANS_MIRROR_ROT270, so the 32x33 cell lands 33 wide and 32
+                    // tall. That is why the row value feeds x and the column value feeds y.
+                    sharedGraphics.drawRegion(blinkSprite, 32 * anim, 0, 32, 33, 4, chainPoints[comboLimit][1] + 42, chainPoints[comboLimit][0] - 85 - 2 - 4, 20);
+                    anim++;
+                } else {
+                    anim = 0;
+                    flashOn = false;
+                }
+            }
+        } else if (comboLimit > 10) {
+            for (int i = 1; i <= 10; i++) {
+                itemRenderer.drawFrame(sharedGraphics, chainPoints[i - 1][1] + 42, chainPoints[i - 1][0] - 85 - 2 - 4 - 1, 32, 33, blinkSprite, 4);
+            }
+        }
+    }
+
+    /**
+     * Sets per-level tuning for t from 1 to 9; any other t leaves every value unchanged. speedX
+     * and speedY are static on PlayerController, so they apply to every instance.
+     */
+    public void setLevel(int t) {
+        // 根据关卡设置难度参数
+        switch (t) {
+            case 1:
+                PlayerController.slowStep = SUB_PAUSED;
+                PlayerController.fastStep = SUB_PAUSED;
+                hatchTimer = 13;
+                spawnInterval = 38;
+                countdown = 15;
+
+                break;
+            case 2:
+                PlayerController.slowStep = SUB_PAUSED;
+                PlayerController.fastStep = SUB_PAUSED;
+                hatchTimer = 13;
+                spawnInterval = 38;
+                countdown = 29;
+                break;
+            case 3:
+                PlayerController.slowStep = SUB_PAUSED;
+                PlayerController.fastStep = SUB_PAUSED;
+                hatchTimer = 13;
+                spawnInterval = 25;
+                countdown = 30;
+                break;
+            case 4:
+
+                PlayerController.slowStep = SUB_PAUSED;
+                PlayerController.fastStep = SUB_PAUSED;
+                hatchTimer = 12;
+                spawnInterval = 20;
+                countdown = 25;
+                break;
+            case 5:
+
+                PlayerController.slowStep = SUB_PAUSED;
+                PlayerController.fastStep = SUB_PAUSED;
+                hatchTimer = 12;
+                spawnInterval = 20;
+                countdown = 29;
+                break;
+            case 6:
+
+                PlayerController.slowStep = SUB_PAUSED + 1;
+                PlayerController.fastStep = SUB_PAUSED + 1;
+                hatchTimer = 11;
+                spawnInterval = 20;
+                countdown = 35;
+                break;
+            case 7:
+                PlayerController.slowStep = SUB_PAUSED + 1;
+                PlayerController.fastStep = SUB_PAUSED + 1;
+                hatchTimer = 11;
+                countdown = 40;
+                spawnInterval = 20;
+                break;
+            case 8:
+                PlayerController.slowStep = SUB_PAUSED + 2;
+                PlayerController.fastStep = SUB_PAUSED + 2;
+                hatchTimer = 11;
+                countdown = 29;
+                spawnInterval = 15;
+                break;
+            case 9:
+                PlayerController.slowStep = SUB_PAUSED + 3;
+                PlayerController.fastStep = SUB_PAUSED + 3;
+                hatchTimer = 10;
+                countdown = 21;
+                spawnInterval = 15;
+                break;
+        }
+    }
+
+    void startRound() {
+        // Runs only with at least one slot, the countdown expired (below 1) and pause set.
+        if (comboLimit >= 1 && countdown < 1 && paused) {
+
+            if (animating3) {
+
+                // Score is capped at 99999.
+                if (turnCount < 99999) {
+                    turnCount += 1;
+                } else {
+                    turnCount = 99999;
+                }
+
+                boardTop = 93;
+                animating3 = false;
+                // With fewer than 10 slots the counter wraps after 10 scored rounds (0→9, then
+                // reset), arming a slide-in. At 10 slots it wraps after 9 rounds and arms nothing.
+                if (comboLimit < 10) {
+                    dyLimit = 9;
+                } else {
+                    dyLimit = 8;
+                }
+                if (dyStep < dyLimit) {
+                    dyStep++;
+                } else {
+                    if (comboLimit < 10) {
+                        levelUp = true;
+                    }
+                    dyStep = 0;
+                    animating3 = false;
+                }
+            }
+
+
+            changeState2(11);
+
+
+            int i, j;
+            for (i = 0; i < 4; i++) {
+                // The first value is shifted up by 16 (BALL_RADIUS*2) so plates can start partly
+                // off the edge. The second is drawn from 68 (30+38) to 93.
+                tileMap[i][0] = randomInRange(0, 209) - IMG_POINTER * 2;
+                tileMap[i][1] = randomInRange(FPS + 38, 93);
+            }
+            for (j = 0; j < 6; j++) {
+                cellStates[j][0] = randomInRange(20, 156);
+                cellStates[j][1] = randomInRange(76, 85);
+            }
+
+            // Resets the group's position and re-enables the direction keys for the new round.
+            sceneRoot.setTranslation(0, 1.2f, 0);
+            animating = true;
+            lastKey2 = 0;
+
+
+        }
+    }
+
+    /**
+     * Three phases driven by fadeState. 0 widens a black bar, 1 scrolls plates and the banner, and
+     * 2 shrinks the bar and loads the next level.
+     */
+    void runTransition() {
+        switch (gridIndex) {
+            case 0:
+                // The bar grows 5 px per frame from 0 to 60, taking 12 frames, and stays centred
+                // on x=120.
+                if (wipeWidth < 60) {
+                    wipeWidth += 5;
+                } else {
+                    gridIndex = 1;
+                    paused2 = false;
+                    animating3 = false;
+                }
+                sharedGraphics.setColor(0);
+                sharedGraphics.fillRect(120 - (wipeWidth / 2), 0, wipeWidth, 320);
+                break;
+            case 1:
+                // _frameX starts at 370 after the first transition and drops 6 per frame until it
+                // reaches -50 or less, about 70 frames.
+                if (frameCounter > -50) {
+                    frameCounter -= 6;
+                    sharedGraphics.setColor(0);
+                    sharedGraphics.fillRect(120 - (wipeWidth / 2), 0, wipeWidth, 320);
+                    int i, j;
+                    for (i = 0; i < 6; i++) {
+                        // White plates move 6 px per frame and wrap from 320 to 0. They are drawn
+                        // at 320 minus the value, so they travel toward the top.
+                        if (cellStates[i][0] < 320) {
+                            cellStates[i][0] += 6;
+                        } else {
+                            cellStates[i][0] = 0;
+                        }
+                        drawClippedImage(cellStates[i][1] + 30, 320 - cellStates[i][0], 15, 33, 0, 33, acusIcon);
+                    }
+                    for (j = 0; j < 4; j++) {
+                        // Blue plates move 10 px per frame and wrap past 336 back to -16, so they
+                        // re-enter fully off screen.
+                        if (tileMap[j][0] < 336) {
+                            tileMap[j][0] += 10;
+                        } else {
+                            tileMap[j][0] = -IMG_POINTER * 2;
+                        }
+                        drawClippedImage(tileMap[j][1] + 30, 320 - tileMap[j][0], 15, 33, 0, 0, acusIcon);
+                    }
+                    // Anchor 3 centres the banner on the point.
+                    sharedGraphics.drawImage(bannerSprite, 118, 320 - frameCounter, 3);
+                } else {
+                    gridIndex = 2;
+                }
+                break;
+            case 2:
+                // The bar is not redrawn while it shrinks; this phase just counts down 12 frames.
+                if (wipeWidth > 0) {
+                    wipeWidth -= 5;
+                } else {
+                    changeState2(0);
+                    gridIndex = 0;
+                    wipeWidth = 0;
+                    // 进入下一关，第 9 关之后回到第 1 关
+                    dialog++;
+                    if (dialog == 10) {
+                        dialog = 1;
+                    }
+                    setLevel(dialog);
+                    // Re-arms the banner's start position for the next transition.
+                    frameCounter = 370;
+                    dropTimer = 0;
+                    dropping = true;
+                    sliding = false;
+                    dragging = false;
+                    rotating = false;
+                }
+                break;
+        }
+    }
+
+
+    /**
+     * Both flags must be set: slideInReady comes from startRound, and slideInActive is set
+     * elsewhere.
+     */
+    public void updateSlideIn() {
+        if (levelUp && paused2) {
+            // Moves 13 px per frame from 108: 95, 82, 69, 56, then 43, so five frames are drawn
+            // before the next call adds the slot. The slot count stops at 10.
+            if (boardBottom > 48) {
+                boardBottom -= 13;
+                sharedGraphics.drawImage(aidLifeIcon, boardBottom + 30, 88, 20);
+            } else {
+                if (comboLimit < 10) {
+                    comboLimit++;
+                }
+                paused2 = false;
+                levelUp = false;
+                boardBottom = 108;
+            }
+        }
+
+    }
+
+    /**
+     * bindTarget and releaseTarget must stay paired. Exceptions from render are swallowed so the
+     * target is always released.
+     */
+    void renderScene() {
+        graphics3D.bindTarget(sharedGraphics);
+
+        offscreenImage = Image.createImage(40, 20);
+        canvasGraphics = offscreenImage.getGraphics();
+        canvasGraphics.setColor(1);
+        // 设置视口大小为全屏
+        graphics3D.setViewport(0, 0, 240, 320);
+        if (visible) {
+        }
+        try {
+            // 渲染整个 3D 场景
+            graphics3D.render(world);
+        } catch (Exception me) {
+        }
+        graphics3D.releaseTarget();
+
+    }
+
+    void drawEdges() {
+        // The 21x43 corner rotated by 270 degrees is 43 wide, so the copy at x=197 ends flush with
+        // the 240 px edge.
+        sharedGraphics.drawRegion(edgeSprite, 0, 0, 21, 43, 6, 0, 0, 20);
+        sharedGraphics.drawRegion(edgeSprite, 0, 0, 21, 43, 6, 197, 0, 20);
+    }
+
+    void drawRightEdge() {
+        sharedGraphics.drawRegion(edgeSprite, 0, 0, 21, 43, 6, 197, 0, 20);
+    }
+
+    void drawLeftEdge() {
+        sharedGraphics.drawRegion(edgeSprite, 0, 0, 21, 43, 6, 0, 0, 20);
+    }
+
+    /**
+     * Renders two strings from _s into a 16x40 image and draws it rotated, 40 wide and 16 tall.
+     * pixelBuffer needs at least 640 entries, and byteBuffer must be at least as long as
+     * pixelBuffer.
+     */
+    void drawLabel(int label1, int label2, int pos_x, int pos_y) {
+        if (labelImage == null) labelImage = Image.createImage(16, 40);
+        Graphics g = labelImage.getGraphics();
+        g.setColor(0xFFFFFF);
+        // Only 14 columns are filled; the last two keep the mutable image's initial white.
+        g.fillRect(0, 0, 14, 40);
+        g.setColor(0x000000);
+        g.setFont(Font.getFont(0, 0, 8));
+
+        g.drawString(optionLabels[label1], 0, 0, 20);
+        // The second line starts at y=17 (BALL_RADIUS*2+1).
+        g.drawString(optionLabels[label2], 0, IMG_POINTER * 2 + 1, 20);
+
+        labelImage.getRGB(pixelBuffer, 0, 16, 0, 0, 16, IMG_POINTER * 5);
+
+        // 以左上角像素作为背景色，替换为白色
+        int p = pixelBuffer[0];
+
+        // Every pixel matching the top-left colour becomes 0xFFFFFF, whose alpha byte is 0.
+        // createRGBImage processes alpha, so those pixels come out fully transparent.
+        for (int j = 0; j < pixelBuffer.length; j++) {
+            if (pixelBuffer[j] == p) {
+                byteBuffer[j] = 0xFFFFFF;
+            } else {
+                byteBuffer[j] = pixelBuffer[j];
+            }
+        }
+
+        Image img_tmp = Image.createRGBImage(byteBuffer, 16, IMG_POINTER * 5, true);
+        sharedGraphics.drawRegion(img_tmp, 0, 0, 16, IMG_POINTER * 5, 6, pos_x, pos_y, 20);
+    }
+
+    void drawCurrentScreen() {
+        drawFade(0);
+        sharedGraphics.setColor(0x0);
+        setFullScreenMode(true);
+
+        // The 3D scene is rendered first because it fills the whole viewport; every 2D overlay
+        // must come after it.
+        switch (stateSubCode) {
+            case 0:
+                setFullScreenMode(true);
+                renderScene();
+                // The background is changed after this frame's render, so it shows from the next
+                // frame on.
+                background3.setImage(backgroundImage2D);
+                world.setBackground(background3);
+                drawEdges();
+                drawLabel(6, 7, 4, 1);
+                drawLabel(4, 5, 202, 1);
+                updateSprites();
+                cycleFrames();
+                drawNumber(countdown);
+                drawCurrentSprite();
+                drawBonus();
+                updateSlideIn();
+                drawSlots();
+                // 关卡编号
+                sharedGraphics.drawImage(hudIcon, 67, 247, 20);
+                // The level is drawn as two rotated digits: glyph 0, then the glyph at dialog*8 in
+                // an 8-px strip (level 3 reads source x 24).
+                sharedGraphics.drawRegion(digitSprites, 0, 0, 8, 13, 6, 66, 236, 20);
+                sharedGraphics.drawRegion(digitSprites, dialog * 8, 0, 8, 13, 6, 66, 227, 20);
+                break;
+            case 4:
+                setFullScreenMode(true);
+                renderScene();
+                drawTitle();
+                drawNumber(countdown);
+                drawSlots();
+                drawEdges();
+                drawLabel(8, 9, 4, 1);
+                drawLabel(4, 5, 202, 1);
+                drawCurrentSprite();
+                sharedGraphics.drawRegion(bannerImage, 0, 0, 129, 55, 6, 94, 100, 20);
+                sharedGraphics.drawImage(hudIcon, 67, 247, 20);
+                sharedGraphics.drawRegion(digitSprites, 0, 0, 8, 13, 6, 66, 236, 20);
+                sharedGraphics.drawRegion(digitSprites, dialog * 8, 0, 8, 13, 6, 66, 227, 20);
+                break;
+            case 5:
+                resultType = 2;
+                animateCameraApproach();
+                break;
+            case 6:
+                drawFade(0);
+                drawScoreScreen();
+                break;
+            case 8:
+                drawLoading();
+                break;
+            case 11:
+                renderScene();
+                drawTitle();
+                drawNumber(countdown);
+                drawSlots();
+                drawCurrentSprite();
+                runTransition();
+                sharedGraphics.drawImage(hudIcon, 67, 247, 20);
+                sharedGraphics.drawRegion(digitSprites, 0, 0, 8, 13, 6, 66, 236, 20);
+                sharedGraphics.drawRegion(digitSprites, dialog * 8, 0, 8, 13, 6, 66, 227, 20);
+                break;
+            default:
+                break;
+        }
+    }
+
+    void drawBackground() {
+        // Each scrolling strip is drawn twice, 320 apart, so any jumpY from 0 to 320 covers the
+        // screen without a gap.
+        sharedGraphics.drawImage(backgroundImages[11], 0, optionIndex, 20);
+        sharedGraphics.drawImage(backgroundImages[11], 0, -320 + optionIndex, 20);
+        sharedGraphics.drawImage(backgroundImages[12], 240 - backgroundImages[12].getWidth(), optionIndex, 20);
+        sharedGraphics.drawImage(backgroundImages[12], 240 - backgroundImages[12].getWidth(), -320 + optionIndex, 20);
+        sharedGraphics.drawImage(backgroundImages[13], 240 - backgroundImages[13].getWidth(), 0, 20);
+    }
+
+    void onIdle2() {
+    }
+
+    /**
+     * Key codes are interpreted per menu state; unknown codes and states are ignored.
+     */
+    void handleCommand(int commandId) {
+        switch (stateSubCode) {
+            case 0:
+                switch (commandId) {
+                    case -7:
+                        changeState(100);
+                        break;
+                    case -6:
+                        pauseGame();
+                        break;
+                    case -4:
+                        // Each of -1 to -4 is accepted only if its canMove flag and
+                        // controlsEnabled are set. It clears the other three canMove flags but not
+                        // its own, so only the same direction stays available until something
+                        // re-enables the rest.
+                        if (canMoveDown && animating) {
+                            // moveDir numbering is 1 down, 2 up, 3 left, 4 right.
+                            frameCount = 4;
+                            comboStep = 0;
+                            comboCount = 0;
+                            cursorY = 0;
+                            choiceFlag = 1;
+                            bonusCount = 0;
+                            soundOn = false;
+                            canMoveRight = false;
+                            flagRight = false;
+                        }
+                        break;
+                    case -3:
+                        if (soundOn && animating) {
+                            frameCount = 3;
+                            comboStep = 0;
+                            comboCount = 0;
+                            cursorY = 1;
+                            choiceFlag = 0;
+                            clearCount = 0;
+                            flagRight = false;
+                            canMoveRight = false;
+                            canMoveDown = false;
+                        }
+                        break;
+                    case -2:
+                        if (flagRight && animating) {
+                            frameCount = 1;
+                            comboStep = 1;
+                            comboCount = 0;
+                            cursorY = 0;
+                            choiceFlag = 0;
+                            leftSteps = 0;
+                            soundOn = false;
+                            canMoveRight = false;
+                            canMoveDown = false;
+                        }
+                        break;
+                    case -1:
+                        if (canMoveRight && animating) {
+                            frameCount = 2;
+                            comboStep = 0;
+                            comboCount = 1;
+                            cursorY = 0;
+                            choiceFlag = 0;
+                            hitCount = 0;
+                            soundOn = false;
+                            flagRight = false;
+                            canMoveDown = false;
+                        }
+                        break;
+                    default:
+                        break;
+                }
+                break;
+
+            case 4:
+                switch (commandId) {
+                    case -7:
+                        changeState(100);
+                        break;
+                    case -6:
+                        // 继续游戏，从暂停状态返回游戏
+                        resumeGame();
+                        break;
+                    default:
+                        break;
+                }
+                break;
+
+            case 6:
+                switch (commandId) {
+                    case -6:
+                        gotoScreen(turnCount);
+                        break;
+                    // -5 and -6 both leave with the current score; -5 also stops the music first.
+                    case -5:
+                        playMovie();
+                        gotoScreen(turnCount);
+                        break;
+                    default:
+                        break;
+                }
+                break;
+
+            case 10:
+                handleKey2(commandId);
+                break;
+            default:
+                break;
+        }
+
+    }
+
+	void handleStageKey(int key) {
+		switch (stateSubCode) {
+			case 0:
+				switch (key) {
+					default:
+						return;
+				}
+			default:
+				break;
+		}
+	}
+
+	void ignoreKey(int key) {}
+
+	void resetGame() {
+		m_step = 0;
+		lastMenuStep = 0;
+		backToLast();
+		turnCount = 0;
+		spawnX = 0;
+	}
+
+	void pauseStage() {
+		changeState2(3);
+	}
+
+	void advanceSlots() {
+		if (1 == 1) {
+			moveSlots();
+		}
+	}
+
+	void clearPanels() {
+		for (int panel = 0; panel < 3; panel++) {
+			sharedGraphics.setColor(0);
+		}
+	}
+
+	void changeMenuStep(int nextMenuStep) {
+		// The step is remembered only if it differs from the one already saved and is not -1. This
+		// lets backToLast return one step, not to the current one.
+		if (lastMenuStep != this.m_step && this.m_step != -1) {
+			lastMenuStep = this.m_step;
+		}
+		this.m_step = nextMenuStep;
+	}
+
+	//按方向分帧转动视角，转完后恢复可操作状态
+	void updateTurn() {
+		switch (frameCount) {
+			case 1:
+				if (leftSteps < 8) {
+					switch (comboStep) {
+						case 1:
+							flagRight = false;
+							yRight(10.0F);
+							leftSteps++;
+							comboStep = 2;
+						case 2:
+							flagRight = false;
+							yRight(10.0F);
+							leftSteps++;
+							comboStep = 1;
+							break;
+						case 3:
+							break;
+						default:
+							return;
+					}
+					yRight(10.0F);
+					leftSteps++;
+					comboStep = 1;
+					break;
+				}
+				// After 8 steps the turn ends and all four directions accept input again. A phase
+				// outside 1..3 returns without turning or finishing.
+				syncVectors();
+				flagRight = true;
+				soundOn = true;
+				canMoveRight = true;
+				canMoveDown = true;
+				break;
+			case 2:
+				if (hitCount < 8) {
+					switch (comboCount) {
+						case 1:
+							canMoveRight = false;
+							yRight(-10.0F);
+							hitCount++;
+							comboCount = 2;
+						case 2:
+							canMoveRight = false;
+							yRight(-10.0F);
+							hitCount++;
+							comboCount = 1;
+							break;
+						case 3:
+							break;
+						default:
+							return;
+					}
+					yRight(-10.0F);
+					hitCount++;
+					break;
+				}
+				syncVectors();
+				flagRight = true;
+				soundOn = true;
+				canMoveRight = true;
+				canMoveDown = true;
+				break;
+			case 3:
+				if (clearCount < 8) {
+					switch (cursorY) {
+						case 1:
+							soundOn = false;
+							applyRotation2(10.0F);
+							clearCount++;
+							cursorY = 2;
+						case 2:
+							soundOn = false;
+							applyRotation2(10.0F);
+							clearCount++;
+							cursorY = 1;
+							break;
+						case 3:
+							break;
+						default:
+							return;
+					}
+					applyRotation2(10.0F);
+					clearCount++;
+					break;
+				}
+				syncVectors();
+				flagRight = true;
+				soundOn = true;
+				canMoveRight = true;
+				canMoveDown = true;
+				break;
+			case 4:
+				if (bonusCount < 8) {
+					switch (choiceFlag) {
+						case 1:
+							canMoveDown = false;
+							applyRotation2(-10.0F);
+							bonusCount++;
+							choiceFlag = 2;
+						case 2:
+							canMoveDown = false;
+							applyRotation2(-10.0F);
+							bonusCount++;
+							choiceFlag = 1;
+							break;
+						case 3:
+							break;
+						default:
+							return;
+					}
+					applyRotation2(-10.0F);
+					bonusCount++;
+					break;
+				}
+				syncVectors();
+				flagRight = true;
+				soundOn = true;
+				canMoveRight = true;
+				canMoveDown = true;
+				break;
+			default:
+				break;
+		}
+	}
+
+	void toggleCamera() {
+		System.out.println(idleTicks);
+		switch (idleTicks) {
+			case 1:
+				swayBird();
+				buildBuffer();
+				idleTicks = 2;
+			case 2:
+				idleTicks = 1;
+				break;
+			default:
+				break;
+		}
+	}
+
+	void goBack() {
+		backToLast();
+		spawnCount++;
+	}
+
+	void backToLast() {
+		changeMenuStep(lastMenuStep);
+	}
+
+	void pickSlot(int waveTimer) {
+		// itemTable columns 0, 1 and 2 give the item type, count and points. The type 6 check
+		// below sees the type just set by setItem.
+		int item = neighborOffsets[waveTimer][0];
+		setItem(cellGrid[item][0], cellGrid[item][1]);
+		addScore(cellGrid[item][2]);
+		if (targetTimer == 6) {
+			addLives(1);
+		}
+		this.waveTimer = waveTimer;
+		changeState2(7);
+	}
+
+	void resetColor() {
+		sharedGraphics.setColor(0);
+	}
+
+	void onMenuIdle() {}
+
+	void nextLevel() {
+		m_step = 0;
+		lastMenuStep = 0;
+		spawnX++;
+	}
+
+	void scrollStep() {
+		optionIndex += 10;
+		// Scroll wraps to 0 on reaching 320, staying within 0..310 in steps of 10.
+		optionIndex %= 320;
+	}
+
+	void onShow() {}
+
+	void resetOption() {
+		waveIndex = 0;
+	}
+
+	void onMenuHide() {}
+
+	void onPause() {}
+
+	void back() {
+		goBack();
+	}
+
+	void drawGame() {
+		drawNumber(0);
+		drawCurrentScreen();
+		clearPanels();
+		resetColor();
+		drawCurrentSprite();
+		drawLives();
+		drawScore();
+		drawItem();
+	}
+
+	void checkSelection() {
+		int selected = 0;
+		waveActive = true;
+		for (int idx = 0; idx < 3; idx++) {}
+		if (selected != 0) {
+			changeState2(9);
+		} else {
+			onNoSelection();
+		}
+	}
+
+	void resetIndex() {
+		waveSize = 0;
+	}
+
+	void onNoSelection() {}
+
+	void onResume() {}
+
+	void showHelp() {
+		setSoftKeys(help_str, "");
+	}
+
+	void releaseGraphics() {
+		sharedGraphics = null;
+	}
+
+	void clearGraphics() {
+		sharedGraphics = null;
+	}
+
+	void drawPanel() {
+		sharedGraphics.drawImage(backgroundImages[9], 97, 83 - 44, 20);
+	}
+
+	//根据关卡生成本轮内容
+	void rollWave(int wave, int kind, int baseY, int baseX, int margin, int left, int right, int top, int bottom, int delay, int mode) {
+		// Waves from 25 on cycle through 10..24. For example, 25 maps to 10, 39 to 24 and 40 back
+		// to 10. This keeps wave/5 within 0..4 and wave/10 within 0..2.
+		if (wave >= 25) {
+			wave = 10 + (wave - 25) % 15;
+		}
+		if (wave != 0 && wave % 5 == 0) {
+			// Only nonzero multiples of 5 switch music: 5 uses track 0, 10 and 15 use track 1, 20
+			// uses track 2.
+			setMovie(soundPlayers[wave / 10]);
+		}
+		int[] award = currentLayout[wave / 5];
+		int levelIndex = 0;
+		if (wave == 0) {
+			int[][] firstInfo = levelLayouts[1];
+			int step = 2;
+			int stepDir = nextRandom(0, 99) > 50 ? step : -step;
+			nextRandom(left, right - margin);
+			int startX = 0;
+			int firstSpeed = firstInfo[0][0];
+			int firstDir = nextRandom(0, 99) > 50 ? firstSpeed : -firstSpeed;
+			nextRandom(left, right - margin);
+			if (firstInfo[0][2] == 1) {
+				fillSlots(wave);
+			}
+			int secondSpeed = firstInfo[1][0];
+			baseX = nextRandom(0, 99) > 50 ? secondSpeed : -secondSpeed;
+			baseY = nextRandom(left, right - margin);
+			if (firstInfo[1][2] == 1) {
+				fillSlots(wave);
+			}
+		} else if (wave % 5 != 0) {
+			// The roll 0..49 is matched against 13 half-open ranges [low, high) in award. A hit
+			// picks matrix idx+2, so 2..14. No hit falls back to matrix 2. Multiples of 5 use
+			// matrix 15, and wave 0 uses matrix 1.
+			int roll = nextRandom(0, 49);
+			for (int idx = 0; idx < 13; idx++) {
+				if (roll >= award[idx * 2 + 0] && roll < award[idx * 2 + 1]) {
+					levelIndex = idx + 2;
+					break;
+				}
+			}
+			if (levelIndex == 0) {
+				levelIndex = 2;
+			}
+		} else {
+			levelIndex = 15;
+		}
+		int[][] info = levelLayouts[levelIndex];
+		int savedLeft = left;
+		int savedRight = right;
+		int savedX = baseX;
+		int savedY = baseY;
+		int savedMargin = margin;
+		// Item type 3 doubles the horizontal speed and type 4 stops it. The saved copies above
+		// keep the unmodified values.
+		if (targetTimer == 3) {
+			baseX *= 2;
+		} else if (targetTimer == 4) {
+			baseX = 0;
+		}
+		int dirX = nextRandom(0, 99) > 50 ? baseX : -baseX;
+		nextRandom(left, right - margin);
+		int firstFlag = info[0][2];
+		if (targetTimer == 4) {
+			dirX = 0;
+		}
+		int secondDirX = nextRandom(0, 99) > 50 ? dirX : -dirX;
+		nextRandom(left, right - margin);
+		if (info[1][2] == 1) {
+			fillSlots(wave);
+		}
+	}
+
+	void resetIntro() {
+		turnState = 0;
+		turnTimer = 0;
+		layoutIndex = 0;
+		setSoftKeys("", "");
+		spawnCount = 0;
+	}
+
+	void removeStickman() {
+		m_btGroup.removeChild(m_stickmanGroup);
+	}
+
+	void updateIntro() {
+		stepDelay = 6;
+		// The frame count rises before the checks, so the first call shows frame 1. At 68 the
+		// background is installed and stage 0 begins.
+		layoutIndex++;
+		if (layoutIndex < 2) {
+			turnState = 0;
+			turnTimer = 0;
+		} else if (layoutIndex < 6) {
+			turnState = 0;
+			turnTimer = 1;
+		} else if (layoutIndex < 8) {
+			turnState = 1;
+			turnTimer = 0;
+		} else if (layoutIndex < 12) {
+			turnState = 1;
+			turnTimer = 1;
+		} else if (layoutIndex < 14) {
+			turnState = 2;
+			turnTimer = 0;
+		} else if (layoutIndex < 68) {
+			turnState = 2;
+			turnTimer = 1;
+		} else {
+			background3 = new Background();
+			background3.setImage(backgroundImage2D);
+			world.setBackground(background3);
+			changeState2(0);
+		}
+	}
+
+	void drawMenuFrame() {
+		drawNumber(0);
+	}
+
+	void showMenuText() {
+		setTextLines(-1, aboutLines[4], 5);
+		setSoftKeys(help_str, "");
+	}
+
+	void callMenu() {
+		openMenu();
+	}
+
+	void handleSoftKey(int keyCode) {
+		switch (keyCode) {
+			// These are raw handset key codes, not game actions.
+			case -6:
+				changeState2(5);
+				break;
+			case -4:
+				onNoSelection();
+				break;
+			case -3:
+				onNoSelection();
+				break;
+			default:
+				break;
+		}
+	}
+
+	void addScore(int points) {
+		turnCount += points;
+		// The score is capped at five digits.
+		if (turnCount > 99999) {
+			turnCount = 99999;
+		}
+		statusMessage = "" + turnCount;
+	}
+
+	void drawScore() {
+		int length = statusMessage.length();
+		for (int idx = 0; idx < length; idx++) {
+			if (statusMessage.charAt(idx) - 49 < 0) {
+				int digit = 9;
+			}
+		}
+	}
+
+	void addLives(int amount) {
+		targetX += amount;
+		// Lives stay within 0..6, matching the two rows of three icons drawn by drawLives.
+		if (targetX < 0) {
+			targetX = 0;
+		} else if (targetX > 6) {
+			targetX = 6;
+		}
+	}
+
+	void drawLives() {
+		int count = 0;
+		for (int col = 0; col < 3; col++) {
+			if (count < targetX) {
+				// Source x 10 is the icon for a held life and x 0 the one for an empty place. For
+				// example, 4 lives fill the first row and one icon of the second.
+				drawClippedImage(12 + 8 * col, 2, 9, 8, 10, 0, backgroundImages[4]);
+			} else {
+				drawClippedImage(12 + 8 * col, 2, 9, 8, 0, 0, backgroundImages[4]);
+			}
+			count++;
+		}
+		for (int col = 0; col < 3; col++) {
+			if (count < targetX) {
+				drawClippedImage(12 + 8 * col, 12, 9, 8, 10, 0, backgroundImages[4]);
+			} else {
+				drawClippedImage(12 + 8 * col, 12, 9, 8, 0, 0, backgroundImages[4]);
+			}
+			count++;
+		}
+	}
+
+	void setItem(int targetTimer, int targetY) {
+		this.targetY = targetY;
+		targetIndex = 0;
+		this.targetTimer = targetTimer;
+	}
+
+	void onItemEnd() {}
+
+	void drawTitleScreen() {
+		// Transform 6 rotates by 270 degrees, turning the 320x240 source into a 240x320 screen.
+		// Anchor 20 is top-left.
+		sharedGraphics.drawRegion(m_backgroundImage, 0, 0, 320, 240, 6, 0, 0, 20);
+		sharedGraphics.drawRegion(m_titleImage, 0, 0, 138, 43, 6, 90, 90, 20);
+		drawMenuItems();
+		drawLabel(0, 1, 4, 1);
+	}
+
+	void drawItem() {
+		if (targetY >= 1 && targetIndex >= 0) {}
+	}
+
+	//按关卡概率为四个格子随机选取物品
+	void fillSlots(int wave) {
+		// Per slot, column 0 holds the item index, 1 its type and 3 its x position.
+		neighborOffsets = new int[4][10];
+		if (wave >= 25) {
+			wave = 10 + (wave - 25) % 15;
+		}
+		int column = wave / 5;
+		for (int slot = 0; slot < 4; slot++) {
+			int pending = 1;
+			int chosen = 0;
+			while (pending != 0) {
+				int roll = nextRandom(0, 99);
+				for (int idx = 0; idx < cellGrid.length; idx++) {
+					// Columns 3+2c and 4+2c of itemTable are the half-open roll range for wave
+					// band c. If no row matches, item 0 is used.
+					if (roll >= cellGrid[idx][3 + column * 2] && roll < cellGrid[idx][4 + column * 2]) {
+						chosen = idx;
+						break;
+					}
+				}
+				if (pending == 0) {
+					pending = 1;
+				} else {
+					pending = 0;
+				}
+			}
+			neighborOffsets[slot][0] = chosen;
+			neighborOffsets[slot][1] = cellGrid[chosen][0];
+			// Slots start 85 px apart: x = 0, 85, 170, 255.
+			neighborOffsets[slot][3] = 85 * slot;
+		}
+	}
+
+	void moveSlots() {
+		int speed = 10;
+		for (int slot = 0; slot < 4; slot++) {
+			neighborOffsets[slot][3] += speed;
+		}
+	}
+
+	void drawItemSlots() {
+		for (int slot = 0; slot < 4; slot++) {
+			int slotX = neighborOffsets[slot][3];
+		}
+	}
+
+	int hitSlot(int x, int y, int width, int height) {
+		for (int slot = 0; slot < 4; slot++) {
+			int slotX = neighborOffsets[slot][3];
+		}
+		return -1;
+	}
+
+	void loadSplash() {
+		try {
+			// One null check guards all three images. freeSplash clears them, so the next call
+			// loads them again.
+			if (explosionImage == null) {
+				explosionImage = Image.createImage("/logo.png");
+				effectImage = Image.createImage("/game_V.png");
+				sparkImage = Image.createImage("/intel.png");
+			}
+			fontWidth = -8;
+			effectFrame = -1;
+			effectStart = System.currentTimeMillis();
+		} catch (Exception ex) {}
+		// The splash state is set even when loading failed, because the exception is swallowed.
+		gameStep = 105;
+		effectFrame = 1;
+	}
+
+	void freeSplash() {
+		effectImage = null;
+		explosionImage = null;
+		sparkImage = null;
+	}
+
+	void drawSplash() {
+		drawClippedImage(0, 0, 240, 320, 0, 0, effectImage);
+		// movieFrame runs from -8 up to 20, so the splash lasts 28 calls before moving on.
+		if (++fontWidth == 20) {
+			fontWidth = -8;
+			effectFrame = 1;
+			effectStart = System.currentTimeMillis();
+			gameStep = 105;
+		}
+	}
+
+	void drawLoading() {
+		Graphics graphics = sharedGraphics;
+		int width = 240;
+		int height = 320;
+		int centerX = 120;
+		int centerY = 160;
+		GameMidlet midlet = this.midlet;
+		GameMidlet.commandHandler.show(0, true);
+	}
+
+	public static Player loadPlayer(String path) {
+		deviceModel = "CreateMIDI";
+		Object holder = null;
+		try {
+			// The lookup uses the String class, so the path must be absolute (leading slash) to
+			// resolve from the jar root.
+			InputStream resourceAsStream = path.getClass().getResourceAsStream(path);
+			Player player = Manager.createPlayer(resourceAsStream, "audio/midi");
+			resourceAsStream.close();
+			return player;
+		}
+		catch (IOException ex) {
+			System.err.println(ex.getMessage());
+			deviceModel = "error:" + ex.getMessage();
+		}
+		catch (MediaException ex) {
+			System.err.println(ex.getMessage());
+			deviceModel = "error:" + ex.getMessage();
+		}
+		catch (Exception ex) {
+			System.err.println(ex.getMessage());
+			deviceModel = "error:" + ex.getMessage();
+		}
+		// Any failure returns null and leaves the message in currentMovieType. Callers receive
+		// null as the player.
+		return null;
+	}
+
+	void setMovieStop(boolean open) {
+		supports3D = open;
+		try {
+			if (supports3D) {
+				if (bgmLooping) {
+					// Resumes only a looping track. A one-shot track is not restarted.
+					bgmPlayer.setLoopCount(10000);
+					bgmPlayer.start();
+				}
+			} else {
+				playMovie();
+			}
+		} catch (MediaException ex) {}
+	}
+
+	void setMovie(Player bgmPlayer) {
+		setMovie(bgmPlayer, false);
+	}
+
+	/**
+	 * 播放音乐，先停止当前音乐
+	 * @param playerm
+	 * @param mediePlay
+	 */
+	void setMovie(Player bgmPlayer, boolean bgmLooping) {
+		playMovie();
+		this.bgmPlayer = bgmPlayer;
+		this.bgmLooping = bgmLooping;
+		// While sound is off, the player is only stored. setMovieStop(true) later starts it again
+		// only if it was set to loop.
+		if (supports3D) {
+			try {
+				if (bgmLooping) {//循环播发
+					this.bgmPlayer.setLoopCount(10000);
+					this.bgmPlayer.start();
+				} else {
+					this.bgmPlayer.start();
+				}
+			} catch (MediaException ex) {
+				deviceModel = "play_error:" + ex.getMessage();
+			}
+		}
+	}
+
+	//停止当前音乐，并重新载入对应的播放器
+	void playMovie() {
+		try {
+			// A stopped player is closed and replaced by a freshly loaded one from the same
+			// resource, so each field stays ready to start again. Only the game-over and
+			// background players are stopped here. Any other current player keeps playing.
+			if (bgmPlayer != null && bgmPlayer == titlePlayer) {
+				bgmPlayer.stop();
+				bgmPlayer.close();
+				bgmPlayer = null;
+				bgmLooping = false;
+				titlePlayer = null;
+				titlePlayer = loadPlayer("/gameover.mid");
+				return;
+			}
+			for (int i = 0; i < 3; i++) {
+				if (bgmPlayer != null && bgmPlayer == soundPlayers[i]) {
+					bgmPlayer.stop();
+					bgmPlayer.close();
+					bgmPlayer = null;
+					soundPlayers[i] = null;
+					soundPlayers[i] = loadPlayer("/back" + (i + 1) + ".mid");
+				}
+			}
+		} catch (MediaException ex) {
+			deviceModel = "stop_error:" + ex.getMessage();
+		}
+	}
+
+	public String[] break2(String s, int width, Font font) {
+		try {
+			Object holder = null;
+			Vector vector = break1(s, width, font);
+			String[] array = new String[vector.size()];
+			for (int i = 0; i < vector.size(); i++) {
+				array[i] = (String) vector.elementAt(i);
+			}
+			return array;
+		} catch (Exception ex) {
+			// Any failure while breaking gives null, not an empty array.
+			return null;
+		}
+	}
+
+	public Vector break1(String s, int width, Font font) throws Exception {
+		try {
+			Vector vector;
+			// SplitID 0 breaks at spaces. Any other value breaks per character.
+			switch (SplitID) {
+				case 0:
+					return breakWords(s, width, font);
+				default:
+					vector = breakChars(s, width, font);
+					break;
+			}
+			return vector;
+		} catch (Exception ex) {
+			throw new Exception("break Text Exception");
+		}
+	}
+
+	//按空格断行（西文）
+	public static Vector breakWords(String s, int width, Font font) {
+		Vector vector = new Vector();
+		int min = Math.min(50, s.length());
+		// This estimates characters per line from the width of the first 50 characters at most,
+		// plus 5 characters of slack, then trims back to a space. For example, width 200 with 50
+		// characters measuring 250 px gives 200*50/250+5 = 45. An empty string makes the divisor
+		// zero, and the resulting exception ends up as null from break2.
+		int lineChars = width * min / font.stringWidth(s.substring(0, min)) + 5;
+		int start = 0;
+		int end = 0;
+		int length = s.length();
+		int last = s.length() - 1;
+		while (start < last) {
+			int count = lineChars;
+			if (start + count >= length) {
+				vector.addElement(s.substring(start));
+				break;
+			}
+			String line = s.substring(start, start + count);
+			if (line.indexOf(32) != -1) {
+				// Backs off to the last space, then keeps dropping whole words until the line fits
+				// the width.
+				for (; line.charAt(count - 1) != ' '; count--) {}
+				for (line = s.substring(start, start + count); font.stringWidth(line) > width; line = s.substring(start, start + count)) {
+					count--;
+					for (; line.charAt(count - 1) != ' '; count--) {}
+				}
+			}
+			if (line.indexOf("\\n") != -1) {
+				int indexOf = line.indexOf("\\n");
+				if (indexOf > 0) {
+					vector.addElement(s.substring(start, start + indexOf));
+				}
+				// Skips the two-character backslash-n marker. An empty segment before the marker
+				// adds no line.
+				start += indexOf + 2;
+				continue;
+			}
+			vector.addElement(line);
+			start += count;
+		}
+		return vector;
+	}
+
+	//按字符断行（中文），标点不放在行首
+	public static Vector breakChars(String s, int width, Font font) throws Exception {
+		Vector vector = new Vector();
+		int min = Math.min(4, "中文示例".length());
+		int lineChars = width * min / font.stringWidth("中文示例".substring(0, min));
+		int start = 0;
+		// The width estimate comes from a fixed four-character sample. For example, width 200 with
+		// a 48 px sample gives 200*4/48 = 16 characters to start from.
+		int end = 0;
+		int length = s.length();
+		StringBuffer buffer = new StringBuffer();
+		int last = s.length() - 1;
+		while (start < last) {
+			int count = lineChars;
+			if (start + count >= length) {
+				vector.addElement(s.substring(start));
+				break;
+			}
+			buffer.setLength(0);
+			// The buffer holds one character more than count, so the loop below measures whether
+			// the next character would still fit before it grows the line.
+			buffer.append(s.substring(start, start + count + 1));
+			while (font.stringWidth(buffer.toString()) <= width) {
+				count++;
+				if (start + count >= length) {
+					vector.addElement(s.substring(start));
+					break;
+				}
+				buffer.append(s.substring(start + count, start + count + 1));
+			}
+			if (start + count >= length) {
+				return vector;
+			}
+			buffer.setLength(count);
+			// If the first character of the next line is in this set, the break moves back one
+			// character. That character then starts the next line, so the listed punctuation never
+			// does.
+			if ("\uff0c\u3002\u201d\uff01\uff1a\uff1f\u2019".indexOf(s.charAt(start + count)) != -1) {
+				count--;
+				buffer.setLength(count);
+			}
+			// A line may not end with a character from this set. It is moved down to begin the
+			// next line.
+			if ("\u201c\u2018".indexOf(s.charAt(start + count - 1)) != -1) {
+				count--;
+				buffer.setLength(count);
+			}
+			// A literal backslash followed by n (two characters) forces a break. The marker is
+			// dropped, so start skips past it by 2.
+			int indexOf = buffer.toString().indexOf("\\n");
+			if (indexOf != -1) {
+				int breakAt = indexOf;
+				if (breakAt > 0) {
+					buffer.setLength(breakAt);
+					vector.addElement(buffer.toString());
+				}
+				start += breakAt + 2;
+				continue;
+			}
+			vector.addElement(buffer.toString());
+			start += count;
+		}
+		return vector;
+	}  
+    
+    /**
+     * 加载游戏数据
+     */
+    public void loadSettings() 
+    {
+        RecordStore recordStore;
+        
+        byte[] bs;
+        // Start from "no language chosen" so every early return leaves a consistent state.
+        this.scrolling = true;
+        this.scrollY = scrollMax;        
+        //读内存存数据
+        try 
+        {
+            // createIfNecessary is false, so a store that does not exist yet throws and takes the
+            // defaults path below.
+            recordStore = RecordStore.openRecordStore(this.wrapBuffer, false);
+            if (recordStore.getNumRecords() == 0) {
+                resetSettings();
+                saveSettings();
+                return;
+            }
+            // Record id 1 is always the only record, because saveSettings deletes the store and
+            // adds one record to a fresh store.
+            bs = recordStore.getRecord(1);
+            recordStore.closeRecordStore();            
+        }
+        catch (RecordStoreException recordStoreException) 
+        {
+            resetSettings();
+            saveSettings();
+            return;
+        }
+        //获取游戏中保存的本地数据
+        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bs);
+        DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
+        
+        try 
+        {
+            //读取保存的设置
+            dataInputStream.read(this.settingsBytes, 0, 3);
+            // Only the value 1 turns music on; any other byte turns it off.
+            if (this.settingsBytes[0] == 1) 
+            {
+                supports3D = true;
+            } else 
+            {
+                supports3D = false;
+            }
+            
+            // Values 0 to 2 select a language in setMenuState.
+            this.scrollY = this.settingsBytes[1];
+            
+            //3 表示没有已保存的选项
+            if (this.scrollY == 3) 
+            {
+                this.scrolling = true;
+                this.scrollY = scrollMax;
+            } 
+            else  
+                this.scrolling = false;                          
+        }
+        catch (IOException iOException) 
+        {
+            resetSettings();
+            saveSettings();
+            return;
+        } 
+        byteArrayInputStream = null;
+        dataInputStream = null;
+        recordStore = null;
+        bs = null;
+    }
+    
+    
+    /**
+     * Clears all three bytes, then sets byte 1 to 3 to mark that no language has been chosen.
+     * musicEnabled is left alone, so the next save writes whatever sound setting is current.
+     */
+    public void resetSettings() {
+        
+        for (int i = 2; i >= 0; --i) {
+            this.settingsBytes[i] = 0;
+        }
+        this.settingsBytes[1] = 3;
+        this.scrolling = true;
+        this.scrollY =scrollMax;
+    }
+    
+    
+    /**
+     * 保存游戏数据 
+     * 音乐
+     */
+    public void saveSettings() 
+    {
+        
+        
+        if (supports3D) 
+        {
+            this.settingsBytes[0] = 1;
+        } else 
+        {
+            this.settingsBytes[0] = 0;
+        }
+        
+        // While autoStarted is set, the marker 3 is written instead of breakMode, so the next load
+        // treats the language as not yet chosen.
+        if (this.scrolling) 
+        {
+            this.settingsBytes[1] = 3;
+        } else 
+        {
+            // The cast keeps only the low 8 bits, which is enough for the modes 0 to 2.
+            this.settingsBytes[1] = (byte) this.scrollY;
+        }
+        
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
+        try 
+        {
+            dataOutputStream.write(this.settingsBytes, 0, 3);
+        } 
+        catch (IOException iOException) 
+        {
+            return;
+        }
+        
+        byte[] bs = byteArrayOutputStream.toByteArray();
+        try 
+        {
+            // Deleting first guarantees that the new record gets id 1, which is the id
+            // loadSettings reads. An exception here is ignored because the store may not exist
+            // yet.
+            RecordStore.deleteRecordStore(this.wrapBuffer);
+        } 
+        catch (RecordStoreException recordStoreException) 
+        {
+        }
+        RecordStore recordStore;
+        try 
+        {
+            // A failure after the delete leaves no saved record, so the next load falls back to
+            // the defaults.
+            recordStore = RecordStore.openRecordStore(this.wrapBuffer, true);
+            recordStore.addRecord(bs,  0, bs.length);
+            recordStore.closeRecordStore();
+        } 
+        catch (RecordStoreException exception) 
+        {
+            return;
+        } 
+        byteArrayOutputStream = null;
+        dataOutputStream = null;
+        recordStore = null;
+        bs = null;
+    }
+    
+    /**
+     * 设置游戏语言
+     * @param state
+     */
+    void setMenuState(int state) 
+    {
+        this.scrollY = state;
+    	switch (this.scrollY) {
+        case 0: {
+            this.setEnglishText();
+            break;
+        }
+        case 1: {
+            this.setSimplifiedChineseText();
+            break;
+        }
+        case 2: {
+            this.setTraditionalChineseText();
+            break;
+        }        
+    	}
+    }
+
+    /**
+     * Each language setter replaces every text field, so switching language never leaves strings
+     * from the previous one.
+     */
+    void setSimplifiedChineseText() {
+        this.textOk = "\u9009\u62e9";
+        this.textBack = "\u5f00\u58f0\u97f3";
+        this.textYes = "\u5173\u58f0\u97f3";
+        this.textNo = "\u8fd4\u56de";
+        this.textMenu = "\u786e\u5b9a";
+        this.textPause = "\u53d6\u6d88";
+        this.textContinue = "\u6682\u505c";
+        this.textExit = "\u6062\u590d";
+        this.textHelp = "\u9000\u51fa";
+        // Row 0 is empty in every language, so rows 1 to 4 hold the same sections in all three
+        // setters. The line counts of each row differ between languages, so callers must use each
+        // row's own length.
+        this.aboutLines = new String[][]{{}, {"\u3000\u3000\u3000\u3000\u5c0f\u4e0d\u70b9\u6765", "\u5230\u4e86\u4e00\u4e2a\u5947\u5e7b", "\u7684\u5ce1\u8c37\uff0c\u7eff\u8272", "\u73af\u7ed5\uff0c\u6735\u6735\u767d", "\u4e91\u98d8\u6d6e\u5728\u8c37\u4e2d\uff0c", "\u8c03\u76ae\u7684\u5c0f\u4e0d\u70b9", "\u89c9\u5f97\u8fd9\u4e2a\u4e16\u754c", "\u771f\u662f\u975e\u5e38\u7684\u6709", "\u8da3\uff0c\u4e0d\u7981\u8ffd\u9010", "\u7740\u767d\u4e91\u8df3\u6765\u8df3", "\u53bb\uff0c\u4e00\u573a\u8ffd\u4e91", "\u9010\u98ce\u4e4b\u65c5\u5c31\u6b64", "\u5f00\u59cb\u4e86\u3002"}, {"\u3000\u3000\u3000\u3000\u901a\u8fc7\u952e\u76d8", "\u6216\u89e6\u6478\u5c4f\u4f7f\u5c0f", "\u4e0d\u70b9\u8df3\u5230\u66f4\u9ad8", "\u4e00\u5c42\u3002\u6bcf\u4e0a\u5230", "\u4e00\u5c42\uff0c\u5c06\u5f97\u5230", "\u76f8\u5e94\u7684\u5206\u6570\uff1b", "\u6389\u843d\u5c06\u4f1a\u51cf\u5c11", "\u4e00\u6761\u751f\u547d\uff0c\u5f53", "\u751f\u547d\u5168\u90e8\u7528\u5b8c\uff0c", "\u6e38\u620f\u5931\u8d25\u3002\u968f", "\u7740\u6e38\u620f\u7684\u8fdb\u884c\uff0c", "\u96be\u5ea6\u5c06\u4f1a\u9010\u6e10", "\u589e\u5927\uff0c\u4e91\u6735\u7684", "\u8fd0\u52a8\u901f\u5ea6\u4e5f\u4f1a", "\u8d8a\u6765\u8d8a\u5feb\u3002", "\u6e38\u620f\u4e2d\u7684\u9053\u5177\uff1a", "\u3000\u3000\u3000\u3000\u5728\u67d0\u4e9b\u7279", "\u5b9a\u9636\u6bb5\uff0c\u5c06\u6709", "\u82e5\u5e72\u9053\u5177\u51fa\u73b0\uff0c", "\u8df3\u5230\u9053\u5177\u6240\u5728", "\u7684\u4e91\u6735\u4e0a\uff0c\u5373", "\u53ef\u89e6\u53d1\u3002", "", "\u9053\u5177\u7c7b\u578b\uff1a", "\u53d8\u5927\uff1a", "\u4f7f\u4e0a\u5c42\u4e91\u6735\u5bbd", "\u5ea6\u589e\u52a0\uff1b", "\u53d8\u5c0f\uff1a", "\u4f7f\u4e0a\u5c42\u4e91\u6735\u5bbd", "\u5ea6\u53d8\u7a84\uff1b", "\u56fa\u5b9a\uff1a", "\u4f7f\u4e0a\u5c42\u4e91\u6735\u505c", "\u6b62\u79fb\u52a8\uff1b", "\u52a0\u901f\uff1a", "\u52a0\u5feb\u4e0a\u5c42\u4e91\u6735", "\u7684\u79fb\u52a8\u901f\u5ea6\uff1b", "\u589e\u52a0\u79ef\u5206\uff1a", "\u589e\u52a0\u5206\u6570100\uff1b", "\u589e\u52a0\u751f\u547d\uff1a", "\u589e\u52a0\u4e00\u6761\u751f\u547d"}, {"\u6e38\u620f\u5f00\u59cb\u524d\u6309", "\u952e\u64cd\u4f5c\u8bf4\u660e\uff1a", "\u65b9\u5411\u952e\u5de6\u3001\u53f3", "\u6216\u6570\u5b57\u952e4\u30016", "\u9009\u62e9\u83dc\u5355\u9879\uff1b", "\u529f\u80fdA\u952e\u5f00 /", "\u5173\u58f0\u97f3\uff1b", "\u4e2d\u5fc3\u952e\u3001\u53f3\u529f", "\u80fd\u952e\u6216\u6570\u5b57\u952e", "5\u786e\u5b9a\u9009\u62e9\uff1b", "\u6e38\u620f\u4e2d\u7684\u6309\u952e", "\u64cd\u4f5c\u8bf4\u660e\uff1a", "\u5de6\u529f\u80fd\u952e\u6682\u505c", "\u6e38\u620f\uff1b", "\u53f3\u529f\u80fd\u952e\u5f00 /", "\u5173\u58f0\u97f3\uff1b", "\u957f\u6309\u65b9\u5411\u952e\u4e0a\uff1a", "\u51c6\u5907\uff1b", "\u91ca\u653e\u65b9\u5411\u952e\u4e0a\uff1a", "\u8d77\u8df3\u3002", "\u6e38\u620f\u4e2d\u6709\u5173\u89e6", "\u6478\u5c4f\u7684\u64cd\u4f5c\u8bf4", "\u660e\uff1a", "\u51c6\u5907\uff1a", "\u5728\u89e6\u6478\u677f\u4e0a2~", "0\u7684\u533a\u57df\u5185\u4e0a", "\u4e0b\u6ed1\u52a8\uff1b", "\u8d77\u8df3\uff1a", "\u79bb\u5f00\u89e6\u6478\u5c4f\u3002"}, {"\u5728\u89e6\u6478\u677f\u4e0a2~0", "\u7684\u533a\u57df\u5185\u4e0a\u4e0b", "\u6ed1\u52a8\uff0c\u4f7f\u5c0f\u4e0d", "\u70b9\u8df3\u5230\u66f4\u9ad8\u4e00", "\u5c42\u3002"}};
+        this.levelNames = new String[]{"\u793a\u4f8b\u6e38\u620f", "\u5de5\u4f5c\u5ba4", "", "\u66f4\u591a\u5e2e\u52a9\u8bf7\u8bbf", "\u95ee\uff1a", "www.studio-help.example", "\u6e38\u620f\u7248\u672c\uff1a", "  "};
+        this.rankNames = new String[]{"\u793a\u4f8b\u6e38\u620f", "\u5de5\u4f5c\u5ba4", "\u7248 \u6743 \u6240 \u6709", "www.studio-help.example"};
+    }
+
+    void setEnglishText() {
+        this.textOk = "Select";
+        this.textBack = "Sound On";
+        this.textYes = "Sound Off";
+        this.textNo = "Back";
+        this.textMenu = "OK";
+        this.textPause = "Cancel";
+        this.textContinue = "Pause";
+        this.textExit = "Resume";
+        this.textHelp = "Exit";
+        this.aboutLines = new String[][]{{}, {"Green ", "surrounded,", "with pieces of ", "white clouds, ", "Cute pal ", "suddenly came ", "into a such ", "magical valley", "which he found", "really", "interesting and", "can\u2019t help ", "chasing after ", "the clouds. A ", "wonderful tour ", "has started at ", "this moment."}, {"You can control ", "it jump to a ", "high level by ", "pressing the ", "keyboard or ", "slipping on ", "the touching ", "screen.The more ", "levels you can ", "jump, the more ", "scores you will ", "get. The HP will ", "be decreased ", "when you fall ", "down. Game ", "failed if HP", "is zero.", "", "Props in the ", "game:", "Server props ", "will appear in", "certain stage. ", "You can use ", "them when jump ", "to the related", "cloud.", "", "Type of props:", "Increase: ", "broaden the ", "above cloud.", "Decrease: ", "narrow the ", "above cloud.", "Fix up: ", "stop moving ", "the above cloud.", "Accelerate: ", "speed up ", "the above cloud.", "Add score: ", "increasing 100", "scores.", "Add HP: ", "increasing HP."}, {"Before the ", "game starting, ", "the key ", "assignments ", "are listed ", "below.", "Left,Right ", "Direction key ", "or Number 4,6 ", "Key to select ", "the main menu.", "Left function ", "key to On/Off ", "sound.", "Center key, ", "Right Function ", "Key or Number ", "5 Key to ", "confirm.", "", "The key ", "assignments ", "are listed ", "below during ", "the game play.", "Left Function ", "Key to pause.", "Right Function ", "Key to On/Off ", "sound.", "Hold Up ", "Direction Key ", "to prepare.", "Release Up ", "Direction Key ", "to jump.", "", "The touching ", "screen ", "assignments ", "are listed ", "below.", "Prepare: slip ", "the touching ", "pad between ", "the scope of ", "2-0.", "Jump: be free ", "from the screen."}, {"Slip the ", "touching pad ", "between the ", "scope of 2-0 ", "to help cute ", "pal jump to ", "a higher layer."}};
+        // English credits have 7 lines while both Chinese versions have 8, so loops over
+        // creditLines need its length rather than a fixed count.
+        this.levelNames = new String[]{"Vendor:", "Sample Game", "Studio", "For more help", "information:", "www.studio-home.example", "Version: Ver 1.0"};
+        this.rankNames = new String[]{"Sample Game", " Studio", "All Rights Reserved", "www.studio-home.example"};
+    }
+
+    void setTraditionalChineseText() {
+        this.textOk = "\u9078\u64c7";
+        this.textBack = "\u958b\u8072\u97f3";
+        this.textYes = "\u95dc\u8072\u97f3";
+        this.textNo = "\u8fd4\u56de";
+        this.textMenu = "\u78ba\u5b9a";
+        this.textPause = "\u53d6\u6d88";
+        this.textContinue = "\u66ab\u505c";
+        this.textExit = "\u6062\u5fa9";
+        this.textHelp = "\u9000\u51fa";
+        this.aboutLines = new String[][]{{}, {"\u3000\u3000\u3000\u3000\u5c0f\u4e0d\u9ede\u4f86", "\u5230\u4e86\u4e00\u500b\u5947\u5e7b", "\u7684\u5cfd\u8c37\uff0c\u7da0\u8272", "\u74b0\u7e5e\uff0c\u6735\u6735\u767d", "\u96f2\u98c4\u6d6e\u5728\u7a40\u4e2d\uff0c", "\u8abf\u76ae\u7684\u5c0f\u4e0d\u9ede", "\u89ba\u5f97\u9019\u500b\u4e16\u754c", "\u771f\u662f\u975e\u5e38\u7684\u6709", "\u8da3\uff0c\u4e0d\u7981\u8ffd\u9010", "\u8457\u767d\u96f2\u8df3\u4f86\u8df3", "\u53bb\uff0c\u4e00\u5834\u8ffd\u96f2", "\u9010\u98a8\u4e4b\u65c5\u5c31\u6b64", "\u958b\u59cb\u4e86\u3002"}, {"\u3000\u3000\u3000\u3000\u901a\u904e\u9375\u76e4", "\u6216\u89f8\u6478\u5c4f\u4f7f\u5c0f", "\u4e0d\u9ede\u8df3\u5230\u66f4\u9ad8", "\u4e00\u5c64\u3002\u6bcf\u4e0a\u5230", "\u4e00\u5c64\uff0c\u5c07\u5f97\u5230", "\u76f8\u61c9\u7684\u5206\u6578\uff1b", "\u6389\u843d\u5c07\u6703\u6e1b\u5c11", "\u4e00\u689d\u751f\u547d\uff0c\u7576", "\u751f\u547d\u5168\u90e8\u7528\u5b8c\uff0c", "\u904a\u6232\u5931\u6557\u3002\u96a8", "\u8457\u904a\u6232\u7684\u9032\u884c\uff0c", "\u96e3\u5ea6\u5c07\u6703\u9010\u6f38", "\u589e\u5927\uff0c\u96f2\u6735\u7684", "\u904b\u52d5\u901f\u5ea6\u4e5f\u6703", "\u8d8a\u4f86\u8d8a\u5feb\u3002", "\u904a\u6232\u4e2d\u7684\u9053\u5177\uff1a", "\u3000\u3000\u3000\u3000\u5728\u67d0\u4e9b\u7279", "\u5b9a\u968e\u6bb5\uff0c\u5c07\u6709", "\u82e5\u5e72\u9053\u5177\u51fa\u73fe\uff0c", "\u8df3\u5230\u9053\u5177\u6240\u5728", "\u7684\u96f2\u6735\u4e0a\uff0c\u5373", "\u53ef\u89f8\u767c\u3002", "", "\u9053\u5177\u985e\u578b\uff1a", "\u8b8a\u5927\uff1a", "\u4f7f\u4e0a\u5c64\u96f2\u6735\u5bec", "\u5ea6\u589e\u52a0\uff1b", "\u8b8a\u5c0f\uff1a", "\u4f7f\u4e0a\u5c64\u96f2\u6735\u5bec", "\u5ea6\u8b8a\u7a84\uff1b", "\u56fa\u5b9a\uff1a", "\u4f7f\u4e0a\u5c64\u96f2\u6735\u505c", "\u6b62\u79fb\u52d5\uff1b", "\u52a0\u901f\uff1a", "\u52a0\u5feb\u4e0a\u5c64\u96f2\u6735", "\u7684\u79fb\u52d5\u901f\u5ea6\uff1b", "\u589e\u52a0\u7a4d\u5206\uff1a", "\u589e\u52a0\u5206\u6578100\uff1b", "\u589e\u52a0\u751f\u547d\uff1a", "\u589e\u52a0\u4e00\u689d\u751f\u547d"}, {"\u904a\u6232\u958b\u59cb\u524d\u6309", "\u9375\u64cd\u4f5c\u8aaa\u660e\uff1a", "\u65b9\u5411\u9375\u5de6\u3001\u53f3", "\u6216\u6578\u4f4d\u93754\u30016", "\u9078\u64c7\u529f\u80fd\u8868\u9805\uff1b", "\u5de6\u529f\u80fd\u9375\u958b /", "\u95dc\u8072\u97f3\uff1b", "\u4e2d\u5fc3\u9375\u3001\u53f3\u529f", "\u80fd\u9375\u6216\u6578\u4f4d\u9375", "5\u78ba\u5b9a\u9078\u64c7\uff1b", "\u904a\u6232\u4e2d\u7684\u6309\u9375", "\u64cd\u4f5c\u8aaa\u660e\uff1a", "\u5de6\u529f\u80fd\u9375\u66ab\u505c", "\u904a\u6232\uff1b", "\u53f3\u529f\u80fd\u9375\u958b /", "\u95dc\u8072\u97f3\uff1b", "\u9577\u6309\u65b9\u5411\u9375\u4e0a\uff1a", "\u6e96\u5099\uff1b", "\u91cb\u653e\u65b9\u5411\u9375\u4e0a\uff1a", "\u8d77\u8df3\u3002", "\u904a\u6232\u4e2d\u6709\u95dc\u89f8", "\u6478\u5c4f\u7684\u64cd\u4f5c\u8aaa", "\u660e\uff1a", "\u6e96\u5099\uff1a", "\u5728\u89f8\u6478\u677f\u4e0a2~", "0\u7684\u5340\u57df\u5167\u4e0a", "\u4e0b\u6ed1\u52d5\uff1b", "\u8d77\u8df3\uff1a", "\u96e2\u958b\u89f8\u6478\u5c4f\u3002"}, {"\u5728\u89f8\u6478\u677f\u4e0a2~0", "\u7684\u5340\u57df\u5167\u4e0a\u4e0b", "\u6ed1\u52d5\uff0c\u4f7f\u5c0f\u4e0d", "\u9ede\u8df3\u5230\u66f4\u9ad8\u4e00", "\u5c64\u3002"}};
+        this.levelNames = new String[]{"\u793a\u4f8b\u904a\u6232", "\u5de5\u4f5c\u5ba4", "", "\u66f4\u591a\u5e6b\u52a9\u8acb\u8a2a", "\u554f\uff1a", "www.studio-help.example", "\u904a\u6232\u7248\u672c\uff1a", "   Ver 1.0"};
+        this.rankNames = new String[]{"\u793a\u4f8b\u904a\u6232", "\u5de5\u4f5c\u5ba4", "\u7248 \u6b0a \u6240 \u6709", "www.studio-home.example"};
+    }
+    
+    public void emptyHook() {
+    }
 }

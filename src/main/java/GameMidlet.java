@@ -31,8 +31,9 @@ public class GameMidlet extends MIDlet implements Runnable {
   boolean exited = false;
 
   protected void pauseApp() {
-    gameCanvas.saveState();
-    gameCanvas.pauseGame();
+    gameCanvas.saveSettings();
+    if (gameCanvas.currentState == 103)
+      gameCanvas.pauseGame();
     gameCanvas.setFullScreenMode(true);
   }
 
@@ -47,7 +48,8 @@ public class GameMidlet extends MIDlet implements Runnable {
       this.gameThread = new Thread(this);
       this.gameThread.start();
     }
-    this.gameCanvas.resumeGame();
+    if (this.gameCanvas.currentState == 103)
+      this.gameCanvas.resumeGame();
     this.gameCanvas.setFullScreenMode(true);
   }
 

@@ -13,8 +13,8 @@ public class PlayerController {
    * Both copy defaultSpeed at class load, so later changes to defaultSpeed do not reach them. The
    * path numbers below assume both are 4.
    */
-  private static int slowStep = defaultSpeed;
-  private static int fastStep = defaultSpeed;
+  static int slowStep = defaultSpeed;
+  static int fastStep = defaultSpeed;
   float vector[] = new float[3];
   int step = 0;
   int moveTicks = 0;
@@ -49,7 +49,7 @@ public class PlayerController {
     this.owner = owner;
     this.graphics = g;
     // randomChoice is static, so this write is shared by every instance.
-    this.randomChoice = owner.randomInt(0, 5);
+    this.randomChoice = owner.nextRandom(0, 5);
   }
 
   public void setup() {
@@ -57,45 +57,45 @@ public class PlayerController {
     // Runs once per turn: needsSetup is cleared here and set again only when update ends a turn.
     if (needsSetup) {
       finished = false;
-      owner.rollAllowed = false;
+      owner.flashOn = false;
       owner.rollResult = 0;
       owner.rollTotal = 0;
       phase = STATE_ONE;
       step = 0;
       moves = 0;
-      randomChoice = owner.randomInt(0, 5);
+      randomChoice = owner.nextRandom(0, 5);
       faceIndex = randomChoice;
       // Only 0 to 5 pick an image; any other value keeps the previous faceImage.
       switch (faceIndex) {
 
         case 0:
-          faceImage = owner.faceImages[0];
+          faceImage = owner.germFrames[0];
           break;
         case 1:
-          faceImage = owner.faceImages[1];
+          faceImage = owner.germFrames[1];
           break;
         case 2:
-          faceImage = owner.faceImages[2];
+          faceImage = owner.germFrames[2];
           break;
         case 3:
-          faceImage = owner.faceImages[3];
+          faceImage = owner.germFrames[3];
           break;
         case 4:
-          faceImage = owner.faceImages[4];
+          faceImage = owner.germFrames[4];
           break;
         case 5:
-          faceImage = owner.faceImages[5];
+          faceImage = owner.germFrames[5];
           break;
         default:
       }
       // toggle alternates turns between directions asked for in 0..1 and in 2..3.
       if (toggle == true) {
         toggle = false;
-        direction = owner.randomInt(0, 1);
+        direction = owner.nextRandom(0, 1);
       }
       else {
         toggle = true;
-        direction = owner.randomInt(2, 3);
+        direction = owner.nextRandom(2, 3);
       }
       // start position for each path direction
       switch (direction) {
@@ -131,7 +131,7 @@ public class PlayerController {
     // goes 3, 5, 7, 9, then alternates 6 and 8 while walking.
     switch (phase) {
       case STATE_ONE:
-        owner.playerIdle = false;
+        owner.paused = false;
         if (step < 5)
           step += 1;
         phase = STATE_TWO;
@@ -142,7 +142,7 @@ public class PlayerController {
           step = 5;
 
         move();
-        owner.playerIdle = false;
+        owner.paused = false;
         // falls through into STATE_THREE
       case STATE_THREE:
 
@@ -151,17 +151,17 @@ public class PlayerController {
         else {
           // At step 12 the turn ends: the dice returns to the origin with a zero rotation about y,
           // and rolling is allowed again.
-          owner.diceNode.setOrientation(0, 0, 1, 0);
-          owner.diceNode.setTranslation(0, 0, 0);
-          owner.rollAllowed = true;
-          owner.diceReset = true;
-          owner.rollState = 0;
-          owner.cameraReset = true;
-          owner.rollFrame = 0;
-          owner.turnStage = 1;
-          owner.playerIdle = true;
-          owner.rolling = false;
-          owner.spinCount = 0;
+          owner.leftGroup.setOrientation(0, 0, 1, 0);
+          owner.leftGroup.setTranslation(0, 0, 0);
+          owner.flashOn = true;
+          owner.bossMode = true;
+          owner.dyStep = 0;
+          owner.bufferReady = true;
+          owner.lastKey2 = 0;
+          owner.idleTicks = 1;
+          owner.paused = true;
+          owner.animating = false;
+          owner.barX = 0;
           finished = true;
           needsSetup = true;
 
@@ -170,9 +170,9 @@ public class PlayerController {
       // Reached through countWait; ends the turn without resetting the dice.
       case STATE_FOUR:
         step = 3;
-        owner.playerCaught = true;
-        owner.matchShown = true;
-        owner.playerIdle = true;
+        owner.animating3 = true;
+        owner.paused2 = true;
+        owner.paused = true;
         finished = true;
         needsSetup = true;
         break;
@@ -197,7 +197,7 @@ public class PlayerController {
 
   /**
    * Each call advances one step; at the path end moves counts calls. If no match is found and
-   * moves equals owner.moveLimit, the turn ends in STATE_THREE.
+   * moves equals owner.hatchTimer, the turn ends in STATE_THREE.
    */
   public void move() {
     switch (direction) {
@@ -219,44 +219,44 @@ public class PlayerController {
           // Faces 4 and 5 share axisFace45, 1 and 3 axisFace13, 0 and 2 axisFace02, with opposite
           // signs meaning opposite faces. Paths 0 and 3 test z, paths 1 and 2 test x, and the
           // signs are reversed between each pair of paths.
-          if (owner.axisFace45[0] == 0 && owner.axisFace45[1] == 0 && owner.axisFace45[2] == -1 &&
+          if (owner.dirVector[0] == 0 && owner.dirVector[1] == 0 && owner.dirVector[2] == -1 &&
               faceIndex == 5) {
             System.out.println("same");
-            owner.face5Matched = true;
+            owner.ready = true;
             countWait();
           }
-          else if (owner.axisFace45[0] == 0 && owner.axisFace45[1] == 0 && owner.axisFace45[2] == 1 &&
+          else if (owner.dirVector[0] == 0 && owner.dirVector[1] == 0 && owner.dirVector[2] == 1 &&
                    faceIndex == 4) {
             System.out.println("same");
-            owner.face4Matched = true;
+            owner.active = true;
             countWait();
           }
-          else if (owner.axisFace13[0] == 0 && owner.axisFace13[1] == 0 && owner.axisFace13[2] == -1 &&
+          else if (owner.plateTranslation[0] == 0 && owner.plateTranslation[1] == 0 && owner.plateTranslation[2] == -1 &&
                    faceIndex == 1) {
             System.out.println("same");
-            owner.face1Matched = true;
+            owner.inGame = true;
             countWait();
           }
-          else if (owner.axisFace13[0] == 0 && owner.axisFace13[1] == 0 && owner.axisFace13[2] == 1 &&
+          else if (owner.plateTranslation[0] == 0 && owner.plateTranslation[1] == 0 && owner.plateTranslation[2] == 1 &&
                    faceIndex == 3) {
             System.out.println("same");
-            owner.face3Matched = true;
+            owner.pressed = true;
             countWait();
           }
-          else if (owner.axisFace02[0] == 0 && owner.axisFace02[1] == 0 && owner.axisFace02[2] == 1 &&
+          else if (owner.rightVector[0] == 0 && owner.rightVector[1] == 0 && owner.rightVector[2] == 1 &&
                    faceIndex == 2) {
             System.out.println("same");
-            owner.face2Matched = true;
+            owner.dirty = true;
             countWait();
           }
-          else if (owner.axisFace02[0] == 0 && owner.axisFace02[1] == 0 && owner.axisFace02[2] == -1 &&
+          else if (owner.rightVector[0] == 0 && owner.rightVector[1] == 0 && owner.rightVector[2] == -1 &&
                    faceIndex == 0) {
             System.out.println("same");
-            owner.face0Matched = true;
+            owner.hasSave = true;
             countWait();
           }
           else {
-            if (moves == owner.moveLimit) {
+            if (moves == owner.hatchTimer) {
               phase = STATE_THREE;
             }
           }
@@ -279,46 +279,46 @@ public class PlayerController {
           else {
             moves++;
 
-            if (owner.axisFace45[0] == 1 && owner.axisFace45[1] == 0 && owner.axisFace45[2] == 0 &&
+            if (owner.dirVector[0] == 1 && owner.dirVector[1] == 0 && owner.dirVector[2] == 0 &&
                 faceIndex == 5) {
               System.out.println("same");
-              owner.face5Matched = true;
+              owner.ready = true;
               countWait();
             }
-            else if (owner.axisFace45[0] == -1 && owner.axisFace45[1] == 0 && owner.axisFace45[2] == 0 &&
+            else if (owner.dirVector[0] == -1 && owner.dirVector[1] == 0 && owner.dirVector[2] == 0 &&
                      faceIndex == 4) {
               System.out.println("same");
-              owner.face4Matched = true;
+              owner.active = true;
               countWait();
             }
-            else if (owner.axisFace13[0] == 1 && owner.axisFace13[1] == 0 && owner.axisFace13[2] == 0 &&
+            else if (owner.plateTranslation[0] == 1 && owner.plateTranslation[1] == 0 && owner.plateTranslation[2] == 0 &&
                      faceIndex == 1) {
               System.out.println("same");
-              owner.face1Matched = true;
+              owner.inGame = true;
               countWait();
             }
-            else if ( (owner.axisFace13[0] == -1 && owner.axisFace13[1] == 0 && owner.axisFace13[2] == 0 &&
+            else if ( (owner.plateTranslation[0] == -1 && owner.plateTranslation[1] == 0 && owner.plateTranslation[2] == 0 &&
                        faceIndex == 3)) {
               System.out.println("same");
-              owner.face3Matched = true;
+              owner.pressed = true;
               countWait();
 
             }
-            else if ( (owner.axisFace02[0] == -1 && owner.axisFace02[1] == 0 && owner.axisFace02[2] == 0 &&
+            else if ( (owner.rightVector[0] == -1 && owner.rightVector[1] == 0 && owner.rightVector[2] == 0 &&
                        faceIndex == 2)) {
               System.out.println("same");
-              owner.face2Matched = true;
+              owner.dirty = true;
               countWait();
             }
-            else if ( (owner.axisFace02[0] == 1 && owner.axisFace02[1] == 0 && owner.axisFace02[2] == 0 &&
+            else if ( (owner.rightVector[0] == 1 && owner.rightVector[1] == 0 && owner.rightVector[2] == 0 &&
                        faceIndex == 0)) {
               System.out.println("same");
-              owner.face0Matched = true;
+              owner.hasSave = true;
               countWait();
 
             }
             else {
-              if (moves == owner.moveLimit) {
+              if (moves == owner.hatchTimer) {
                 phase = STATE_THREE;
               }
 
@@ -340,45 +340,45 @@ public class PlayerController {
           else {
             moves++;
 
-            if (owner.axisFace45[0] == -1 && owner.axisFace45[1] == 0 && owner.axisFace45[2] == 0 &&
+            if (owner.dirVector[0] == -1 && owner.dirVector[1] == 0 && owner.dirVector[2] == 0 &&
                 faceIndex == 5) {
               System.out.println("same");
-              owner.face5Matched = true;
+              owner.ready = true;
               countWait();
 
             }
-            else if (owner.axisFace45[0] == 1 && owner.axisFace45[1] == 0 && owner.axisFace45[2] == 0 &&
+            else if (owner.dirVector[0] == 1 && owner.dirVector[1] == 0 && owner.dirVector[2] == 0 &&
                      faceIndex == 4) {
               System.out.println("same");
-              owner.face4Matched = true;
+              owner.active = true;
               countWait();
             }
-            else if (owner.axisFace13[0] == -1 && owner.axisFace13[1] == 0 && owner.axisFace13[2] == 0
+            else if (owner.plateTranslation[0] == -1 && owner.plateTranslation[1] == 0 && owner.plateTranslation[2] == 0
                      && faceIndex == 1) {
               System.out.println("same");
-              owner.face1Matched = true;
+              owner.inGame = true;
               countWait();
             }
-            else if (owner.axisFace13[0] == 1 && owner.axisFace13[1] == 0 && owner.axisFace13[2] == 0 &&
+            else if (owner.plateTranslation[0] == 1 && owner.plateTranslation[1] == 0 && owner.plateTranslation[2] == 0 &&
                      faceIndex == 3) {
               System.out.println("same");
-              owner.face3Matched = true;
+              owner.pressed = true;
               countWait();
             }
-            else if (owner.axisFace02[0] == 1 && owner.axisFace02[1] == 0 && owner.axisFace02[2] == 0 &&
+            else if (owner.rightVector[0] == 1 && owner.rightVector[1] == 0 && owner.rightVector[2] == 0 &&
                      faceIndex == 2) {
               System.out.println("same");
-              owner.face2Matched = true;
+              owner.dirty = true;
               countWait();
             }
-            else if (owner.axisFace02[0] == -1 && owner.axisFace02[1] == 0 && owner.axisFace02[2] == 0 &&
+            else if (owner.rightVector[0] == -1 && owner.rightVector[1] == 0 && owner.rightVector[2] == 0 &&
                      faceIndex == 0) {
               System.out.println("same");
-              owner.face0Matched = true;
+              owner.hasSave = true;
               countWait();
             }
             else {
-              if (moves == owner.moveLimit) {
+              if (moves == owner.hatchTimer) {
                 phase = STATE_THREE;
               }
             }
@@ -398,45 +398,45 @@ public class PlayerController {
         else {
           moves++;
 
-          if (owner.axisFace45[0] == 0 && owner.axisFace45[1] == 0 && owner.axisFace45[2] == 1 &&
+          if (owner.dirVector[0] == 0 && owner.dirVector[1] == 0 && owner.dirVector[2] == 1 &&
               faceIndex == 5) {
             System.out.println("same");
-            owner.face5Matched = true;
+            owner.ready = true;
             countWait();
 
           }
-          else if (owner.axisFace45[0] == 0 && owner.axisFace45[1] == 0 && owner.axisFace45[2] == -1 &&
+          else if (owner.dirVector[0] == 0 && owner.dirVector[1] == 0 && owner.dirVector[2] == -1 &&
                    faceIndex == 4) {
             System.out.println("same");
-            owner.face4Matched = true;
+            owner.active = true;
             countWait();
           }
-          else if (owner.axisFace13[0] == 0 && owner.axisFace13[1] == 0 && owner.axisFace13[2] == 1 &&
+          else if (owner.plateTranslation[0] == 0 && owner.plateTranslation[1] == 0 && owner.plateTranslation[2] == 1 &&
                    faceIndex == 1) {
             System.out.println("same");
-            owner.face1Matched = true;
+            owner.inGame = true;
             countWait();
           }
-          else if (owner.axisFace13[0] == 0 && owner.axisFace13[1] == 0 && owner.axisFace13[2] == -1 &&
+          else if (owner.plateTranslation[0] == 0 && owner.plateTranslation[1] == 0 && owner.plateTranslation[2] == -1 &&
                    faceIndex == 3) {
             System.out.println("same");
-            owner.face3Matched = true;
+            owner.pressed = true;
             countWait();
           }
-          else if (owner.axisFace02[0] == 0 && owner.axisFace02[1] == 0 && owner.axisFace02[2] == -1 &&
+          else if (owner.rightVector[0] == 0 && owner.rightVector[1] == 0 && owner.rightVector[2] == -1 &&
                    faceIndex == 2) {
             System.out.println("same");
-            owner.face2Matched = true;
+            owner.dirty = true;
             countWait();
           }
-          else if (owner.axisFace02[0] == 0 && owner.axisFace02[1] == 0 && owner.axisFace02[2] == 1 &&
+          else if (owner.rightVector[0] == 0 && owner.rightVector[1] == 0 && owner.rightVector[2] == 1 &&
                    faceIndex == 0) {
             System.out.println("same");
-            owner.face0Matched = true;
+            owner.hasSave = true;
             countWait();
           }
           else {
-            if (moves == owner.moveLimit) {
+            if (moves == owner.hatchTimer) {
               phase = STATE_THREE;
             }
 

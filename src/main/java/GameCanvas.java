@@ -95,7 +95,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     final int hudBottom = 233;
     final int rowCount = 6;
     final int colCount = 39;
-    int[] pixelBuf = new int[6400];
+    int[] pixelBuf = new int[6400]; //缩放图片所用缓存
     int[] depthBuf = new int[6400];
     int[] pixelBuffer = new int[640];
     int[] byteBuffer = new int[640];
@@ -133,6 +133,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     int frameCount = 0;
     int missCount = 0;
     int leftSteps = 0;
+    //countA 关卡切换累加
     int hitCount = 0;
     int clearCount = 0;
     int bonusCount = 0;
@@ -214,7 +215,8 @@ public class GameCanvas extends Canvas implements CommandListener {
     boolean bossMode = false;
     boolean confirmFlag = false;
     /** 数字键 0~9 在屏幕上的位置 */
-    final int[][] chainPoints = new int[][]{{166, 160}, {142, 160}, {118, 160}, {166, 143}, {142, 143}, {118, 143}, {166, 126}, {142, 126}, {118, 126}, {142, 109}};
+    final int[][] chainPoints = new int[][]{{166, 160}, {142, 160}, {118, 160}, {166, 143}, {142, 143}, {118, 143}, {166, 126},
+			{142, 126}, {118, 126}, {142, 109}};
     int dialog = 1;
     int blinkTimer = 0;
     boolean blinkFlag = true;
@@ -222,6 +224,11 @@ public class GameCanvas extends Canvas implements CommandListener {
     int menuIndex2;
     boolean blinkOn = true;
     boolean downPressed = true;
+    /**
+     * Current help or about page, counted from 1. Help key handling wraps it within 1..8, and the
+     * about handler within 1..2. Draw code indexes text rows with dyStep - 1, so 0 must never
+     * reach a draw call.
+     */
     int difficulty = 1;
     boolean autoPlay = true;
     /**
@@ -234,11 +241,42 @@ public class GameCanvas extends Canvas implements CommandListener {
     final int maxLevel = 57;
     final int cellDepth = 16;
     /** 帮助文字，每页 5 行 */
-    final String[][] helpLines = new String[][]{{" ", " ", " ", " ", " "}, {" ", " ", " ", " ", ""}, {" ", " ", " ", " ", " "}, {" ", " ", " ", " ", " "}, {" ", " ", " ", " ", " "}, {" ", " ", " ", " ", " "}, {" ", " ", "", " ", " "}, {" ", "", "", "", ""}};
+    final String[][] helpLines = new String[][]{{"        \u300a\u5065\u5eb7\u4fdd\u536b\u6218\u300b",
+			"\u662f\u4e00\u6b3e\uff13\uff24\u76ca\u667a\u7c7b\u6e38",
+			"\u620f\u3002\u79d1\u5b66\u5bb6\u7814\u7a76\u51fa\u4e00",
+			"\u79cd\u667a\u80fd\u836f\u4e38\uff0c\u53ef\u4ee5\u901a",
+			"\u8fc7\u9065\u63a7\u540c\u65f6\u6d88\u706d\u591a\u79cd"},
+			{"\u75c5\u83cc\u3002\u73b0\u5728\u667a\u80fd\u836f\u4e38",
+			"\u53c8\u51fa\u52a8\u4e86\uff0c\u8fd9\u6b21\u7531\u4f60",
+			"\u6765\u8fdb\u884c\u63a7\u5236\uff0c\u4e0d\u8981\u8ba9", "\u5927\u5bb6\u5931\u671b\u54e6\u3002", ""},
+			{"        \u6e38\u620f\u5f00\u59cb\uff0c\u4ece\u5c4f",
+			"\u5e55\u7684\u4e24\u4e2a\u5bf9\u89d2\u4e0d\u65ad\u51fa",
+			"\u73b0\u5404\u79cd\u989c\u8272\u7684\u75c5\u83cc\uff0c",
+			"\u5728\u88ab\u75c5\u83cc\u649e\u5230\u4e4b\u524d\u5fc5",
+			"\u987b\u8c03\u6574\u836f\u4e38\u89d2\u5ea6\uff0c\u8ba9"},
+			{"\u540c\u8272\u7684\u836f\u4e38\u6d88\u706d\u75c5\u83cc\u3002",
+			"\u6bcf\u6b21\u649e\u51fb\u90fd\u4f1a\u51cf\u5c11\u4e00",
+			"\u70b9\u836f\u4e38\u7684\u8010\u4e45\u529b\u3002\u8010",
+			"\u4e45\u529b\u5728\u5c4f\u5e55\u53f3\u4e0b\u89d2\u7528",
+			"\u7ea2\u5fc3\u8868\u793a\uff0c\u53ef\u4ee5\u901a\u8fc7"},
+			{"\u8fde\u7eed\u6d88\u706d\u5341\u4e2a\u75c5\u83cc\u6765",
+			"\u6062\u590d\uff1b\u8fde\u7eed\u6d88\u706d\u75c5\u83cc",
+			"\u7684\u4e2a\u6570\u5728\u5c4f\u5e55\u4e2d\u592e\u663e",
+			"\u793a\uff1b\u5269\u4f59\u75c5\u83cc\u7684\u4e2a\u6570",
+			"\u5728\u5c4f\u5e55\u5de6\u4e0a\u89d2\u663e\u793a\u3002"},
+			{"\u75c5\u83cc\u88ab\u5168\u90e8\u6d88\u706d\u540e\u8fdb",
+			"\u5165\u4e0b\u4e00\u5173\u3002\u672c\u6e38\u620f\u5171",
+			"\u4e5d\u5173\uff0c\u4e3a\u5faa\u73af\u5173\u5361\u5236\u3002",
+			"\u5f97\u5206\u89c4\u5219\u662f\u6d88\u706d\u4e00\u4e2a", "\u75c5\u83cc\u52a0\u4e00\u5206\u3002"},
+			{"\u65b9\u5411\u5de6\u3001\u53f3\u952e\uff1a\u6a2a\u5411", "\u65cb\u8f6c\u836f\u4e38", "",
+			"\u65b9\u5411\u4e0a\u3001\u4e0b\u952e\uff1a\u7eb5\u5411", "\u65cb\u8f6c\u836f\u4e38"},
+			{"A\u952e\uff1a\u6682\u505c\u6e38\u620f", "", "", "", ""}};
     static final byte MODE_PLAY = 5;
     static final byte BYTE_FOUR = 4;
     /** 排行榜输入名字可用的字符 */
-    final char[] base64Chars = new char[]{' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' '};
+    final char[] base64Chars = new char[]{'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'I', 'J', 'K', 'L', 'M', 'N', 'O', 'P', 'Q', 'R', 'S',
+			'T', 'U', 'V', 'W', 'X', 'Y', 'Z', '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', '+', '-', '/', '_',
+			'.', '@', '#', ' ', '|'};
     final int clipX = -51;
     final int cellSize = -7;
     int[] pendingKeys = new int[10];
@@ -248,7 +286,10 @@ public class GameCanvas extends Canvas implements CommandListener {
     AnimatedSprite itemRenderer = new AnimatedSprite();
     AnimatedSprite rightPool = new AnimatedSprite();
     /** 共用的 Graphics 对象 */
+	
+    //For Buffering images.
     static Graphics sharedGraphics = null;
+    //--------3d----
     Graphics3D graphics3D = Graphics3D.getInstance();
     World world;
     Graphics canvasGraphics;
@@ -262,12 +303,14 @@ public class GameCanvas extends Canvas implements CommandListener {
     Group overlayGroup;
     private Random rng = new Random();
     static Image[] germFrames = new Image[ITEM_COUNT];
-    static Image backdropImage;
+    static Image backdropImage; //nest2.png
+    // 图片资源
     Image offscreenImage;
-    static Image blinkSprite;
-    static Image dangerImage;
-    static Image bonusImage;
-    Image backgroundImage;
+    static Image blinkSprite; //life2.png
+    static Image dangerImage; //dg.png
+    static Image bonusImage; //combo2.png
+    //Graphic information
+    Image backgroundImage; //背景
     static Image gameOverImage;
     Image titleImage;
     static Image aidLifeIcon;
@@ -278,7 +321,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     static Image pointerImage;
     static Image menuImage;
     static Image hudIcon;
-    static Image digitSprites;
+    static Image digitSprites; //stage-score.png
     Image helpHeader;
     Image iconImage;
     Image backgroundSource;
@@ -294,7 +337,6 @@ public class GameCanvas extends Canvas implements CommandListener {
     Image rankImage;
     Image rankBarImage;
     Image rankBarDimImage;
-    //背景
     Image edgeSprite;
     Image bannerImage;
     Image hintImage;
@@ -408,10 +450,12 @@ public class GameCanvas extends Canvas implements CommandListener {
     final int fontLine = 18;
     static final byte FLAG_CLEAR = 0;
     static final byte FLAG_SET = 1;
+    //Information on character input
     byte[] saveBytes = new byte[4];
     boolean saveLoaded;
     static final byte BYTE_FOUR_B = 4;
     Image tempImage;
+    //Information for storing high scores
     byte[][] recordData;
     int[] scoreValues;
     byte[] nameBytes;
@@ -424,17 +468,24 @@ public class GameCanvas extends Canvas implements CommandListener {
     int entryHeight = 1;
     int entryStep = 0;
     int entryOffset;
-    String playerName = " ";
+    String playerName = "GoGoGoRank";
     static final int ENTRY_NONE = 0;
     static final int ENTRY_NAME = 1;
     static final int ENTRY_CONFIRM = 2;
     static final int ENTRY_DONE = 3;
     static final int ENTRY_MAX = 5;
     int entryState;
+    /**
+     * Menu cursor. The help keys keep it in 0..2 and the mode menu keeps it in 0..3.
+     */
     int entryTimer;
     static final int ENTRY_ROWS = 2;
     /** 关于页面文字 */
-    final String[][] menuTexts = new String[][]{{" ", " ", " ", " ", " ", " "}, {" ", " ", "", " ", " ", ""}};
+    final String[][] menuTexts = new String[][]{{"\u7248\u6743\u6240\u5c5e\uff1a", "\u793a\u4f8b\u6e38\u620f",
+			"\u5de5\u4f5c\u5ba4", "\u66f4\u591a\u5e2e\u52a9\u8bf7\u8bbf\u95ee\uff1a",
+			"www.game.example", "\u6e38\u620f\u7248\u672c\uff1a"},
+			{"\u5ba2\u670d\u7535\u8bdd\uff1a", "000-00000000", "", "\u5ba2\u670d\u90ae\u4ef6\uff1a",
+			"help@support.example", ""}};
     static final int STR_START = 0;
     static final int STR_CONTINUE = 1;
     static final int STR_HELP = 2;
@@ -463,8 +514,12 @@ public class GameCanvas extends Canvas implements CommandListener {
     int textPage;
     int textLine;
     static final int LINES_PER_PAGE = 4;
+    /**
+     * Holds the number of lines in the current text list, not a key code. Scrolling stops once
+     * scrollPos + linesPerPage reaches it.
+     */
     int textX;
-    int textY;
+    int textY; //每页行数
     int textWidth;
     int textHeight;
     String[] textLines;
@@ -541,7 +596,8 @@ public class GameCanvas extends Canvas implements CommandListener {
     final int volumeMax = 21;
     final int volumeMin = 4;
     /** 软键文字：确定、返回、退出、暂停、恢复、翻页 */
-    String[] optionLabels = new String[]{" ", " ", " ", " ", " ", " ", " ", " ", " ", " ", " ", " "};
+    String[] optionLabels = new String[]{"\u786e", "\u5b9a", "\u8fd4", "\u56de", "\u9000", "\u51fa", "\u6682", "\u505c", "\u6062",
+			"\u590d", "\u7ffb", "\u9875"};
     int optionIndex;
     static final int OPTION_COUNT = 3;
     int[][] spawnPoints = new int[][]{new int[0], new int[0], new int[0]};
@@ -555,12 +611,22 @@ public class GameCanvas extends Canvas implements CommandListener {
     boolean waveActive;
     int waveCount;
     static final int MAX_WAVES = 4;
-    int[][][] levelLayouts = new int[][][]{new int[0][], {{0, 100, 0}, {2, 100, 0}}, {{2, 100, 0}, {2, 100, 0}}, {{2, 100, 0}, {0, 100, 0}}, {{3, 100, 0}, {4, 100, 0}}, {{2, 100, 0}, {4, 100, 0}}, {{6, 100, 0}, {2, 100, 0}}, {{0, 100, 0}, {3, 100, 0}}, {{3, 100, 0}, {2, 100, 0}}, {{2, 100, 0}, {6, 100, 0}}, {{6, 100, 0}, {0, 100, 0}}, {{4, 100, 0}, {6, 100, 0}}, {{4, 100, 0}, {3, 100, 0}}, {{3, 100, 0}, {2, 100, 0}}, {{6, 100, 0}, {3, 100, 0}}, {{0, 100, 0}, {2, 100, 1}}};
+    int[][][] levelLayouts = new int[][][]{new int[0][], {{0, 100, 0}, {2, 100, 0}}, {{2, 100, 0}, {2, 100, 0}},
+			{{2, 100, 0}, {0, 100, 0}}, {{3, 100, 0}, {4, 100, 0}}, {{2, 100, 0}, {4, 100, 0}},
+			{{6, 100, 0}, {2, 100, 0}}, {{0, 100, 0}, {3, 100, 0}}, {{3, 100, 0}, {2, 100, 0}},
+			{{2, 100, 0}, {6, 100, 0}}, {{6, 100, 0}, {0, 100, 0}}, {{4, 100, 0}, {6, 100, 0}},
+			{{4, 100, 0}, {3, 100, 0}}, {{3, 100, 0}, {2, 100, 0}}, {{6, 100, 0}, {3, 100, 0}},
+			{{0, 100, 0}, {2, 100, 1}}};
     /**
 	 * Each row has 26 values read as 13 pairs. A -1,-1 pair marks an unused slot, and the other
 	 * pairs chain end to start from 0 up to 50.
 	 */
-    int[][] currentLayout = new int[][]{{0, 10, 10, 20, -1, -1, 20, 25, -1, -1, 25, 35, 35, 40, -1, -1, 40, 50, -1, -1, -1, -1, -1, -1, -1, -1}, {0, 5, 5, 10, 10, 12, 12, 15, 15, 17, 17, 27, 27, 32, -1, -1, 32, 42, 42, 44, 44, 46, 46, 48, 48, 50}, {0, 3, 3, 5, 5, 8, 8, 11, 11, 14, 14, 17, 17, 22, 22, 24, 24, 25, 25, 30, 30, 40, 40, 45, 45, 50}, {0, 3, 3, 5, 5, 7, 7, 8, 8, 10, 10, 12, 12, 16, 16, 18, 18, 20, 20, 30, 30, 35, 35, 45, 45, 50}, {0, 3, 3, 5, 5, 7, 7, 8, 8, 10, 10, 12, 12, 16, 16, 18, 18, 20, 20, 30, 30, 35, 35, 45, 45, 50}};
+    int[][] currentLayout = new int[][]{{0, 10, 10, 20, -1, -1, 20, 25, -1, -1, 25, 35, 35, 40, -1, -1, 40, 50, -1, -1, -1, -1, -1,
+			-1, -1, -1},
+			{0, 5, 5, 10, 10, 12, 12, 15, 15, 17, 17, 27, 27, 32, -1, -1, 32, 42, 42, 44, 44, 46, 46, 48, 48, 50},
+			{0, 3, 3, 5, 5, 8, 8, 11, 11, 14, 14, 17, 17, 22, 22, 24, 24, 25, 25, 30, 30, 40, 40, 45, 45, 50},
+			{0, 3, 3, 5, 5, 7, 7, 8, 8, 10, 10, 12, 12, 16, 16, 18, 18, 20, 20, 30, 30, 35, 35, 45, 45, 50},
+			{0, 3, 3, 5, 5, 7, 7, 8, 8, 10, 10, 12, 12, 16, 16, 18, 18, 20, 20, 30, 30, 35, 35, 45, 45, 50}};
     int layoutIndex;
     static final int TURN_IDLE = 0;
     static final int TURN_PLAYER = 1;
@@ -568,10 +634,10 @@ public class GameCanvas extends Canvas implements CommandListener {
     int turnState;
     int turnTimer;
     int turnCount;
-    String statusMessage = " ";
+    String statusMessage = "00000";
     static final int MAX_GERMS = 6;
     int targetX = 6;
-    int targetY = 0;
+    int targetY = 0; //当前关卡 0~5
     int targetIndex = -1;
     int targetTimer;
     static final int CELL_BLOCKED = -1;
@@ -584,7 +650,10 @@ public class GameCanvas extends Canvas implements CommandListener {
     /**
 	 * Every row has 13 values. Rows are indexed in parallel, so new rows must keep that length.
 	 */
-    int[][] cellGrid = new int[][]{{2, 0, 100, 0, 15, 0, 15, 0, 10, 0, 5, 0, 5}, {1, 3, 10, 15, 40, 15, 35, 10, 25, 5, 15, 5, 15}, {0, 5, 30, 40, 50, 35, 50, 25, 45, 15, 40, 15, 40}, {6, 0, 0, 50, 75, 50, 70, 45, 60, 40, 50, 40, 50}, {4, 3, 10, 75, 85, 70, 85, 60, 80, 50, 75, 50, 75}, {3, 5, 30, 85, 100, 85, 100, 80, 100, 75, 100, 75, 100}};
+    int[][] cellGrid = new int[][]{{2, 0, 100, 0, 15, 0, 15, 0, 10, 0, 5, 0, 5}, {1, 3, 10, 15, 40, 15, 35, 10, 25, 5, 15, 5, 15},
+			{0, 5, 30, 40, 50, 35, 50, 25, 45, 15, 40, 15, 40}, {6, 0, 0, 50, 75, 50, 70, 45, 60, 40, 50, 40, 50},
+			{4, 3, 10, 75, 85, 70, 85, 60, 80, 50, 75, 50, 75},
+			{3, 5, 30, 85, 100, 85, 100, 80, 100, 75, 100, 75, 100}};
     static final int NEIGHBOR_COUNT = 4;
     static final int FADE_ALPHA = 85;
     static final int BORDER = 2;
@@ -607,13 +676,22 @@ public class GameCanvas extends Canvas implements CommandListener {
     Player bgmPlayer = null;
     boolean bgmLooping = false;
     static String deviceModel = "none";
-    static boolean supports3D = true;
+    /**
+     * Static, so the flag is shared by every canvas instance and starts on until a saved record
+     * says otherwise.
+     */
+    static boolean supports3D = true; //是否听音乐
     private static final String OPENING_PUNCTUATION = "\u201c\u2018";
     private static final String CLOSING_PUNCTUATION = "\uff0c\u3002\u201d\uff01\uff1a\uff1f\u2019";
     private static final String SAMPLE_TEXT = "\u4e2d\u6587\u793a\u4f8b";
-    String wrapBuffer = " ";
+    String wrapBuffer = "DozenOptions";
     static final byte BYTE_THREE = 3;
+    /**
+     * Must be allocated with at least 3 bytes before loadSettings, resetSettings or saveSettings
+     * run, since all three index 0 to 2.
+     */
     byte[] settingsBytes;
+    //定义游戏中的字符串;
     String textOk = null;
     String textBack = null;
     String textYes = null;
@@ -633,6 +711,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     int scrollY;
     /** 语言：0 英文，1 简体，2 繁体 */
     int scrollMax;
+    //游戏设置状态
     boolean scrolling;
     static GameCanvas instance;
     int rollResult;
@@ -687,11 +766,12 @@ public class GameCanvas extends Canvas implements CommandListener {
     /**
      * Replaces both soft-key labels in one step. The old pair is removed before the new one is
      * added, so at most one OK and one CANCEL command from this method stay on the canvas. On the
-     * first call both fields are still null, and MIDP removeCommand ignores null.
+     * first call both fields are still null; MIDP says removeCommand ignores null, but
+     * MicroEmulator throws, so null is skipped here.
      */
     protected void setSoftKeys(String s, String s1) {
-        removeCommand(leftCommand);
-        removeCommand(rightCommand);
+        if (leftCommand != null) removeCommand(leftCommand);
+        if (rightCommand != null) removeCommand(rightCommand);
         // The command type, not the label, decides which key code commandAction sends. OK means
         // left, and CANCEL or anything else means right.
         leftCommand = new Command(s, Command.OK, 0);

@@ -91,206 +91,174 @@ public class GameCanvas extends Canvas implements CommandListener {
     float rotationAngle = 10.0F;
     int repaintCount = ZERO_OFFSET;
     int screenPhase = FIRST_PAGE;
-    final int hudY = 199;
-    final int hudBottom = 233;
-    final int rowCount = 6;
-    final int colCount = 39;
-    int[] pixelBuf = new int[6400]; //缩放图片所用缓存
-    int[] depthBuf = new int[6400];
-    int[] pixelBuffer = new int[640];
-    int[] byteBuffer = new int[640];
-    final int menuTop = 109;
-    final int menuBottom = 118;
-    final int cellSize2 = 17;
-    final int cellSpan = 24;
+    final int hudY;
+    final int hudBottom;
+    final int rowCount;
+    final int colCount;
+    int[] pixelBuf; //缩放图片所用缓存
+    int[] depthBuf;
+    int[] pixelBuffer;
+    int[] byteBuffer;
+    final int menuTop;
+    final int menuBottom;
+    final int cellSize2;
+    final int cellSpan;
     /** 方向编号 */
-    final int modeIdle = 0;
-    final int modePlay = 1;
-    final int modePause = 2;
-    final int modeOver = 3;
-    final int modeWin = 4;
-    final int columnCount = 5;
+    final int modeIdle;
+    final int modePlay;
+    final int modePause;
+    final int modeOver;
+    final int modeWin;
+    final int columnCount;
     /** 各方向的单位向量 */
-    float[] vecBack = new float[]{0.0F, 0.0F, -1.0F, 1.0F};
-    float[] scaleTable = new float[]{0.0F, 0.0F, 1.0F, 1.0F};
-    float[] vecLeft = new float[]{-1.0F, 0.0F, 0.0F, 1.0F};
-    float[] origRight = new float[]{1.0F, 0.0F, 0.0F, 1.0F};
-    float[] defaultOrigin = new float[]{0.0F, 1.0F, 0.0F, 1.0F};
-    float[] vecDown = new float[]{0.0F, -1.0F, 0.0F, 0.0F};
-    float[] dirVector = new float[4];
-    float[] plateTranslation = new float[4];
-    float[] rightVector = new float[4];
-    int dyLimit = 8;
-    int frameIndex = 0;
-    int hatchTimer = 10;
-    int bonus = 0;
-    int combo = 0;
-    int comboLimit = 10;
-    int comboStep = 0;
-    int comboCount = 0;
-    int cursorY = 0;
-    int choiceFlag = 0;
-    int frameCount = 0;
-    int missCount = 0;
-    int leftSteps = 0;
+    float[] vecBack;
+    float[] scaleTable;
+    float[] vecLeft;
+    float[] origRight;
+    float[] defaultOrigin;
+    float[] vecDown;
+    float[] dirVector;
+    float[] plateTranslation;
+    float[] rightVector;
+    int dyLimit;
+    int frameIndex;
+    int hatchTimer;
+    int bonus;
+    int combo;
+    int comboLimit;
+    int comboStep;
+    int comboCount;
+    int cursorY;
+    int choiceFlag;
+    int frameCount;
+    int missCount;
+    int leftSteps;
     //countA 关卡切换累加
-    int hitCount = 0;
-    int clearCount = 0;
-    int bonusCount = 0;
-    int idleTicks = 0;
-    int lastKey2 = 0;
-    int[] colorTable = new int[50112];
-    int[] mapBuf = new int[2205];
-    boolean soundOn = true;
-    boolean flagRight = true;
-    boolean canMoveRight = true;
-    boolean canMoveDown = true;
-    boolean animating = true;
-    boolean paused = false;
-    int countdown = 15;
-    final int rowOffset = 26;
-    final int colOffset = 13;
-    final int infoY = 93;
-    final int infoX = 38;
-    int dyStep = 0;
+    int hitCount;
+    int clearCount;
+    int bonusCount;
+    int idleTicks;
+    int lastKey2;
+    int[] colorTable;
+    int[] mapBuf;
+    boolean soundOn;
+    boolean flagRight;
+    boolean canMoveRight;
+    boolean canMoveDown;
+    boolean animating;
+    boolean paused;
+    int countdown;
+    final int rowOffset;
+    final int colOffset;
+    final int infoY;
+    final int infoX;
+    int dyStep;
     int dxStep;
     int boardTop;
     int boardLeft;
-    boolean animating3 = false;
-    boolean paused2 = false;
-    int cameraStep = 0;
-    int flipStep = 11;
-    int blinkStep = 6;
-    int hudLeft = 16;
-    int hudRight = 23;
-    int hudTop = 27;
-    int iconSize = 15;
-    int anim = 0;
-    boolean blinking = false;
+    boolean animating3;
+    boolean paused2;
+    int cameraStep;
+    int flipStep;
+    int blinkStep;
+    int hudLeft;
+    int hudRight;
+    int hudTop;
+    int iconSize;
+    int anim;
+    boolean blinking;
     boolean flashOn;
-    final int mapHeight = 370;
-    final int viewTop = -50;
+    final int mapHeight;
+    final int viewTop;
     /**
 	 * Starts at startZ.
 	 */
-    int frameCounter = 370;
-    final int tileSize = 33;
-    final int lineH = 15;
-    final int lives = 4;
+    int frameCounter;
+    final int tileSize;
+    final int lineH;
+    final int lives;
     /**
 	 * The row count must equal spawnPointCount (4). Each row holds two coordinates.
 	 */
-    int[][] tileMap = new int[4][2];
-    final int gridCells = 6;
+    int[][] tileMap;
+    final int gridCells;
     /**
 	 * The row count must equal pathPointCount (6).
 	 */
-    int[][] cellStates = new int[6][2];
+    int[][] cellStates;
     int gridIndex;
-    final int dirNone = 0;
-    final int dirUp = 1;
-    final int dirDown = 2;
+    final int dirNone;
+    final int dirUp;
+    final int dirDown;
     int wipeWidth;
-    final int frameMs = 60;
-    boolean hasSave = false;
-    boolean inGame = false;
-    boolean dirty = false;
-    boolean pressed = false;
-    boolean active = false;
-    boolean ready = false;
-    int pageIdx = 0;
-    boolean levelUp = false;
-    final int menuBottomY = 108;
-    int boardBottom = 0;
+    final int frameMs;
+    boolean hasSave;
+    boolean inGame;
+    boolean dirty;
+    boolean pressed;
+    boolean active;
+    boolean ready;
+    int pageIdx;
+    boolean levelUp;
+    final int menuBottomY;
+    int boardBottom;
     int dropTimer;
-    final int rowsVisible = 4;
-    int spawnInterval = 38;
-    boolean dropping = true;
-    boolean sliding = false;
-    boolean dragging = false;
-    boolean rotating = false;
+    final int rowsVisible;
+    int spawnInterval;
+    boolean dropping;
+    boolean sliding;
+    boolean dragging;
+    boolean rotating;
     String versionText;
-    boolean bufferReady = false;
-    boolean firstRun = true;
-    boolean bossMode = false;
-    boolean confirmFlag = false;
+    boolean bufferReady;
+    boolean firstRun;
+    boolean bossMode;
+    boolean confirmFlag;
     /** 数字键 0~9 在屏幕上的位置 */
-    final int[][] chainPoints = new int[][]{{166, 160}, {142, 160}, {118, 160}, {166, 143}, {142, 143}, {118, 143}, {166, 126},
-			{142, 126}, {118, 126}, {142, 109}};
-    int dialog = 1;
-    int blinkTimer = 0;
-    boolean blinkFlag = true;
-    final int menuRight = 140;
+    final int[][] chainPoints;
+    int dialog;
+    int blinkTimer;
+    boolean blinkFlag;
+    final int menuRight;
     int menuIndex2;
-    boolean blinkOn = true;
-    boolean downPressed = true;
+    boolean blinkOn;
+    boolean downPressed;
     /**
      * Current help or about page, counted from 1. Help key handling wraps it within 1..8, and the
      * about handler within 1..2. Draw code indexes text rows with dyStep - 1, so 0 must never
      * reach a draw call.
      */
-    int difficulty = 1;
-    boolean autoPlay = true;
+    int difficulty;
+    boolean autoPlay;
     /**
 	 * Must match the eight pages of helpText. Every page holds exactly helpLineCount (5) strings,
 	 * with empty strings as padding.
 	 */
-    final int boardCols = 8;
-    final int boardRows = 5;
-    final int cellHeight = 22;
-    final int maxLevel = 57;
-    final int cellDepth = 16;
+    final int boardCols;
+    final int boardRows;
+    final int cellHeight;
+    final int maxLevel;
+    final int cellDepth;
     /** 帮助文字，每页 5 行 */
-    final String[][] helpLines = new String[][]{{"        \u300a\u5065\u5eb7\u4fdd\u536b\u6218\u300b",
-			"\u662f\u4e00\u6b3e\uff13\uff24\u76ca\u667a\u7c7b\u6e38",
-			"\u620f\u3002\u79d1\u5b66\u5bb6\u7814\u7a76\u51fa\u4e00",
-			"\u79cd\u667a\u80fd\u836f\u4e38\uff0c\u53ef\u4ee5\u901a",
-			"\u8fc7\u9065\u63a7\u540c\u65f6\u6d88\u706d\u591a\u79cd"},
-			{"\u75c5\u83cc\u3002\u73b0\u5728\u667a\u80fd\u836f\u4e38",
-			"\u53c8\u51fa\u52a8\u4e86\uff0c\u8fd9\u6b21\u7531\u4f60",
-			"\u6765\u8fdb\u884c\u63a7\u5236\uff0c\u4e0d\u8981\u8ba9", "\u5927\u5bb6\u5931\u671b\u54e6\u3002", ""},
-			{"        \u6e38\u620f\u5f00\u59cb\uff0c\u4ece\u5c4f",
-			"\u5e55\u7684\u4e24\u4e2a\u5bf9\u89d2\u4e0d\u65ad\u51fa",
-			"\u73b0\u5404\u79cd\u989c\u8272\u7684\u75c5\u83cc\uff0c",
-			"\u5728\u88ab\u75c5\u83cc\u649e\u5230\u4e4b\u524d\u5fc5",
-			"\u987b\u8c03\u6574\u836f\u4e38\u89d2\u5ea6\uff0c\u8ba9"},
-			{"\u540c\u8272\u7684\u836f\u4e38\u6d88\u706d\u75c5\u83cc\u3002",
-			"\u6bcf\u6b21\u649e\u51fb\u90fd\u4f1a\u51cf\u5c11\u4e00",
-			"\u70b9\u836f\u4e38\u7684\u8010\u4e45\u529b\u3002\u8010",
-			"\u4e45\u529b\u5728\u5c4f\u5e55\u53f3\u4e0b\u89d2\u7528",
-			"\u7ea2\u5fc3\u8868\u793a\uff0c\u53ef\u4ee5\u901a\u8fc7"},
-			{"\u8fde\u7eed\u6d88\u706d\u5341\u4e2a\u75c5\u83cc\u6765",
-			"\u6062\u590d\uff1b\u8fde\u7eed\u6d88\u706d\u75c5\u83cc",
-			"\u7684\u4e2a\u6570\u5728\u5c4f\u5e55\u4e2d\u592e\u663e",
-			"\u793a\uff1b\u5269\u4f59\u75c5\u83cc\u7684\u4e2a\u6570",
-			"\u5728\u5c4f\u5e55\u5de6\u4e0a\u89d2\u663e\u793a\u3002"},
-			{"\u75c5\u83cc\u88ab\u5168\u90e8\u6d88\u706d\u540e\u8fdb",
-			"\u5165\u4e0b\u4e00\u5173\u3002\u672c\u6e38\u620f\u5171",
-			"\u4e5d\u5173\uff0c\u4e3a\u5faa\u73af\u5173\u5361\u5236\u3002",
-			"\u5f97\u5206\u89c4\u5219\u662f\u6d88\u706d\u4e00\u4e2a", "\u75c5\u83cc\u52a0\u4e00\u5206\u3002"},
-			{"\u65b9\u5411\u5de6\u3001\u53f3\u952e\uff1a\u6a2a\u5411", "\u65cb\u8f6c\u836f\u4e38", "",
-			"\u65b9\u5411\u4e0a\u3001\u4e0b\u952e\uff1a\u7eb5\u5411", "\u65cb\u8f6c\u836f\u4e38"},
-			{"A\u952e\uff1a\u6682\u505c\u6e38\u620f", "", "", "", ""}};
+    final String[][] helpLines;
     static final byte MODE_PLAY = 5;
     static final byte BYTE_FOUR = 4;
     /** 排行榜输入名字可用的字符 */
-    final char[] base64Chars = new char[]{'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'I', 'J', 'K', 'L', 'M', 'N', 'O', 'P', 'Q', 'R', 'S',
-			'T', 'U', 'V', 'W', 'X', 'Y', 'Z', '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', '+', '-', '/', '_',
-			'.', '@', '#', ' ', '|'};
-    final int clipX = -51;
-    final int cellSize = -7;
-    int[] pendingKeys = new int[10];
-    int backdropY = 0;
-    int hudY2 = 1;
+    final char[] base64Chars;
+    final int clipX;
+    final int cellSize;
+    int[] pendingKeys;
+    int backdropY;
+    int hudY2;
     static Image[] backgroundImages = new Image[ITEM_COUNT];
-    AnimatedSprite itemRenderer = new AnimatedSprite();
-    AnimatedSprite rightPool = new AnimatedSprite();
+    AnimatedSprite itemRenderer;
+    AnimatedSprite rightPool;
     /** 共用的 Graphics 对象 */
 	
     //For Buffering images.
     static Graphics sharedGraphics = null;
     //--------3d----
-    Graphics3D graphics3D = Graphics3D.getInstance();
+    Graphics3D graphics3D;
     World world;
     Graphics canvasGraphics;
     Graphics bufferGraphics;
@@ -301,7 +269,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     Group rootGroup;
     Group plateGroup;
     Group overlayGroup;
-    private Random rng = new Random();
+    private Random rng;
     static Image[] germFrames = new Image[ITEM_COUNT];
     static Image backdropImage; //nest2.png
     // 图片资源
@@ -362,22 +330,22 @@ public class GameCanvas extends Canvas implements CommandListener {
     Group rightGroup;
     Group boardGroup;
     Group uiGroup;
-    PlayerController config = new PlayerController(sharedGraphics, this);
-    PlayerController[] germs = new PlayerController[4];
-    Transform camTransform = new Transform();
-    Transform modelTransform = new Transform();
-    Transform poseTransform = new Transform();
-    int keyCode = 0;
-    int menuIndex = 0;
-    int bitCount = 0;
+    PlayerController config;
+    PlayerController[] germs;
+    Transform camTransform;
+    Transform modelTransform;
+    Transform poseTransform;
+    int keyCode;
+    int menuIndex;
+    int bitCount;
     int menuCursor2;
-    boolean loaded = false;
-    int currentState = 0;
+    boolean loaded;
+    int currentState;
     Command leftCommand;
     Command rightCommand;
     boolean pendingResume;
-    String locale = "";
-    String labelText = "";
+    String locale;
+    String labelText;
     GameMidlet midlet;
     Image gameOverMusic;
     Image auxImage;
@@ -390,9 +358,9 @@ public class GameCanvas extends Canvas implements CommandListener {
     static final int PHASE_THREE = 3;
     int pointerX;
     int pointerY;
-    boolean keyLatched = false;
-    int cursor = 1;
-    int frame = 0;
+    boolean keyLatched;
+    int cursor;
+    int frame;
     int sceneHeight;
     int sceneWidth;
     int barX;
@@ -427,14 +395,14 @@ public class GameCanvas extends Canvas implements CommandListener {
     static final int FADE_STEPS = 54;
     static final int HEIGHT_OFFSET = 17;
     static final int SPACING = 6;
-    Image cacheImgA = null;
-    Image cacheImgB = null;
-    int lastState = 0;
+    Image cacheImgA;
+    Image cacheImgB;
+    int lastState;
     static final int MODE_ENTRY = 0;
     static final int MODE_RANK = 1;
     int mode;
     int nextScreen;
-    boolean rowFull = false;
+    boolean rowFull;
     static final byte BYTE_FIVE_A = 5;
     static final byte BYTE_FOUR_A = 4;
     static final byte BYTE_FOUR_C = 4;
@@ -446,12 +414,12 @@ public class GameCanvas extends Canvas implements CommandListener {
     static final byte SUB_TWENTY_ONE = 21;
     static final byte MAX_BYTE = 69;
     static final byte STATE_PLAY = 123;
-    final int bufferSize = 18;
-    final int fontLine = 18;
+    final int bufferSize;
+    final int fontLine;
     static final byte FLAG_CLEAR = 0;
     static final byte FLAG_SET = 1;
     //Information on character input
-    byte[] saveBytes = new byte[4];
+    byte[] saveBytes;
     boolean saveLoaded;
     static final byte BYTE_FOUR_B = 4;
     Image tempImage;
@@ -463,12 +431,12 @@ public class GameCanvas extends Canvas implements CommandListener {
     byte nameCursor;
     byte letterIndex;
     int entryX;
-    int entryY = 0;
+    int entryY;
     int entryWidth;
-    int entryHeight = 1;
-    int entryStep = 0;
+    int entryHeight;
+    int entryStep;
     int entryOffset;
-    String playerName = "GoGoGoRank";
+    String playerName;
     static final int ENTRY_NONE = 0;
     static final int ENTRY_NAME = 1;
     static final int ENTRY_CONFIRM = 2;
@@ -481,11 +449,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     int entryTimer;
     static final int ENTRY_ROWS = 2;
     /** 关于页面文字 */
-    final String[][] menuTexts = new String[][]{{"\u7248\u6743\u6240\u5c5e\uff1a", "\u793a\u4f8b\u6e38\u620f",
-			"\u5de5\u4f5c\u5ba4", "\u66f4\u591a\u5e2e\u52a9\u8bf7\u8bbf\u95ee\uff1a",
-			"www.game.example", "\u6e38\u620f\u7248\u672c\uff1a"},
-			{"\u5ba2\u670d\u7535\u8bdd\uff1a", "000-00000000", "", "\u5ba2\u670d\u90ae\u4ef6\uff1a",
-			"help@support.example", ""}};
+    final String[][] menuTexts;
     static final int STR_START = 0;
     static final int STR_CONTINUE = 1;
     static final int STR_HELP = 2;
@@ -584,24 +548,23 @@ public class GameCanvas extends Canvas implements CommandListener {
     static final int SND_DROP = 16;
     static final int SND_WARN = 17;
     static final int SND_RANK = 18;
-    Player[] soundPlayers = new Player[3];
+    Player[] soundPlayers;
     Player titlePlayer;
     Player gamePlayer;
     Player winPlayer;
     Player losePlayer;
     Player effectPlayer;
     static String defaultName = "ravlon";
-    boolean musicOn = false;
-    final int volumeStep = 14;
-    final int volumeMax = 21;
-    final int volumeMin = 4;
+    boolean musicOn;
+    final int volumeStep;
+    final int volumeMax;
+    final int volumeMin;
     /** 软键文字：确定、返回、退出、暂停、恢复、翻页 */
-    String[] optionLabels = new String[]{"\u786e", "\u5b9a", "\u8fd4", "\u56de", "\u9000", "\u51fa", "\u6682", "\u505c", "\u6062",
-			"\u590d", "\u7ffb", "\u9875"};
+    String[] optionLabels;
     int optionIndex;
     static final int OPTION_COUNT = 3;
-    int[][] spawnPoints = new int[][]{new int[0], new int[0], new int[0]};
-    int spawnX = 0;
+    int[][] spawnPoints;
+    int spawnX;
     int spawnY;
     int spawnTimer;
     int spawnCount;
@@ -611,22 +574,12 @@ public class GameCanvas extends Canvas implements CommandListener {
     boolean waveActive;
     int waveCount;
     static final int MAX_WAVES = 4;
-    int[][][] levelLayouts = new int[][][]{new int[0][], {{0, 100, 0}, {2, 100, 0}}, {{2, 100, 0}, {2, 100, 0}},
-			{{2, 100, 0}, {0, 100, 0}}, {{3, 100, 0}, {4, 100, 0}}, {{2, 100, 0}, {4, 100, 0}},
-			{{6, 100, 0}, {2, 100, 0}}, {{0, 100, 0}, {3, 100, 0}}, {{3, 100, 0}, {2, 100, 0}},
-			{{2, 100, 0}, {6, 100, 0}}, {{6, 100, 0}, {0, 100, 0}}, {{4, 100, 0}, {6, 100, 0}},
-			{{4, 100, 0}, {3, 100, 0}}, {{3, 100, 0}, {2, 100, 0}}, {{6, 100, 0}, {3, 100, 0}},
-			{{0, 100, 0}, {2, 100, 1}}};
+    int[][][] levelLayouts;
     /**
 	 * Each row has 26 values read as 13 pairs. A -1,-1 pair marks an unused slot, and the other
 	 * pairs chain end to start from 0 up to 50.
 	 */
-    int[][] currentLayout = new int[][]{{0, 10, 10, 20, -1, -1, 20, 25, -1, -1, 25, 35, 35, 40, -1, -1, 40, 50, -1, -1, -1, -1, -1,
-			-1, -1, -1},
-			{0, 5, 5, 10, 10, 12, 12, 15, 15, 17, 17, 27, 27, 32, -1, -1, 32, 42, 42, 44, 44, 46, 46, 48, 48, 50},
-			{0, 3, 3, 5, 5, 8, 8, 11, 11, 14, 14, 17, 17, 22, 22, 24, 24, 25, 25, 30, 30, 40, 40, 45, 45, 50},
-			{0, 3, 3, 5, 5, 7, 7, 8, 8, 10, 10, 12, 12, 16, 16, 18, 18, 20, 20, 30, 30, 35, 35, 45, 45, 50},
-			{0, 3, 3, 5, 5, 7, 7, 8, 8, 10, 10, 12, 12, 16, 16, 18, 18, 20, 20, 30, 30, 35, 35, 45, 45, 50}};
+    int[][] currentLayout;
     int layoutIndex;
     static final int TURN_IDLE = 0;
     static final int TURN_PLAYER = 1;
@@ -634,11 +587,11 @@ public class GameCanvas extends Canvas implements CommandListener {
     int turnState;
     int turnTimer;
     int turnCount;
-    String statusMessage = "00000";
+    String statusMessage;
     static final int MAX_GERMS = 6;
-    int targetX = 6;
-    int targetY = 0; //当前关卡 0~5
-    int targetIndex = -1;
+    int targetX;
+    int targetY; //当前关卡 0~5
+    int targetIndex;
     int targetTimer;
     static final int CELL_BLOCKED = -1;
     static final int CELL_EMPTY = 0;
@@ -650,17 +603,14 @@ public class GameCanvas extends Canvas implements CommandListener {
     /**
 	 * Every row has 13 values. Rows are indexed in parallel, so new rows must keep that length.
 	 */
-    int[][] cellGrid = new int[][]{{2, 0, 100, 0, 15, 0, 15, 0, 10, 0, 5, 0, 5}, {1, 3, 10, 15, 40, 15, 35, 10, 25, 5, 15, 5, 15},
-			{0, 5, 30, 40, 50, 35, 50, 25, 45, 15, 40, 15, 40}, {6, 0, 0, 50, 75, 50, 70, 45, 60, 40, 50, 40, 50},
-			{4, 3, 10, 75, 85, 70, 85, 60, 80, 50, 75, 50, 75},
-			{3, 5, 30, 85, 100, 85, 100, 80, 100, 75, 100, 75, 100}};
+    int[][] cellGrid;
     static final int NEIGHBOR_COUNT = 4;
     static final int FADE_ALPHA = 85;
     static final int BORDER = 2;
     /**
 	 * The first dimension must equal GRID_ROWS.
 	 */
-    int[][] neighborOffsets = new int[4][10];
+    int[][] neighborOffsets;
     Image effectImage;
     Image explosionImage;
     Image sparkImage;
@@ -673,8 +623,8 @@ public class GameCanvas extends Canvas implements CommandListener {
     static final int CHAR_COUNT = 27;
     static int fontWidth;
     static int fontHeight;
-    Player bgmPlayer = null;
-    boolean bgmLooping = false;
+    Player bgmPlayer;
+    boolean bgmLooping;
     static String deviceModel = "none";
     /**
      * Static, so the flag is shared by every canvas instance and starts on until a saved record
@@ -684,7 +634,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     private static final String OPENING_PUNCTUATION = "\u201c\u2018";
     private static final String CLOSING_PUNCTUATION = "\uff0c\u3002\u201d\uff01\uff1a\uff1f\u2019";
     private static final String SAMPLE_TEXT = "\u4e2d\u6587\u793a\u4f8b";
-    String wrapBuffer = "DozenOptions";
+    String wrapBuffer;
     static final byte BYTE_THREE = 3;
     /**
      * Must be allocated with at least 3 bytes before loadSettings, resetSettings or saveSettings
@@ -692,18 +642,18 @@ public class GameCanvas extends Canvas implements CommandListener {
      */
     byte[] settingsBytes;
     //定义游戏中的字符串;
-    String textOk = null;
-    String textBack = null;
-    String textYes = null;
-    String textNo = null;
-    String textMenu = null;
-    String textPause = null;
-    String textContinue = null;
-    String textExit = null;
-    String textHelp = null;
-    String[][] aboutLines = null;
-    String[] levelNames = null;
-    String[] rankNames = null;
+    String textOk;
+    String textBack;
+    String textYes;
+    String textNo;
+    String textMenu;
+    String textPause;
+    String textContinue;
+    String textExit;
+    String textHelp;
+    String[][] aboutLines;
+    String[] levelNames;
+    String[] rankNames;
     static final int ALIGN_LEFT = 0;
     static final int ALIGN_CENTER = 1;
     static final int ALIGN_RIGHT = 2;
@@ -853,6 +803,242 @@ public class GameCanvas extends Canvas implements CommandListener {
 	 * stay null, and loadScores and loadSettings are skipped.
 	 */
 	public GameCanvas(GameMidlet parent) {
+		hudY = 199;
+		hudBottom = 233;
+		rowCount = 6;
+		colCount = 39;
+		pixelBuf = new int[6400];
+		depthBuf = new int[6400];
+		pixelBuffer = new int[640];
+		byteBuffer = new int[640];
+		menuTop = 109;
+		menuBottom = 118;
+		cellSize2 = 17;
+		cellSpan = 24;
+		modeIdle = 0;
+		modePlay = 1;
+		modePause = 2;
+		modeOver = 3;
+		modeWin = 4;
+		columnCount = 5;
+		vecBack = new float[]{0.0F, 0.0F, -1.0F, 1.0F};
+		scaleTable = new float[]{0.0F, 0.0F, 1.0F, 1.0F};
+		vecLeft = new float[]{-1.0F, 0.0F, 0.0F, 1.0F};
+		origRight = new float[]{1.0F, 0.0F, 0.0F, 1.0F};
+		defaultOrigin = new float[]{0.0F, 1.0F, 0.0F, 1.0F};
+		vecDown = new float[]{0.0F, -1.0F, 0.0F, 0.0F};
+		dirVector = new float[4];
+		plateTranslation = new float[4];
+		rightVector = new float[4];
+		dyLimit = 8;
+		frameIndex = 0;
+		hatchTimer = 10;
+		bonus = 0;
+		combo = 0;
+		comboLimit = 10;
+		comboStep = 0;
+		comboCount = 0;
+		cursorY = 0;
+		choiceFlag = 0;
+		frameCount = 0;
+		missCount = 0;
+		leftSteps = 0;
+		hitCount = 0;
+		clearCount = 0;
+		bonusCount = 0;
+		idleTicks = 0;
+		lastKey2 = 0;
+		colorTable = new int[50112];
+		mapBuf = new int[2205];
+		soundOn = true;
+		flagRight = true;
+		canMoveRight = true;
+		canMoveDown = true;
+		animating = true;
+		paused = false;
+		countdown = 15;
+		rowOffset = 26;
+		colOffset = 13;
+		infoY = 93;
+		infoX = 38;
+		dyStep = 0;
+		animating3 = false;
+		paused2 = false;
+		cameraStep = 0;
+		flipStep = 11;
+		blinkStep = 6;
+		hudLeft = 16;
+		hudRight = 23;
+		hudTop = 27;
+		iconSize = 15;
+		anim = 0;
+		blinking = false;
+		mapHeight = 370;
+		viewTop = -50;
+		frameCounter = 370;
+		tileSize = 33;
+		lineH = 15;
+		lives = 4;
+		tileMap = new int[4][2];
+		gridCells = 6;
+		cellStates = new int[6][2];
+		dirNone = 0;
+		dirUp = 1;
+		dirDown = 2;
+		frameMs = 60;
+		hasSave = false;
+		inGame = false;
+		dirty = false;
+		pressed = false;
+		active = false;
+		ready = false;
+		pageIdx = 0;
+		levelUp = false;
+		menuBottomY = 108;
+		boardBottom = 0;
+		rowsVisible = 4;
+		spawnInterval = 38;
+		dropping = true;
+		sliding = false;
+		dragging = false;
+		rotating = false;
+		bufferReady = false;
+		firstRun = true;
+		bossMode = false;
+		confirmFlag = false;
+		chainPoints = new int[][]{{166, 160}, {142, 160}, {118, 160}, {166, 143}, {142, 143}, {118, 143}, {166, 126},
+			{142, 126}, {118, 126}, {142, 109}};
+		dialog = 1;
+		blinkTimer = 0;
+		blinkFlag = true;
+		menuRight = 140;
+		blinkOn = true;
+		downPressed = true;
+		difficulty = 1;
+		autoPlay = true;
+		boardCols = 8;
+		boardRows = 5;
+		cellHeight = 22;
+		maxLevel = 57;
+		cellDepth = 16;
+		helpLines = new String[][]{{"        \u300a\u5065\u5eb7\u4fdd\u536b\u6218\u300b",
+			"\u662f\u4e00\u6b3e\uff13\uff24\u76ca\u667a\u7c7b\u6e38",
+			"\u620f\u3002\u79d1\u5b66\u5bb6\u7814\u7a76\u51fa\u4e00",
+			"\u79cd\u667a\u80fd\u836f\u4e38\uff0c\u53ef\u4ee5\u901a",
+			"\u8fc7\u9065\u63a7\u540c\u65f6\u6d88\u706d\u591a\u79cd"},
+			{"\u75c5\u83cc\u3002\u73b0\u5728\u667a\u80fd\u836f\u4e38",
+			"\u53c8\u51fa\u52a8\u4e86\uff0c\u8fd9\u6b21\u7531\u4f60",
+			"\u6765\u8fdb\u884c\u63a7\u5236\uff0c\u4e0d\u8981\u8ba9", "\u5927\u5bb6\u5931\u671b\u54e6\u3002", ""},
+			{"        \u6e38\u620f\u5f00\u59cb\uff0c\u4ece\u5c4f",
+			"\u5e55\u7684\u4e24\u4e2a\u5bf9\u89d2\u4e0d\u65ad\u51fa",
+			"\u73b0\u5404\u79cd\u989c\u8272\u7684\u75c5\u83cc\uff0c",
+			"\u5728\u88ab\u75c5\u83cc\u649e\u5230\u4e4b\u524d\u5fc5",
+			"\u987b\u8c03\u6574\u836f\u4e38\u89d2\u5ea6\uff0c\u8ba9"},
+			{"\u540c\u8272\u7684\u836f\u4e38\u6d88\u706d\u75c5\u83cc\u3002",
+			"\u6bcf\u6b21\u649e\u51fb\u90fd\u4f1a\u51cf\u5c11\u4e00",
+			"\u70b9\u836f\u4e38\u7684\u8010\u4e45\u529b\u3002\u8010",
+			"\u4e45\u529b\u5728\u5c4f\u5e55\u53f3\u4e0b\u89d2\u7528",
+			"\u7ea2\u5fc3\u8868\u793a\uff0c\u53ef\u4ee5\u901a\u8fc7"},
+			{"\u8fde\u7eed\u6d88\u706d\u5341\u4e2a\u75c5\u83cc\u6765",
+			"\u6062\u590d\uff1b\u8fde\u7eed\u6d88\u706d\u75c5\u83cc",
+			"\u7684\u4e2a\u6570\u5728\u5c4f\u5e55\u4e2d\u592e\u663e",
+			"\u793a\uff1b\u5269\u4f59\u75c5\u83cc\u7684\u4e2a\u6570",
+			"\u5728\u5c4f\u5e55\u5de6\u4e0a\u89d2\u663e\u793a\u3002"},
+			{"\u75c5\u83cc\u88ab\u5168\u90e8\u6d88\u706d\u540e\u8fdb",
+			"\u5165\u4e0b\u4e00\u5173\u3002\u672c\u6e38\u620f\u5171",
+			"\u4e5d\u5173\uff0c\u4e3a\u5faa\u73af\u5173\u5361\u5236\u3002",
+			"\u5f97\u5206\u89c4\u5219\u662f\u6d88\u706d\u4e00\u4e2a", "\u75c5\u83cc\u52a0\u4e00\u5206\u3002"},
+			{"\u65b9\u5411\u5de6\u3001\u53f3\u952e\uff1a\u6a2a\u5411", "\u65cb\u8f6c\u836f\u4e38", "",
+			"\u65b9\u5411\u4e0a\u3001\u4e0b\u952e\uff1a\u7eb5\u5411", "\u65cb\u8f6c\u836f\u4e38"},
+			{"A\u952e\uff1a\u6682\u505c\u6e38\u620f", "", "", "", ""}};
+		base64Chars = new char[]{'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'I', 'J', 'K', 'L', 'M', 'N', 'O', 'P', 'Q', 'R', 'S',
+			'T', 'U', 'V', 'W', 'X', 'Y', 'Z', '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', '+', '-', '/', '_',
+			'.', '@', '#', ' ', '|'};
+		clipX = -51;
+		cellSize = -7;
+		pendingKeys = new int[10];
+		backdropY = 0;
+		hudY2 = 1;
+		itemRenderer = new AnimatedSprite();
+		rightPool = new AnimatedSprite();
+		graphics3D = Graphics3D.getInstance();
+		rng = new Random();
+		config = new PlayerController(sharedGraphics, this);
+		germs = new PlayerController[4];
+		camTransform = new Transform();
+		modelTransform = new Transform();
+		poseTransform = new Transform();
+		keyCode = 0;
+		menuIndex = 0;
+		bitCount = 0;
+		loaded = false;
+		currentState = 0;
+		locale = "";
+		labelText = "";
+		keyLatched = false;
+		cursor = 1;
+		frame = 0;
+		cacheImgA = null;
+		cacheImgB = null;
+		lastState = 0;
+		rowFull = false;
+		bufferSize = 18;
+		fontLine = 18;
+		saveBytes = new byte[4];
+		entryY = 0;
+		entryHeight = 1;
+		entryStep = 0;
+		playerName = "GoGoGoRank";
+		menuTexts = new String[][]{{"\u7248\u6743\u6240\u5c5e\uff1a", "\u793a\u4f8b\u6e38\u620f",
+			"\u5de5\u4f5c\u5ba4", "\u66f4\u591a\u5e2e\u52a9\u8bf7\u8bbf\u95ee\uff1a",
+			"www.game.example", "\u6e38\u620f\u7248\u672c\uff1a"},
+			{"\u5ba2\u670d\u7535\u8bdd\uff1a", "000-00000000", "", "\u5ba2\u670d\u90ae\u4ef6\uff1a",
+			"help@support.example", ""}};
+		soundPlayers = new Player[3];
+		musicOn = false;
+		volumeStep = 14;
+		volumeMax = 21;
+		volumeMin = 4;
+		optionLabels = new String[]{"\u786e", "\u5b9a", "\u8fd4", "\u56de", "\u9000", "\u51fa", "\u6682", "\u505c", "\u6062",
+			"\u590d", "\u7ffb", "\u9875"};
+		spawnPoints = new int[][]{new int[0], new int[0], new int[0]};
+		spawnX = 0;
+		levelLayouts = new int[][][]{new int[0][], {{0, 100, 0}, {2, 100, 0}}, {{2, 100, 0}, {2, 100, 0}},
+			{{2, 100, 0}, {0, 100, 0}}, {{3, 100, 0}, {4, 100, 0}}, {{2, 100, 0}, {4, 100, 0}},
+			{{6, 100, 0}, {2, 100, 0}}, {{0, 100, 0}, {3, 100, 0}}, {{3, 100, 0}, {2, 100, 0}},
+			{{2, 100, 0}, {6, 100, 0}}, {{6, 100, 0}, {0, 100, 0}}, {{4, 100, 0}, {6, 100, 0}},
+			{{4, 100, 0}, {3, 100, 0}}, {{3, 100, 0}, {2, 100, 0}}, {{6, 100, 0}, {3, 100, 0}},
+			{{0, 100, 0}, {2, 100, 1}}};
+		currentLayout = new int[][]{{0, 10, 10, 20, -1, -1, 20, 25, -1, -1, 25, 35, 35, 40, -1, -1, 40, 50, -1, -1, -1, -1, -1,
+			-1, -1, -1},
+			{0, 5, 5, 10, 10, 12, 12, 15, 15, 17, 17, 27, 27, 32, -1, -1, 32, 42, 42, 44, 44, 46, 46, 48, 48, 50},
+			{0, 3, 3, 5, 5, 8, 8, 11, 11, 14, 14, 17, 17, 22, 22, 24, 24, 25, 25, 30, 30, 40, 40, 45, 45, 50},
+			{0, 3, 3, 5, 5, 7, 7, 8, 8, 10, 10, 12, 12, 16, 16, 18, 18, 20, 20, 30, 30, 35, 35, 45, 45, 50},
+			{0, 3, 3, 5, 5, 7, 7, 8, 8, 10, 10, 12, 12, 16, 16, 18, 18, 20, 20, 30, 30, 35, 35, 45, 45, 50}};
+		statusMessage = "00000";
+		targetX = 6;
+		targetY = 0;
+		targetIndex = -1;
+		cellGrid = new int[][]{{2, 0, 100, 0, 15, 0, 15, 0, 10, 0, 5, 0, 5}, {1, 3, 10, 15, 40, 15, 35, 10, 25, 5, 15, 5, 15},
+			{0, 5, 30, 40, 50, 35, 50, 25, 45, 15, 40, 15, 40}, {6, 0, 0, 50, 75, 50, 70, 45, 60, 40, 50, 40, 50},
+			{4, 3, 10, 75, 85, 70, 85, 60, 80, 50, 75, 50, 75},
+			{3, 5, 30, 85, 100, 85, 100, 80, 100, 75, 100, 75, 100}};
+		neighborOffsets = new int[4][10];
+		bgmPlayer = null;
+		bgmLooping = false;
+		wrapBuffer = "DozenOptions";
+		textOk = null;
+		textBack = null;
+		textYes = null;
+		textNo = null;
+		textMenu = null;
+		textPause = null;
+		textContinue = null;
+		textExit = null;
+		textHelp = null;
+		aboutLines = null;
+		levelNames = null;
+		rankNames = null;
 		setFullScreenMode(true);
 		locale = System.getProperty("microedition.locale");
 		sceneWidth = 240;

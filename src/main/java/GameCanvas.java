@@ -6129,9 +6129,9 @@ public class GameCanvas extends Canvas implements CommandListener {
 		deviceModel = "CreateMIDI";
 		Object holder = null;
 		try {
-			// The lookup uses the String class, so the path must be absolute (leading slash) to
-			// resolve from the jar root.
-			InputStream resourceAsStream = path.getClass().getResourceAsStream(path);
+			// The path must be absolute (leading slash) to resolve from the jar root. The lookup uses
+			// the game's own class: on a desktop host the String class cannot see the game's files.
+			InputStream resourceAsStream = GameCanvas.class.getResourceAsStream(path);
 			Player player = Manager.createPlayer(resourceAsStream, "audio/midi");
 			resourceAsStream.close();
 			return player;
@@ -6182,8 +6182,8 @@ public class GameCanvas extends Canvas implements CommandListener {
 		this.bgmPlayer = bgmPlayer;
 		this.bgmLooping = bgmLooping;
 		// While sound is off, the player is only stored. setMovieStop(true) later starts it again
-		// only if it was set to loop.
-		if (supports3D) {
+		// only if it was set to loop. A player that was never loaded plays nothing.
+		if (supports3D && bgmPlayer != null) {
 			try {
 				if (bgmLooping) {//循环播发
 					this.bgmPlayer.setLoopCount(10000);

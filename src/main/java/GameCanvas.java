@@ -2308,6 +2308,7 @@ public class GameCanvas extends Canvas implements CommandListener {
         for (int i = 0; i < 10; i++) {
             pendingKeys[i] = -1;
         }
+        rowFull = false;
         checkScore(nextScreen);
     }
 
@@ -2444,7 +2445,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 // the last slot.
                 if (rowFull && (entryWidth != 13 || entryHeight != 3)
                         && saveBytes != null) {
-                    insertScore(turnCount, saveBytes);
+                    insertScore(entryX, saveBytes);
                     setSideState(0);
                 } else {
                     if (entryWidth == 0 && entryHeight == 1) {
@@ -2600,7 +2601,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                     }
 
                     if (entryWidth == 0 && entryHeight == 4 && saveBytes != null) {
-                        insertScore(turnCount, saveBytes);
+                        insertScore(entryX, saveBytes);
                         setSideState(0);
                     }
                     // Caps blinkCount at 4.
@@ -4285,6 +4286,7 @@ public class GameCanvas extends Canvas implements CommandListener {
         // again. The flags go back to their not-started values.
         world = null;
         overlayGroup = null;
+        plateGroup = null;
         plateLoader = null;
         bufferImage = null;
         background = null;

@@ -41,9 +41,13 @@ class Phone {
     boolean holds();
   }
 
-  /** Polls until the condition holds; fails the test after ten seconds. */
+  /** Polls until the condition holds; fails the test after ten seconds or the given time. */
   static void waitFor(String what, Condition c) throws Exception {
-    long end = System.currentTimeMillis() + 10000;
+    waitFor(what, 10000, c);
+  }
+
+  static void waitFor(String what, long millis, Condition c) throws Exception {
+    long end = System.currentTimeMillis() + millis;
     while (!c.holds()) {
       if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
       Thread.sleep(10);

@@ -18,20 +18,21 @@ public class CommandHandler extends com.score.ScoreService {
 
     switch (c) {
 
-      // With back set, the canvas returns to full screen in state 100; otherwise the application
-      // ends.
+      // With back set, the canvas is shown again, full screen, in state 100; otherwise the
+      // application ends.
       case 0:
         if (back) {
           canvas.setFullScreenMode(true);
           canvas.changeState(100);
+          Display.getDisplay(midlet).setCurrent(canvas);
         }
         else {
           midlet.notifyDestroyed();
         }
         break;
       case 1:
-        // state is set to 1 before the checks below, so this code always shows OK and Cancel. Code
-        // 2 keeps the current state, and neither code changes the screen when back is set.
+        // state is set before the checks below, so code 1 always shows OK and Cancel and code 2
+        // OK alone. Neither code changes the screen when back is set.
         errorCanvas.state = 1;
         if (!back) {
           if (errorCanvas.state == 2) {
@@ -47,6 +48,7 @@ public class CommandHandler extends com.score.ScoreService {
         }
         break;
       case 2:
+        errorCanvas.state = 2;
         if (!back) {
           if (errorCanvas.state == 2) {
             errorCanvas.clearCommands();

@@ -36,13 +36,17 @@ class NetworkErrorCanvas
   public void commandAction(Command c, Displayable cn) {
     switch (this.state) {
       case 1:
+        // OK uploads again; Cancel gives up and returns to the title.
         if (c == this.okCommand) {
+          handler.show(0, true);
         }
         else if (c == this.cancelCommand) {
+          handler.handleCommand(0, true);
         }
         break;
       case 2:
         if (c == this.okCommand) {
+          handler.handleCommand(0, true);
         }
         break;
       default:

@@ -301,4 +301,17 @@ public class GameTest {
     assertNull(c.soundPlayers[0]);
     assertNull(c.titlePlayer);
   }
+
+  @Test
+  public void d4_levelNineClearedWrapsToLevelOne() throws Exception {
+    play();
+    c.dialog = 9;
+    c.countdown = 0;
+    Phone.waitFor("transition", 30000, new Phone.Condition() { public boolean holds() { return GameCanvas.stateSubCode == 11; } });
+    Phone.waitFor("next level", 30000, new Phone.Condition() { public boolean holds() { return GameCanvas.stateSubCode == 0; } });
+    assertEquals(1, c.dialog);
+    assertEquals(15, c.countdown);
+    Phone.press(SOFT_RIGHT);
+    Phone.waitState(100);
+  }
 }

@@ -1,6 +1,7 @@
 import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Image;
+import javax.microedition.m3g.Group;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.FixMethodOrder;
@@ -140,16 +141,22 @@ public class GameTest {
     assertEquals(c.textContinue, c.leftCommand.getLabel());
     assertEquals(c.textHelp, c.rightCommand.getLabel());
     // UP turns about the vertical axis: the right face goes to -Y, the plate axis to +X.
-    Phone.press(UP);
-    Phone.waitFor("turn", new Phone.Condition() { public boolean holds() { return c.soundOn && c.flagRight; } });
+    turn(UP);
     assertArrayEquals(new float[] {0, 0, 1, 0}, c.dirVector, 0f);
     assertArrayEquals(new float[] {0, -1, 0, 0}, c.rightVector, 0f);
     assertArrayEquals(new float[] {1, 0, 0, 0}, c.plateTranslation, 0f);
     // LEFT turns about the horizontal axis.
-    Phone.press(LEFT);
-    Phone.waitFor("turn", new Phone.Condition() { public boolean holds() { return c.soundOn && c.flagRight; } });
+    turn(LEFT);
     assertArrayEquals(new float[] {0, 1, 0, 0}, c.dirVector, 0f);
     assertArrayEquals(new float[] {0, 0, 1, 0}, c.rightVector, 0f);
+    // RIGHT and DOWN undo them, back to the start pose.
+    turn(RIGHT);
+    assertArrayEquals(new float[] {0, -1, 0, 0}, c.rightVector, 0f);
+    assertArrayEquals(new float[] {1, 0, 0, 0}, c.plateTranslation, 0f);
+    turn(DOWN);
+    assertArrayEquals(new float[] {0, 0, 1, 0}, c.dirVector, 0f);
+    assertArrayEquals(new float[] {1, 0, 0, 0}, c.rightVector, 0f);
+    assertArrayEquals(new float[] {0, 1, 0, 0}, c.plateTranslation, 0f);
     Phone.press(SOFT_LEFT);
     assertEquals(4, GameCanvas.stateSubCode);
     int left = c.countdown;
@@ -157,6 +164,102 @@ public class GameTest {
     assertEquals("nothing moves while paused", left, c.countdown);
     Phone.press(SOFT_LEFT);
     assertEquals(0, GameCanvas.stateSubCode);
+    Phone.press(SOFT_RIGHT);
+    Phone.waitState(100);
+  }
+
+  /** Presses an arrow key and waits until the pill has finished that turn. */
+  static void turn(int key) throws Exception {
+    Phone.press(key);
+    Phone.waitFor("turn", new Phone.Condition() { public boolean holds() { return c.soundOn && c.flagRight; } });
+  }
+
+  /** The germ set walking in this game that has not reached its path end, or null. */
+  static PlayerController walking() {
+    for (int i = 0; i < 4; i++) {
+      if (!c.germs[i].needsSetup && c.germs[i].moves == 0) return c.germs[i];
+    }
+    return null;
+  }
+
+  /** Phase of a germ with this face after the level's wait at the end of this path. */
+  static int pathEnd(GameCanvas owner, int direction, int face) {
+    PlayerController p = new PlayerController(null, owner);
+    p.direction = direction;
+    p.faceIndex = face;
+    p.offsetX = p.offsetY = direction < 2 ? 1000 : -1000;
+    for (int i = 0; i < owner.hatchTimer; i++) p.move();
+    return p.phase;
+  }
+
+  /** Turns a copy of the pill as the game does for each key. */
+  static void turnCopy(GameCanvas copy, int key) {
+    copy.syncVectors();
+    if (key == UP || key == DOWN) copy.yRight(key == DOWN ? 90 : -90);
+    if (key == LEFT || key == RIGHT) copy.applyRotation2(key == LEFT ? 90 : -90);
+    copy.syncVectors();
+  }
+
+  @Test
+  public void d1a_aGermMetByTheTurnedFaceScores() throws Exception {
+    play();
+    final int score = c.turnCount;
+    GameCanvas copy = new GameCanvas(Phone.midlet);
+    copy.sceneRoot = new Group();
+    Phone.waitFor("a germ", new Phone.Condition() { public boolean holds() { return walking() != null; } });
+    PlayerController germ = walking();
+    int[] keys = {0, UP, DOWN, LEFT, RIGHT};
+    int found = -1;
+    for (int i = 0; i < 25 && found < 0; i++) {
+      copy.camTransform.set(c.camTransform);
+      turnCopy(copy, keys[i / 5]);
+      turnCopy(copy, keys[i % 5]);
+      if (pathEnd(copy, germ.direction, germ.faceIndex) == PlayerController.STATE_FOUR) found = i;
+    }
+    assertTrue("two turns bring any face to any path end", found >= 0);
+    if (found >= 5) turn(keys[found / 5]);
+    if (found % 5 > 0) turn(keys[found % 5]);
+    Phone.waitFor("the score", new Phone.Condition() { public boolean holds() { return c.turnCount > score; } });
+    assertEquals(score + 1, c.turnCount);
+    assertEquals(1, c.dyStep);
+    Phone.press(SOFT_RIGHT);
+    Phone.waitState(100);
+  }
+
+  @Test
+  public void d1b_eachPathEndMeetsOneFaceAndMissesTheOthers() throws Exception {
+    GameCanvas owner = new GameCanvas(Phone.midlet);
+    owner.syncVectors();
+    // Start pose: the pill's axis (faces 4/5) on z, its right side (faces 0/2) on x.
+    int[] met = {4, 0, 2, 5};
+    for (int d = 0; d < 4; d++) {
+      for (int face = 0; face < 6; face++) {
+        assertEquals("path " + d + " face " + face, face == met[d] ? PlayerController.STATE_FOUR
+            : PlayerController.STATE_THREE, pathEnd(owner, d, face));
+      }
+    }
+  }
+
+  @Test
+  public void d1c_theTenthKillInARowBringsAHeartBack() throws Exception {
+    play();
+    final int score = c.turnCount;
+    c.comboLimit = 9;
+    c.dyStep = 9;
+    PlayerController kill = new PlayerController(null, c);
+    kill.phase = PlayerController.STATE_FOUR;
+    kill.update();
+    Phone.waitFor("a heart", new Phone.Condition() { public boolean holds() { return c.comboLimit == 10; } });
+    assertEquals(score + 1, c.turnCount);
+    assertEquals(0, c.dyStep);
+    // With all ten hearts the ninth kill already wraps the count and brings nothing.
+    c.dyStep = 8;
+    kill.phase = PlayerController.STATE_FOUR;
+    kill.update();
+    Phone.waitFor("the score", new Phone.Condition() { public boolean holds() { return c.turnCount == score + 2; } });
+    assertEquals(0, c.dyStep);
+    assertFalse(c.levelUp);
+    assertEquals(10, c.comboLimit);
     Phone.press(SOFT_RIGHT);
     Phone.waitState(100);
   }
@@ -174,6 +277,8 @@ public class GameTest {
   public void d3_gameOverThenNameEntryPutsTheScoreInTheRanking() throws Exception {
     play();
     Phone.waitFor("game over", 120000, new Phone.Condition() { public boolean holds() { return GameCanvas.stateSubCode == 6; } });
+    assertEquals("game over comes with the last heart", 0, c.comboLimit);
+    assertEquals(c.textMenu, c.leftCommand.getLabel());
     final int score = c.turnCount;
     c.turnCount = Math.max(score, 7);
     Phone.press(SOFT_LEFT);
@@ -308,7 +413,8 @@ public class GameTest {
     c.dialog = 9;
     c.countdown = 0;
     Phone.waitFor("transition", 30000, new Phone.Condition() { public boolean holds() { return GameCanvas.stateSubCode == 11; } });
-    Phone.waitFor("next level", 30000, new Phone.Condition() { public boolean holds() { return GameCanvas.stateSubCode == 0; } });
+    // setLevel runs just after the sub-state returns to play.
+    Phone.waitFor("next level", 30000, new Phone.Condition() { public boolean holds() { return GameCanvas.stateSubCode == 0 && c.countdown > 0; } });
     assertEquals(1, c.dialog);
     assertEquals(15, c.countdown);
     Phone.press(SOFT_RIGHT);

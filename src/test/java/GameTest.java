@@ -241,6 +241,19 @@ public class GameTest {
   }
 
   @Test
+  public void d1d_theLevelSetsTheGermsPace() throws Exception {
+    GameCanvas owner = new GameCanvas(Phone.midlet);
+    int[] pace = {9, 7, 1, 4};
+    for (int i = 0; i < 4; i += 2) {
+      owner.setLevel(pace[i]);
+      PlayerController walker = new PlayerController(null, owner);
+      walker.offsetY = 39;
+      walker.move();
+      assertEquals("level " + pace[i], 39 + pace[i + 1], walker.offsetY);
+    }
+  }
+
+  @Test
   public void d1c_theTenthKillInARowBringsAHeartBack() throws Exception {
     play();
     final int score = c.turnCount;

@@ -72,7 +72,7 @@ class Phone {
     waitFor("state " + state, new Condition() { public boolean holds() { return c.currentState == state; } });
   }
 
-  /** Waits for n more ticks (each tick bumps nothing visible, so count paints via frames). */
+  /** Sleeps for about n ticks of the game thread (70 ms each). */
   static void ticks(int n) throws Exception {
     Thread.sleep(70L * n + 50);
   }

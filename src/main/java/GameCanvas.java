@@ -1251,16 +1251,12 @@ public class GameCanvas extends Canvas implements CommandListener {
 		}
 	}
 
-	/**
-	 * This always reports 128 wide and 144 high, whatever the real screen is. It ignores the
-	 * 240x320 scene size set in the constructor, so callers that size drawing from it get 128x144.
-	 */
 	public int getWidth() {
-		return 0x80;
+		return sceneWidth;
 	}
 
 	public int getHeight() {
-		return 0x90;
+		return sceneHeight;
 	}
 
 	public int getMenuIndex()

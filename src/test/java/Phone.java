@@ -2,9 +2,9 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 
 /**
- * Starts GameMidlet once per test JVM inside MicroEmulator's headless host (RMS in memory, the
- * JAD's app properties) and drives it the way a user does: key presses and touches on the
- * canvas, then waiting for the game thread's ticks.
+ * Starts GameMidlet once per test JVM (one a test class) inside MicroEmulator's headless host
+ * (a 240x320 device, RMS in memory, the JAD's app properties) and drives it the way a user
+ * does: key presses and touches on the canvas, then waiting for the game thread's ticks.
  */
 class Phone {
   static GameMidlet midlet;
@@ -12,8 +12,8 @@ class Phone {
   static synchronized GameCanvas start() throws Exception {
     if (midlet == null) {
       System.setProperty("java.awt.headless", "true");
-      final String[] args = {"--rms", "memory", "--appclassloader", "system",
-          "--propertiesjad", "src/main/resources/game.jad", "GameMidlet"};
+      final String[] args = {"--resizableDevice", "240", "320", "--rms", "memory",
+          "--appclassloader", "system", "--propertiesjad", "src/main/resources/game.jad", "GameMidlet"};
       new Thread(new Runnable() {
         public void run() {
           org.microemu.app.Headless.main(args);

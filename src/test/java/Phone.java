@@ -2,9 +2,10 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 
 /**
- * Starts GameMidlet once per test JVM (one a test class) inside MicroEmulator's headless host
- * (a 240x320 device, RMS in memory, the JAD's app properties) and drives it the way a user
- * does: key presses and touches on the canvas, then waiting for the game thread's ticks.
+ * Starts GameMidlet once per test JVM (each test class has its own) inside MicroEmulator's
+ * headless host (a 240x320 device, RMS in memory, the JAD's app properties) and drives it the
+ * way a user does: key presses and touches on the canvas, then waiting for the game thread's
+ * ticks.
  */
 class Phone {
   static GameMidlet midlet;

@@ -704,7 +704,7 @@ public class GameCanvas extends Canvas implements CommandListener {
         // Negative draws are flipped so the remainder below is non-negative and the result does
         // not fall under min.
         if (nextInt < 0)
-            nextInt = -nextInt;
+            nextInt = -nextInt & Integer.MAX_VALUE;
         // The span is max - min + 1, so both ends are included. For example, (2, 5) gives a span
         // of 4 and a result of |n| % 4 + 2, which is 2 to 5. max must be at least min: when max +
         // 1 equals min the span is zero and the modulo throws ArithmeticException.
@@ -780,7 +780,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     public int nextRandom(int min, int max) {
         int nextInt = randomSource.nextInt();
         if (nextInt < 0)
-            nextInt = -nextInt;
+            nextInt = -nextInt & Integer.MAX_VALUE;
         return nextInt % ((max + 1) - min) + min;
     }
 
@@ -3942,9 +3942,8 @@ public class GameCanvas extends Canvas implements CommandListener {
 
     void pauseGame() {
         playMovie();
-        // If the game is already in state 4 when this runs, 4 is saved, so the next resume stays
-        // in state 4.
-        musicIndex = stateSubCode;
+        // A pause while already in state 4 keeps the state saved before it, so resume leaves 4.
+        if (stateSubCode != 4) musicIndex = stateSubCode;
         changeState2(4);
     }
     
@@ -4117,9 +4116,9 @@ public class GameCanvas extends Canvas implements CommandListener {
         }
 
         try {
-            // translate is relative, so translate(0, 0) does not reset the origin. Every run on
-            // the same Graphics moves the second draw a further 2 pixels up and left.
-            bufferGraphics.translate(0, 0);
+            // translate is relative, so undoing the current translation resets the origin and the
+            // second draw always lands 2 pixels up and left of it.
+            bufferGraphics.translate(-bufferGraphics.getTranslateX(), -bufferGraphics.getTranslateY());
             bufferGraphics.drawImage(background, 0, 0, 20);
             backgroundImage2D = new Image2D(Image2D.RGB, bufferImage); //RGB
 
@@ -4484,7 +4483,7 @@ public class GameCanvas extends Canvas implements CommandListener {
             bufferGraphics.translate(bufferGraphics.getTranslateX(), bufferGraphics.getTranslateY());
             bufferGraphics.drawRegion(backgroundSource, 0,0, 320,240, 5, 0,0, ANCHOR_TOP_LEFT);
             backgroundImage2D = new Image2D(Image2D.RGB, bufferImage);
-            bufferReady = false;
+            bufferReady = true;
         }
     }
     

@@ -203,6 +203,11 @@ public class GameTest {
   @Test
   public void d1a_aGermMetByTheTurnedFaceScores() throws Exception {
     play();
+    try {
+      new Group().addChild(c.overlayGroup);
+      fail("a second game's world holds the pill and the plate");
+    } catch (IllegalArgumentException inTheWorld) {
+    }
     final int score = c.turnCount;
     GameCanvas copy = new GameCanvas(Phone.midlet);
     copy.sceneRoot = new Group();
@@ -356,6 +361,11 @@ public class GameTest {
     Phone.midlet.startApp();
     assertEquals(0, GameCanvas.stateSubCode);
     assertEquals(c.textContinue, c.leftCommand.getLabel());
+    // A phone pause over the player's own pause still resumes into play.
+    Phone.press(SOFT_LEFT);
+    Phone.midlet.pauseApp();
+    Phone.midlet.startApp();
+    assertEquals(0, GameCanvas.stateSubCode);
     Phone.press(SOFT_RIGHT);
     Phone.waitState(100);
     Phone.midlet.pauseApp();

@@ -34,7 +34,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     static final boolean ENABLED = true;
     static final boolean debugMode = false;
     static final int SCREEN_WIDTH = 240;
-    static final int SCREEN_TALL = 320;
+    static final int SCREEN_HEIGHT = 320;
     static final int PANEL_WIDTH = 176;
     static final int PANEL_HEIGHT = 176;
     static final int ITEM_COUNT = 28;
@@ -54,10 +54,10 @@ public class GameCanvas extends Canvas implements CommandListener {
      * Negative codes cannot clash with the printable key codes below. commandAction feeds -6 and
      * -7 into keyPressed, so soft-key handling must keep these values.
      */
-    static final int KEY_NONE = -1;
-    static final int KEY_BACK = -2;
-    static final int KEY_CLEAR = -3;
-    static final int KEY_CANCEL = -4;
+    static final int KEY_UP = -1;
+    static final int KEY_DOWN = -2;
+    static final int KEY_LEFT = -3;
+    static final int KEY_RIGHT = -4;
     static final int KEY_SOFT_LEFT = -6;
     static final int KEY_SOFT_RIGHT = -7;
     static final int KEY_FIRE = -5;
@@ -336,14 +336,14 @@ public class GameCanvas extends Canvas implements CommandListener {
     Transform modelTransform;
     Transform poseTransform;
     int keyCode;
-    int menuIndex;
-    int bitCount;
+    int heldKey;
+    int nextState;
     int menuCursor2;
     boolean loaded;
     int currentState;
     Command leftCommand;
     Command rightCommand;
-    boolean pendingResume;
+    boolean pendingPause;
     String locale;
     String labelText;
     GameMidlet midlet;
@@ -351,7 +351,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     Image auxImage;
     Image progressImage;
     /** 触屏事件：1 拖动，2 按下，3 抬起 */
-    int pendingAction;
+    int pointerAction;
     static final int MODE_NONE = 0;
     static final int PHASE_ONE = 1;
     static final int PHASE_TWO = 2;
@@ -373,18 +373,18 @@ public class GameCanvas extends Canvas implements CommandListener {
     static final int MAX_LIVES_ALT = 8;
     static int lastKeyAction;
     boolean keyPending;
-    boolean resumed;
+    boolean releasePending;
     static final int ONE_SECOND_MS = 1000;
     long lastTickMillis;
-    static int loadCounter;
+    static int lastHeldKey;
     static final int STATE_TITLE = 100;
-    static final int KEY_A = 101;
-    static final int STATE_OPTIONS = 102;
-    static final int STATE_SCORES = 103;
+    static final int STATE_RANKING = 101;
+    static final int STATE_HELP = 102;
+    static final int STATE_GAME = 103;
     static final int HUD_Y = 104;
     static final int STATE_ENTRY = 105;
-    static final int STATE_GAME = 106;
-    static final int STATE_QUIT = 107;
+    static final int STATE_LANGUAGE = 106;
+    static final int STATE_ABOUT = 107;
     int hatchCount;
     static final int LAYER_BACK = 0;
     static final int LAYER_MID = 1;
@@ -766,8 +766,8 @@ public class GameCanvas extends Canvas implements CommandListener {
         // On the scores screen with sub-code 0, the midlet is not marked suspended. The pause is
         // deferred to the next showFullScreen, which calls pauseGame once and clears the request.
         // In every other state only midlet.suspended is set here.
-        if (currentState == STATE_SCORES && stateSubCode == 0) {
-            pendingResume = true;
+        if (currentState == STATE_GAME && stateSubCode == 0) {
+            pendingPause = true;
         } else
             midlet.suspended = true;
     }
@@ -788,11 +788,11 @@ public class GameCanvas extends Canvas implements CommandListener {
         // Runs before the deferred pause, so pauseGame sees the canvas already in full-screen
         // mode.
         setFullScreenMode(true);
-        if (pendingResume) {
+        if (pendingPause) {
             pauseGame();
             // Cleared only after pauseGame returns. Without this reset, every later show would
             // pause the game again.
-            pendingResume = false;
+            pendingPause = false;
         }
     }
 
@@ -969,8 +969,8 @@ public class GameCanvas extends Canvas implements CommandListener {
 		modelTransform = new Transform();
 		poseTransform = new Transform();
 		keyCode = 0;
-		menuIndex = 0;
-		bitCount = 0;
+		heldKey = 0;
+		nextState = 0;
 		loaded = false;
 		currentState = 0;
 		locale = "";
@@ -1122,7 +1122,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 	}
 
 	public void pointerDragged(int xx, int xy) {
-		pendingAction = 1;
+		pointerAction = 1;
 		pointerX = xx;
 		pointerY = xy;
 	}
@@ -1153,7 +1153,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 	 * The absolute differences are compared with <=, so the limits are inclusive. For (10, 10)
 	 * against (13, 8) with e = 3 and f = 2, the deltas are 3 and 2 and the result is true.
 	 */
-	private boolean withinDist(int a, int b, int c, int d, int e, int f) {
+	private boolean withinDistance(int a, int b, int c, int d, int e, int f) {
 		if (Math.abs(a - c) <= e && Math.abs(b - d) <= f) {
 			return true;
 		} else {
@@ -1164,7 +1164,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 	public void pointerPressed(int xx, int xy) {
 		System.out.println(xx);
 		System.out.println(xy);
-		pendingAction = 2;
+		pointerAction = 2;
 		pointerX = xx;
 		pointerY = xy;
 	}
@@ -1175,7 +1175,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 	 * key also decides whether onPointerPressed runs.
 	 */
 	public void pointerReleased(int xx, int xy) {
-		pendingAction = 3;
+		pointerAction = 3;
 		pointerX = xx;
 		pointerY = xy;
 		//触屏点到软键区域时模拟左右软键
@@ -1189,7 +1189,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 		switch (currentState)
 		{
 			case 100:
-				onPointerPressed(xx, xy);
+				handleTitleTouch(xx, xy);
 				break;
 			default:
 				break;
@@ -1259,9 +1259,9 @@ public class GameCanvas extends Canvas implements CommandListener {
 		return sceneHeight;
 	}
 
-	public int getMenuIndex()
+	public int getHeldKey()
 	{
-		return menuIndex;
+		return heldKey;
 	}
 
 	/**
@@ -1320,7 +1320,7 @@ public class GameCanvas extends Canvas implements CommandListener {
             return;
         }
         int mapped = mapKeyCode(keyCode);
-        this.menuIndex = mapped;
+        this.heldKey = mapped;
         this.keyCode = mapped;
         lastKeyAction = mapped;
         keyPending = true;
@@ -1331,10 +1331,10 @@ public class GameCanvas extends Canvas implements CommandListener {
      * pending-release flag, and handleKeyUp clears it.
      */
     protected void keyReleased(int keyCode) {
-        menuIndex = 0;
-        if (resumed) return;
+        heldKey = 0;
+        if (releasePending) return;
         lastKeyAction = this.keyCode = mapKeyCode(keyCode);
-        resumed = true;
+        releasePending = true;
     }
 
     /**
@@ -1344,10 +1344,10 @@ public class GameCanvas extends Canvas implements CommandListener {
      */
     public void tick() {
         if (this.currentState == 0) {
-            applyState2();
+            applyNextState();
         }
         processInput();
-        updateState2();
+        tickState();
         repaint();
         serviceRepaints();
     }
@@ -1378,10 +1378,10 @@ public class GameCanvas extends Canvas implements CommandListener {
      * it. Clearing currentState afterwards makes the next tick call applyState2 with bitCount as
      * the target.
      */
-    void changeState(int newMode) {
+    void changeState(int newState) {
         setSoftKeys("", "");
         menuCursor2 = 0;
-        bitCount = newMode;
+        nextState = newState;
         exitState();
         currentState = 0;
     }
@@ -1390,12 +1390,12 @@ public class GameCanvas extends Canvas implements CommandListener {
      * currentState is set only after enterState has loaded resources, so paint draws nothing while
      * loading. GameMidlet.counter counts every completed switch.
      */
-    void applyState2() {
+    void applyNextState() {
         loaded = false;
-        enterState(bitCount);
+        enterState(nextState);
         loaded = true;
-        if (loaded) { currentState = bitCount; initState(); }
-        midlet.counter++;
+        if (loaded) { currentState = nextState; initState(); }
+        midlet.stateChangeCount++;
     }
 
     /**
@@ -1538,16 +1538,16 @@ public class GameCanvas extends Canvas implements CommandListener {
         handleKeyDown();
         handleKeyUp();
         pollIdle();
-        switch (this.pendingAction) {
+        switch (this.pointerAction) {
             case 1:
-                routePointerAlt(this.pointerX, this.pointerY);
+                routePointerDrag(this.pointerX, this.pointerY);
                 return;
             case 2:
-                routePointerA(this.pointerX, this.pointerY);
+                routePointerPress(this.pointerX, this.pointerY);
                 return;
             case 3:
-                routePointerCase(this.pointerX, this.pointerY);
-                this.pendingAction = 0;
+                routePointerRelease(this.pointerX, this.pointerY);
+                this.pointerAction = 0;
                 return;
             default:
                 return;
@@ -1564,9 +1564,9 @@ public class GameCanvas extends Canvas implements CommandListener {
     }
 
     void handleKeyUp() {
-        if (!resumed) return;
+        if (!releasePending) return;
         onKeyUp(lastKeyAction);
-        resumed = false;
+        releasePending = false;
     }
 
     /**
@@ -1577,10 +1577,10 @@ public class GameCanvas extends Canvas implements CommandListener {
     void pollIdle() {
         if (System.currentTimeMillis() - lastTickMillis < 1000L) return;
         lastTickMillis = System.currentTimeMillis();
-        if (this.getMenuIndex() != loadCounter) {
-            loadCounter = this.getMenuIndex();
-        } else if (loadCounter != MODE_NONE) {
-            onTimerTick(loadCounter);
+        if (this.getHeldKey() != lastHeldKey) {
+            lastHeldKey = this.getHeldKey();
+        } else if (lastHeldKey != MODE_NONE) {
+            onTimerTick(lastHeldKey);
         }
     }
 
@@ -1588,11 +1588,11 @@ public class GameCanvas extends Canvas implements CommandListener {
      * This repaint happens while currentState is 0, so the pending frame is flushed without
      * drawing any state before loading starts.
      */
-    void enterState(int mode) {
+    void enterState(int state) {
         repaint();
         serviceRepaints();
 
-        switch(mode) {
+        switch(state) {
 
         case STATE_TITLE:
             loadImages3();
@@ -1610,10 +1610,10 @@ public class GameCanvas extends Canvas implements CommandListener {
             initScene();
             break;
 
-        case STATE_GAME:
+        case STATE_LANGUAGE:
             loadAllScreens();
             break;
-        case STATE_QUIT:
+        case STATE_ABOUT:
              loadAboutScreen();
             break;
         }
@@ -1638,10 +1638,10 @@ public class GameCanvas extends Canvas implements CommandListener {
             initGame();
             break;
 
-        case STATE_GAME:
+        case STATE_LANGUAGE:
             openMessage();
             break;
-        case STATE_QUIT:
+        case STATE_ABOUT:
             openHintScreen();
             break;
         }
@@ -1666,16 +1666,16 @@ public class GameCanvas extends Canvas implements CommandListener {
             releaseScene();
             break;
 
-        case STATE_GAME:
+        case STATE_LANGUAGE:
             onLoadHook();
             break;
-        case STATE_QUIT:
+        case STATE_ABOUT:
              releaseAboutImages();
             break;
         }
     }
 
-    void updateState2() {
+    void tickState() {
         switch(currentState) {
 
         case STATE_TITLE:
@@ -1693,10 +1693,10 @@ public class GameCanvas extends Canvas implements CommandListener {
         case 103:
             updateState();
             break;
-        case STATE_GAME:
+        case STATE_LANGUAGE:
             onUnloadHook();
             break;
-        case STATE_QUIT:
+        case STATE_ABOUT:
             onTickHook();
             break;
         }
@@ -1721,10 +1721,10 @@ public class GameCanvas extends Canvas implements CommandListener {
             drawCurrentScreen();
             break;
 
-        case STATE_GAME:
+        case STATE_LANGUAGE:
             drawMenuItems();
             break;
-        case STATE_QUIT:
+        case STATE_ABOUT:
             drawAboutPage();
             break;
         }
@@ -1735,21 +1735,21 @@ public class GameCanvas extends Canvas implements CommandListener {
      * the left column because the first match wins. The five columns trigger the same actions as
      * menu entries 1..5 in onSoftKey.
      */
-    public void onPointerPressed(int x, int y) {
-        int held = 0;
+    public void handleTitleTouch(int x, int y) {
+        int column = 0;
         if (x >= 104 && x <= 124 && y >= 69 && y <= 125) {
-            held = 1;
+            column = 1;
         } else if (x >= 124 && x <= 144 && y >= 69 && y <= 125) {
-            held = 2;
+            column = 2;
         } else if (x >= 144 && x <= 164 && y >= 69 && y <= 125) {
-            held = 3;
+            column = 3;
         } else if (x >= 164 && x <= 184 && y >= 69 && y <= 125) {
-            held = 4;
+            column = 4;
         } else if (x >= 184 && x <= 204 && y >= 69 && y <= 125) {
-            held = 5;
+            column = 5;
         }
 
-        switch (held) {
+        switch (column) {
             case 1:
                 changeState(103);
                 break;
@@ -1768,30 +1768,30 @@ public class GameCanvas extends Canvas implements CommandListener {
         }
     }
 
-    void routePointerA(int x, int y) {
+    void routePointerPress(int x, int y) {
         switch(currentState) {
         case 103:
-            checkMenuHits(x, y);
+            checkTurnTouch(x, y);
             break;
         default:
             break;
         }
     }
 
-    void routePointerCase(int x, int y) {
+    void routePointerRelease(int x, int y) {
         switch(currentState) {
         case 103:
-            checkFrameHit(x, y);
+            checkReleaseTouch(x, y);
             break;
         default:
             break;
         }
     }
 
-    void routePointerAlt(int x, int y) {
+    void routePointerDrag(int x, int y) {
         switch(currentState) {
         case 103:
-            checkBackHit(x, y);
+            checkDragTouch(x, y);
             break;
         default:
             break;
@@ -1803,7 +1803,7 @@ public class GameCanvas extends Canvas implements CommandListener {
      * frameCount 1..4, sets its own selector to 1 and clears the other three enable flags, so
      * later regions in the same call no longer match.
      */
-    void checkMenuHits(int x, int y) {
+    void checkTurnTouch(int x, int y) {
         switch(stateSubCode) {
 
         case 0:
@@ -1862,14 +1862,14 @@ public class GameCanvas extends Canvas implements CommandListener {
         }
     }
 
-    void checkFrameHit(int x, int y) {
+    void checkReleaseTouch(int x, int y) {
         if (stateSubCode != 0)
             return;
         if (inRect(x, y, 0, 0, 40, 150) || inRect(x, y, 88, 0, 40, 150))
         {}
     }
 
-    void checkBackHit(int x, int y) {
+    void checkDragTouch(int x, int y) {
         if (stateSubCode != 0)
             return;
         if (inRect(x, y, 0, 0, 40, 150) || inRect(x, y, 88, 0, 40, 150))
@@ -1906,10 +1906,10 @@ public class GameCanvas extends Canvas implements CommandListener {
         case 103:
             handleCommand(keyCode);
             break;
-        case STATE_GAME:
+        case STATE_LANGUAGE:
             handleMenuSelect(keyCode);
             break;
-        case STATE_QUIT:
+        case STATE_ABOUT:
             handleAboutKey(keyCode);
             break;
         }
@@ -1932,10 +1932,10 @@ public class GameCanvas extends Canvas implements CommandListener {
         case 103:
             handleStageKey(keyCode);
             break;
-        case STATE_GAME:
+        case STATE_LANGUAGE:
             onFireKey(keyCode);
             break;
-        case STATE_QUIT:
+        case STATE_ABOUT:
             onNavigateHook(keyCode);
             break;
         }
@@ -1958,10 +1958,10 @@ public class GameCanvas extends Canvas implements CommandListener {
         case 103:
             ignoreKey(keyCode);
             break;
-        case STATE_GAME:
+        case STATE_LANGUAGE:
             onAltKey(keyCode);
             break;
-        case STATE_QUIT:
+        case STATE_ABOUT:
             onSelectHook(keyCode);
             break;
         }

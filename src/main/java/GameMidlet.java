@@ -15,7 +15,7 @@ public class GameMidlet extends MIDlet implements Runnable {
   static final boolean tracing = false;
   static int frameDelay = 70;
   static GameMidlet instance;
-  static int counter = 0;
+  static int stateChangeCount = 0;
   private long startTime = 0;
   private int tickCount = 0;
   private long lastFrameTime = 0;

@@ -59,12 +59,12 @@ class Phone {
   static void press(final int key) throws Exception {
     final GameCanvas c = canvas();
     waitFor("key free", new Condition() {
-      public boolean holds() { return !c.keyPending && !c.resumed && (c.currentState != 100 || c.hatchCount == 0); }
+      public boolean holds() { return !c.keyPending && !c.releasePending && (c.currentState != 100 || c.hatchCount == 0); }
     });
     c.keyPressed(key);
     waitFor("key taken", new Condition() { public boolean holds() { return !c.keyPending; } });
     c.keyReleased(key);
-    waitFor("release taken", new Condition() { public boolean holds() { return !c.resumed; } });
+    waitFor("release taken", new Condition() { public boolean holds() { return !c.releasePending; } });
   }
 
   /** Waits until the canvas has entered the state (currentState is 0 while switching). */

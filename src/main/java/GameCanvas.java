@@ -89,16 +89,16 @@ public class GameCanvas extends Canvas implements CommandListener {
     boolean visible = true;
     float[] cameraVector = new float[3];
     float rotationAngle = 10.0F;
-    int repaintCount = ZERO_OFFSET;
-    int screenPhase = FIRST_PAGE;
+    int loadingStep = ZERO_OFFSET;
+    int loadingTotal = FIRST_PAGE;
     final int hudY;
     final int hudBottom;
     final int rowCount;
     final int colCount;
-    int[] pixelBuf; //缩放图片所用缓存
-    int[] depthBuf;
-    int[] pixelBuffer;
-    int[] byteBuffer;
+    int[] versionAlphaPixels; //缩放图片所用缓存
+    int[] versionPixels;
+    int[] labelPixels;
+    int[] labelAlphaPixels;
     final int menuTop;
     final int menuBottom;
     final int cellSize2;
@@ -139,8 +139,8 @@ public class GameCanvas extends Canvas implements CommandListener {
     int bonusCount;
     int idleTicks;
     int lastKey2;
-    int[] colorTable;
-    int[] mapBuf;
+    int[] helpBoxPixels;
+    int[] rankBarPixels;
     boolean soundOn;
     boolean flagRight;
     boolean canMoveRight;
@@ -220,31 +220,31 @@ public class GameCanvas extends Canvas implements CommandListener {
     int blinkTimer;
     boolean blinkFlag;
     final int menuRight;
-    int menuIndex2;
-    boolean blinkOn;
+    int titleCursor;
+    boolean upPressed;
     boolean downPressed;
     /**
      * Current help or about page, counted from 1. Help key handling wraps it within 1..8, and the
      * about handler within 1..2. Draw code indexes text rows with dyStep - 1, so 0 must never
      * reach a draw call.
      */
-    int difficulty;
-    boolean autoPlay;
+    int page;
+    boolean textVisible;
     /**
 	 * Must match the eight pages of helpText. Every page holds exactly helpLineCount (5) strings,
 	 * with empty strings as padding.
 	 */
-    final int boardCols;
-    final int boardRows;
+    final int helpPageCount;
+    final int helpLineCount;
     final int cellHeight;
-    final int maxLevel;
+    final int helpTextY;
     final int cellDepth;
     /** 帮助文字，每页 5 行 */
     final String[][] helpLines;
     static final byte MODE_PLAY = 5;
     static final byte BYTE_FOUR = 4;
     /** 排行榜输入名字可用的字符 */
-    final char[] base64Chars;
+    final char[] nameChars;
     final int clipX;
     final int cellSize;
     int[] pendingKeys;
@@ -291,7 +291,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     static Image hudIcon;
     static Image digitSprites; //stage-score.png
     Image helpHeader;
-    Image iconImage;
+    Image versionImage;
     Image backgroundSource;
     Image bufferImage;
     Image inputImage;
@@ -322,7 +322,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     Background background2;
     Background backdropBg;
     Image scratchImage;
-    Image rgbImage;
+    Image versionRgbImage;
     Image overlayImage;
     DiceModel sceneBuilder;
     Group leftGroup;
@@ -345,7 +345,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     Command rightCommand;
     boolean pendingPause;
     String locale;
-    String labelText;
+    String languageProperty;
     GameMidlet midlet;
     Image gameOverMusic;
     Image auxImage;
@@ -385,24 +385,24 @@ public class GameCanvas extends Canvas implements CommandListener {
     static final int STATE_ENTRY = 105;
     static final int STATE_LANGUAGE = 106;
     static final int STATE_ABOUT = 107;
-    int hatchCount;
+    int titleState;
     static final int LAYER_BACK = 0;
     static final int LAYER_MID = 1;
     static final int LAYER_FRONT = 2;
-    int slideOffset;
-    int loadStep;
+    int titleTimer;
+    int cursorAngle;
     static final int LAYER_TOP = 3;
     static final int FADE_STEPS = 54;
     static final int HEIGHT_OFFSET = 17;
     static final int SPACING = 6;
     Image cacheImgA;
     Image cacheImgB;
-    int lastState;
-    static final int MODE_ENTRY = 0;
-    static final int MODE_RANK = 1;
-    int mode;
-    int nextScreen;
-    boolean rowFull;
+    int titleFrame;
+    static final int MODE_LIST = 0;
+    static final int MODE_ENTRY = 1;
+    int rankMode;
+    int scoreToRank;
+    boolean nameComplete;
     static final byte BYTE_FIVE_A = 5;
     static final byte BYTE_FOUR_A = 4;
     static final byte BYTE_FOUR_C = 4;
@@ -419,37 +419,37 @@ public class GameCanvas extends Canvas implements CommandListener {
     static final byte FLAG_CLEAR = 0;
     static final byte FLAG_SET = 1;
     //Information on character input
-    byte[] saveBytes;
-    boolean saveLoaded;
+    byte[] entryDigits;
+    boolean cursorBlink;
     static final byte BYTE_FOUR_B = 4;
     Image tempImage;
     //Information for storing high scores
-    byte[][] recordData;
-    int[] scoreValues;
-    byte[] nameBytes;
-    byte nameLength;
-    byte nameCursor;
+    byte[][] rankEntries;
+    int[] rankScores;
+    byte[] entryBuffer;
+    byte currentChar;
+    byte entryLength;
     byte letterIndex;
-    int entryX;
-    int entryY;
-    int entryWidth;
-    int entryHeight;
-    int entryStep;
+    int newScore;
+    int cursorIndex;
+    int digitIndex;
+    int columnIndex;
+    int blinkCount;
     int entryOffset;
-    String playerName;
+    String rankStoreName;
     static final int ENTRY_NONE = 0;
     static final int ENTRY_NAME = 1;
     static final int ENTRY_CONFIRM = 2;
     static final int ENTRY_DONE = 3;
     static final int ENTRY_MAX = 5;
-    int entryState;
+    int screenMode;
     /**
      * Menu cursor. The help keys keep it in 0..2 and the mode menu keeps it in 0..3.
      */
-    int entryTimer;
+    int menuCursor;
     static final int ENTRY_ROWS = 2;
     /** 关于页面文字 */
-    final String[][] menuTexts;
+    final String[][] aboutTexts;
     static final int STR_START = 0;
     static final int STR_CONTINUE = 1;
     static final int STR_HELP = 2;
@@ -476,14 +476,14 @@ public class GameCanvas extends Canvas implements CommandListener {
     static final int STR_NAME = 23;
     static final int STR_CONFIRM = 24;
     int textPage;
-    int textLine;
+    int scrollPos;
     static final int LINES_PER_PAGE = 4;
     /**
      * Holds the number of lines in the current text list, not a key code. Scrolling stops once
      * scrollPos + linesPerPage reaches it.
      */
-    int textX;
-    int textY; //每页行数
+    int lineCount;
+    int linesPerPage; //每页行数
     int textWidth;
     int textHeight;
     String[] textLines;
@@ -560,8 +560,8 @@ public class GameCanvas extends Canvas implements CommandListener {
     final int volumeMax;
     final int volumeMin;
     /** 软键文字：确定、返回、退出、暂停、恢复、翻页 */
-    String[] optionLabels;
-    int optionIndex;
+    String[] softKeyLabels;
+    int backgroundScrollY;
     static final int OPTION_COUNT = 3;
     int[][] spawnPoints;
     int spawnX;
@@ -580,7 +580,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 	 * pairs chain end to start from 0 up to 50.
 	 */
     int[][] currentLayout;
-    int layoutIndex;
+    int animFrame;
     static final int TURN_IDLE = 0;
     static final int TURN_PLAYER = 1;
     static final int TURN_ENEMY = 2;
@@ -630,11 +630,11 @@ public class GameCanvas extends Canvas implements CommandListener {
      * Static, so the flag is shared by every canvas instance and starts on until a saved record
      * says otherwise.
      */
-    static boolean supports3D = true; //是否听音乐
+    static boolean musicEnabled = true; //是否听音乐
     private static final String OPENING_PUNCTUATION = "\u201c\u2018";
     private static final String CLOSING_PUNCTUATION = "\uff0c\u3002\u201d\uff01\uff1a\uff1f\u2019";
     private static final String SAMPLE_TEXT = "\u4e2d\u6587\u793a\u4f8b";
-    String wrapBuffer;
+    String optionsStoreName;
     static final byte BYTE_THREE = 3;
     /**
      * Must be allocated with at least 3 bytes before loadSettings, resetSettings or saveSettings
@@ -642,27 +642,27 @@ public class GameCanvas extends Canvas implements CommandListener {
      */
     byte[] settingsBytes;
     //定义游戏中的字符串;
-    String textOk;
+    String textSelect;
+    String textSoundOn;
+    String textSoundOff;
     String textBack;
-    String textYes;
-    String textNo;
-    String textMenu;
+    String textOk;
+    String textCancel;
     String textPause;
-    String textContinue;
+    String textResume;
     String textExit;
-    String textHelp;
-    String[][] aboutLines;
-    String[] levelNames;
-    String[] rankNames;
+    String[][] localizedTexts;
+    String[] creditLines;
+    String[] copyrightLines;
     static final int ALIGN_LEFT = 0;
     static final int ALIGN_CENTER = 1;
     static final int ALIGN_RIGHT = 2;
     static final int ALIGN_JUSTIFY = 3;
-    int scrollY;
+    int language;
     /** 语言：0 英文，1 简体，2 繁体 */
-    int scrollMax;
+    int defaultLanguage;
     //游戏设置状态
-    boolean scrolling;
+    boolean quickStart;
     static GameCanvas instance;
     int rollResult;
     int rollTotal;
@@ -807,10 +807,10 @@ public class GameCanvas extends Canvas implements CommandListener {
 		hudBottom = 233;
 		rowCount = 6;
 		colCount = 39;
-		pixelBuf = new int[6400];
-		depthBuf = new int[6400];
-		pixelBuffer = new int[640];
-		byteBuffer = new int[640];
+		versionAlphaPixels = new int[6400];
+		versionPixels = new int[6400];
+		labelPixels = new int[640];
+		labelAlphaPixels = new int[640];
 		menuTop = 109;
 		menuBottom = 118;
 		cellSize2 = 17;
@@ -848,8 +848,8 @@ public class GameCanvas extends Canvas implements CommandListener {
 		bonusCount = 0;
 		idleTicks = 0;
 		lastKey2 = 0;
-		colorTable = new int[50112];
-		mapBuf = new int[2205];
+		helpBoxPixels = new int[50112];
+		rankBarPixels = new int[2205];
 		soundOn = true;
 		flagRight = true;
 		canMoveRight = true;
@@ -912,14 +912,14 @@ public class GameCanvas extends Canvas implements CommandListener {
 		blinkTimer = 0;
 		blinkFlag = true;
 		menuRight = 140;
-		blinkOn = true;
+		upPressed = true;
 		downPressed = true;
-		difficulty = 1;
-		autoPlay = true;
-		boardCols = 8;
-		boardRows = 5;
+		page = 1;
+		textVisible = true;
+		helpPageCount = 8;
+		helpLineCount = 5;
 		cellHeight = 22;
-		maxLevel = 57;
+		helpTextY = 57;
 		cellDepth = 16;
 		helpLines = new String[][]{{"        \u300a\u5065\u5eb7\u4fdd\u536b\u6218\u300b",
 			"\u662f\u4e00\u6b3e\uff13\uff24\u76ca\u667a\u7c7b\u6e38",
@@ -951,7 +951,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 			{"\u65b9\u5411\u5de6\u3001\u53f3\u952e\uff1a\u6a2a\u5411", "\u65cb\u8f6c\u836f\u4e38", "",
 			"\u65b9\u5411\u4e0a\u3001\u4e0b\u952e\uff1a\u7eb5\u5411", "\u65cb\u8f6c\u836f\u4e38"},
 			{"A\u952e\uff1a\u6682\u505c\u6e38\u620f", "", "", "", ""}};
-		base64Chars = new char[]{'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'I', 'J', 'K', 'L', 'M', 'N', 'O', 'P', 'Q', 'R', 'S',
+		nameChars = new char[]{'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'I', 'J', 'K', 'L', 'M', 'N', 'O', 'P', 'Q', 'R', 'S',
 			'T', 'U', 'V', 'W', 'X', 'Y', 'Z', '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', '+', '-', '/', '_',
 			'.', '@', '#', ' ', '|'};
 		clipX = -51;
@@ -974,22 +974,22 @@ public class GameCanvas extends Canvas implements CommandListener {
 		loaded = false;
 		currentState = 0;
 		locale = "";
-		labelText = "";
+		languageProperty = "";
 		keyLatched = false;
 		cursor = 1;
 		frame = 0;
 		cacheImgA = null;
 		cacheImgB = null;
-		lastState = 0;
-		rowFull = false;
+		titleFrame = 0;
+		nameComplete = false;
 		bufferSize = 18;
 		fontLine = 18;
-		saveBytes = new byte[4];
-		entryY = 0;
-		entryHeight = 1;
-		entryStep = 0;
-		playerName = "GoGoGoRank";
-		menuTexts = new String[][]{{"\u7248\u6743\u6240\u5c5e\uff1a", "\u793a\u4f8b\u6e38\u620f",
+		entryDigits = new byte[4];
+		cursorIndex = 0;
+		columnIndex = 1;
+		blinkCount = 0;
+		rankStoreName = "GoGoGoRank";
+		aboutTexts = new String[][]{{"\u7248\u6743\u6240\u5c5e\uff1a", "\u793a\u4f8b\u6e38\u620f",
 			"\u5de5\u4f5c\u5ba4", "\u66f4\u591a\u5e2e\u52a9\u8bf7\u8bbf\u95ee\uff1a",
 			"www.game.example", "\u6e38\u620f\u7248\u672c\uff1a"},
 			{"\u5ba2\u670d\u7535\u8bdd\uff1a", "000-00000000", "", "\u5ba2\u670d\u90ae\u4ef6\uff1a",
@@ -999,7 +999,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 		volumeStep = 14;
 		volumeMax = 21;
 		volumeMin = 4;
-		optionLabels = new String[]{"\u786e", "\u5b9a", "\u8fd4", "\u56de", "\u9000", "\u51fa", "\u6682", "\u505c", "\u6062",
+		softKeyLabels = new String[]{"\u786e", "\u5b9a", "\u8fd4", "\u56de", "\u9000", "\u51fa", "\u6682", "\u505c", "\u6062",
 			"\u590d", "\u7ffb", "\u9875"};
 		spawnPoints = new int[][]{new int[0], new int[0], new int[0]};
 		spawnX = 0;
@@ -1026,19 +1026,19 @@ public class GameCanvas extends Canvas implements CommandListener {
 		neighborOffsets = new int[4][10];
 		bgmPlayer = null;
 		bgmLooping = false;
-		wrapBuffer = "DozenOptions";
-		textOk = null;
+		optionsStoreName = "DozenOptions";
+		textSelect = null;
+		textSoundOn = null;
+		textSoundOff = null;
 		textBack = null;
-		textYes = null;
-		textNo = null;
-		textMenu = null;
+		textOk = null;
+		textCancel = null;
 		textPause = null;
-		textContinue = null;
+		textResume = null;
 		textExit = null;
-		textHelp = null;
-		aboutLines = null;
-		levelNames = null;
-		rankNames = null;
+		localizedTexts = null;
+		creditLines = null;
+		copyrightLines = null;
 		setFullScreenMode(true);
 		locale = System.getProperty("microedition.locale");
 		sceneWidth = 240;
@@ -1060,19 +1060,19 @@ public class GameCanvas extends Canvas implements CommandListener {
 			}
 			// Five rank entries of 4 bytes each. rankScores holds the five matching scores, and
 			// rankEntry holds one 4-byte entry.
-			recordData = new byte[5][4];
-			scoreValues = new int[5];
-			nameBytes = new byte[4];
+			rankEntries = new byte[5][4];
+			rankScores = new int[5];
+			entryBuffer = new byte[4];
 			try {
 				// getAppProperty gives null when the attribute is absent, and toLowerCase then
 				// throws. The catch below then falls back to the system locale.
-				labelText = midlet.getAppProperty("Default-Language").toLowerCase();
-				if (labelText.equals("en")) {
-					scrollMax = 0;
-				} else if (labelText.equals("sc")) {
-					scrollMax = 1;
-				} else if (labelText.equals("tc")) {
-					scrollMax = 2;
+				languageProperty = midlet.getAppProperty("Default-Language").toLowerCase();
+				if (languageProperty.equals("en")) {
+					defaultLanguage = 0;
+				} else if (languageProperty.equals("sc")) {
+					defaultLanguage = 1;
+				} else if (languageProperty.equals("tc")) {
+					defaultLanguage = 2;
 				} else {
 					//没有指定，按系统语言
 					locale = System.getProperty("microedition.locale");
@@ -1080,17 +1080,17 @@ public class GameCanvas extends Canvas implements CommandListener {
 					// earlier value. A null locale throws here and again in the catch, so the
 					// outer catch skips the rank and settings loading.
 					if (locale.startsWith("en")) {
-						scrollMax = 0;
+						defaultLanguage = 0;
 					} else if (locale.startsWith("zh"))
 					{
 						// indexOf must be above 0, so "CN" has to follow something, as in "zh-CN"
 						// at index 3. Any other "zh" locale picks mode 2.
 						if (locale.indexOf("CN") > 0)
 						{
-							scrollMax = 1;
+							defaultLanguage = 1;
 						} else
 						{
-							scrollMax = 2;
+							defaultLanguage = 2;
 						}
 					}
 				}
@@ -1099,22 +1099,22 @@ public class GameCanvas extends Canvas implements CommandListener {
 				locale = System.getProperty("microedition.locale");
 				System.out.println("locale : " + locale);
 				if (locale.startsWith("en")) {
-					scrollMax = 0;
+					defaultLanguage = 0;
 				} else if (locale.startsWith("zh"))
 				{
 					if (locale.indexOf("CN") > 0)
 					{
-						scrollMax = 1;
+						defaultLanguage = 1;
 					} else
 					{
-						scrollMax = 2;
+						defaultLanguage = 2;
 					}
 				}
 			}
 			loadScores();   //读取排行榜存档
 			settingsBytes = new byte[3];
 			loadSettings();
-			System.out.println("auto " + scrolling);
+			System.out.println("auto " + quickStart);
 		} catch (Exception ex) {
 		}
 		setSoftKeys("", "");
@@ -1361,7 +1361,7 @@ public class GameCanvas extends Canvas implements CommandListener {
         if (sharedGraphics == null) {
             // 首次绘制时保存 Graphics 并设置菜单状态
             sharedGraphics = g;
-            setMenuState(scrollY);
+            setLanguage(language);
         }
 
         sharedGraphics = g;
@@ -1595,11 +1595,11 @@ public class GameCanvas extends Canvas implements CommandListener {
         switch(state) {
 
         case STATE_TITLE:
-            loadImages3();
+            loadTitleImages();
             break;
 
         case 101:
-            loadImages();
+            rankImagesLoad();
             break;
 
         case 102:
@@ -1611,7 +1611,7 @@ public class GameCanvas extends Canvas implements CommandListener {
             break;
 
         case STATE_LANGUAGE:
-            loadAllScreens();
+            loadLanguageMenu();
             break;
         case STATE_ABOUT:
              loadAboutScreen();
@@ -1623,7 +1623,7 @@ public class GameCanvas extends Canvas implements CommandListener {
         switch(currentState) {
 
         case STATE_TITLE:
-            resetState2();
+            openTitle();
             break;
 
         case 101:
@@ -1631,7 +1631,7 @@ public class GameCanvas extends Canvas implements CommandListener {
             break;
 
         case 102:
-            openMenu();
+            openHelp();
             break;
 
         case 103:
@@ -1639,10 +1639,10 @@ public class GameCanvas extends Canvas implements CommandListener {
             break;
 
         case STATE_LANGUAGE:
-            openMessage();
+            openLanguageMenu();
             break;
         case STATE_ABOUT:
-            openHintScreen();
+            openAbout();
             break;
         }
     }
@@ -1651,11 +1651,11 @@ public class GameCanvas extends Canvas implements CommandListener {
         switch(currentState) {
 
         case STATE_TITLE:
-            onIdle();
+            leaveTitle();
             break;
 
         case 101:
-            releaseImages2();
+            releaseRankImages();
             break;
 
         case 102:
@@ -1667,7 +1667,7 @@ public class GameCanvas extends Canvas implements CommandListener {
             break;
 
         case STATE_LANGUAGE:
-            onLoadHook();
+            leaveLanguageMenu();
             break;
         case STATE_ABOUT:
              releaseAboutImages();
@@ -1679,22 +1679,22 @@ public class GameCanvas extends Canvas implements CommandListener {
         switch(currentState) {
 
         case STATE_TITLE:
-            updateCursor();
+            updateTitle();
             break;
 
         case 101:
-            handleIdle();
+            updateRankScreen();
             break;
 
         case 102:
-            pollMenu();
+            updateHelp();
             break;
 
         case 103:
             updateState();
             break;
         case STATE_LANGUAGE:
-            onUnloadHook();
+            updateLanguageMenu();
             break;
         case STATE_ABOUT:
             onTickHook();
@@ -1706,15 +1706,15 @@ public class GameCanvas extends Canvas implements CommandListener {
         switch(currentState) {
 
         case STATE_TITLE:
-            drawMenu();
+            drawTitleMenu();
             break;
 
         case 101:
-            updateMode();
+            drawRankScreen();
             break;
 
         case 102:
-            drawScreen();
+            drawHelpScreen();
             break;
 
         case 103:
@@ -1722,7 +1722,7 @@ public class GameCanvas extends Canvas implements CommandListener {
             break;
 
         case STATE_LANGUAGE:
-            drawMenuItems();
+            drawLanguageMenu();
             break;
         case STATE_ABOUT:
             drawAboutPage();
@@ -1754,7 +1754,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 changeState(103);
                 break;
             case 2:
-                gotoScreen(-1);
+                openRanking(-1);
                 break;
             case 3:
                 changeState(102);
@@ -1892,22 +1892,22 @@ public class GameCanvas extends Canvas implements CommandListener {
     void onKeyDown(int keyCode) {
         switch(currentState) {
         case STATE_TITLE:
-            onSoftKey(keyCode);
+            handleTitleKey(keyCode);
             break;
 
         case 101:
-            handleKey2(keyCode);
+            handleRankScreenKey(keyCode);
             break;
 
         case 102:
-            handleKey(keyCode);
+            handleHelpKey(keyCode);
             break;
 
         case 103:
             handleCommand(keyCode);
             break;
         case STATE_LANGUAGE:
-            handleMenuSelect(keyCode);
+            handleLanguageKey(keyCode);
             break;
         case STATE_ABOUT:
             handleAboutKey(keyCode);
@@ -1971,7 +1971,7 @@ public class GameCanvas extends Canvas implements CommandListener {
      * These images are static and loaded only while null, so they survive state changes. A failed
      * load leaves that image null.
      */
-    void loadImages3() {
+    void loadTitleImages() {
             try {
                 if  (coverImage == null) {
                     coverImage = Image.createImage("/cover_2.png");
@@ -1989,29 +1989,29 @@ public class GameCanvas extends Canvas implements CommandListener {
             }
     }
 
-    void resetState2() {
-        menuIndex2  = 1;
+    void openTitle() {
+        titleCursor  = 1;
 
-        layoutIndex    = 0;
+        animFrame    = 0;
     }
 
-    void onIdle() {
+    void leaveTitle() {
     }
 
     /**
      * The default branch always stores newState. Entering 1 or 2 restarts subTimer for
      * updateCursor.
      */
-    void setSubState(int newState) {
-        switch (hatchCount) {
+    void setTitleState(int newState) {
+        switch (titleState) {
         default:
-            hatchCount = newState;
-            switch (hatchCount) {
+            titleState = newState;
+            switch (titleState) {
             case BYTE_ONE:
-                this.resetSubTimer();
+                this.resetTitleTimer();
                 break;
             case 2:
-                this.resetSubTimerAlt();
+                this.resetTitleTimerAlt();
             }
             break;
         }
@@ -2022,36 +2022,36 @@ public class GameCanvas extends Canvas implements CommandListener {
      * and the fourth tick returns to sub-state 0, so one turn is 54. animSubPhase advances on
      * every second tick.
      */
-    void updateCursor() {
-        slideOffset++;
-        lastState++;
-        if (lastState % 2 == 0) {
-            layoutIndex++;
+    void updateTitle() {
+        titleTimer++;
+        titleFrame++;
+        if (titleFrame % 2 == 0) {
+            animFrame++;
         }
-        switch (hatchCount) {
+        switch (titleState) {
         case BYTE_ONE:
-            if (slideOffset > 3) {
-                setSubState(0);
+            if (titleTimer > 3) {
+                setTitleState(0);
             } else {
-                loadStep -= 18;
+                cursorAngle -= 18;
                 // Adding 324 before % keeps the angle non-negative, since Java % keeps the
                 // dividend's sign; 0 - 18 becomes 306.
-                loadStep = (loadStep + 324) % 324;
+                cursorAngle = (cursorAngle + 324) % 324;
             }
             break;
         case 2:
-            if (slideOffset > 3) {
-                setSubState(0);
+            if (titleTimer > 3) {
+                setTitleState(0);
             } else {
-                loadStep += 18;
-                loadStep %= 324;
+                cursorAngle += 18;
+                cursorAngle %= 324;
             }
             break;
         default:
         }
     }
 
-    void drawMenu() {
+    void drawTitleMenu() {
          setFullScreenMode(true);
 
         drawFade(0);
@@ -2066,31 +2066,31 @@ public class GameCanvas extends Canvas implements CommandListener {
         // becomes 0x00FFFFFF, which is fully transparent because processAlpha is true. depthBuf
         // and pixelBuf need at least 6400 entries. If the property is missing, the previous
         // versionText is used. Any exception skips only this overlay.
-        Image version  = Image.createImage(80, 80);
-        String  Inversion = midlet. getAppProperty("MIDlet-Version");
-        if  (Inversion != null) {
-             versionText = "Ver "  + Inversion;
+        Image versionBuffer  = Image.createImage(80, 80);
+        String  appVersion = midlet. getAppProperty("MIDlet-Version");
+        if  (appVersion != null) {
+             versionText = "Ver "  + appVersion;
         }
-        Graphics  g_am = version.getGraphics();
-        g_am.setColor(255, 0, 0);
-        g_am.drawString(versionText, 0, 0, 20);
-        version.getRGB(depthBuf,  0, 80, 0, 0, 80, 80);
-        int  const_color = depthBuf[0];
-        for  (int i = 0; i < pixelBuf.length; i++)  {
-            if (depthBuf[i]  == const_color)  {
-                pixelBuf[i]  = 16777215;
+        Graphics  versionGraphics = versionBuffer.getGraphics();
+        versionGraphics.setColor(255, 0, 0);
+        versionGraphics.drawString(versionText, 0, 0, 20);
+        versionBuffer.getRGB(versionPixels,  0, 80, 0, 0, 80, 80);
+        int  keyColor = versionPixels[0];
+        for  (int i = 0; i < versionAlphaPixels.length; i++)  {
+            if (versionPixels[i]  == keyColor)  {
+                versionAlphaPixels[i]  = 16777215;
             } else {
-                pixelBuf[i]  = depthBuf[i];
+                versionAlphaPixels[i]  = versionPixels[i];
             }
         }
-        rgbImage  = Image.createRGBImage(pixelBuf,  80, 80, true);
-        iconImage  = Image.createImage(rgbImage, 0, 0, 80, 80, Sprite.TRANS_ROT270);
-        sharedGraphics.drawImage(iconImage, 223, -3, 20);
+        versionRgbImage  = Image.createRGBImage(versionAlphaPixels,  80, 80, true);
+        versionImage  = Image.createImage(versionRgbImage, 0, 0, 80, 80, Sprite.TRANS_ROT270);
+        sharedGraphics.drawImage(versionImage, 223, -3, 20);
         }catch(Exception e){}
 
         // The blink flips every third frame (blinkTimer 0, 1, 2). The two pointers use opposite
         // phases, so one sits at 138 while the other sits at 140.
-        switch(hatchCount) {
+        switch(titleState) {
 
         case 0:
             if  (blinkTimer < 2) {
@@ -2104,8 +2104,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                 }
 
             }
-            sharedGraphics.drawRegion(pointerImage,  11, 0, 11, 21, Sprite.TRANS_ROT270, (blinkFlag?138:140)+21*(menuIndex2-1)-15-21, 50, 20);
-            sharedGraphics.drawRegion(pointerImage,  11, 0, 11, 21, Sprite.TRANS_ROT270, (!blinkFlag?138:140)+21*(menuIndex2-1)-15-21, 134, 20);
+            sharedGraphics.drawRegion(pointerImage,  11, 0, 11, 21, Sprite.TRANS_ROT270, (blinkFlag?138:140)+21*(titleCursor-1)-15-21, 50, 20);
+            sharedGraphics.drawRegion(pointerImage,  11, 0, 11, 21, Sprite.TRANS_ROT270, (!blinkFlag?138:140)+21*(titleCursor-1)-15-21, 134, 20);
             break;
 
         case 1:
@@ -2120,14 +2120,14 @@ public class GameCanvas extends Canvas implements CommandListener {
                 }
 
             }
-            sharedGraphics.drawRegion(pointerImage,  11, 0, 11, 21, Sprite.TRANS_ROT270, (blinkFlag?138:140)+21*(menuIndex2-1)-15-21, 50, 20);
-            sharedGraphics.drawRegion(pointerImage,  11, 0, 11, 21, Sprite.TRANS_ROT270, (!blinkFlag?138:140)+21*(menuIndex2-1)-15-21, 134, 20);
+            sharedGraphics.drawRegion(pointerImage,  11, 0, 11, 21, Sprite.TRANS_ROT270, (blinkFlag?138:140)+21*(titleCursor-1)-15-21, 50, 20);
+            sharedGraphics.drawRegion(pointerImage,  11, 0, 11, 21, Sprite.TRANS_ROT270, (!blinkFlag?138:140)+21*(titleCursor-1)-15-21, 134, 20);
             // blinkOn, set by onSoftKey, moves the cursor up once; 1 wraps to 5.
-            if  (blinkOn) {
-                menuIndex2--;
-                if  (menuIndex2 == 0)
-                     menuIndex2  = 5;
-                blinkOn = false;
+            if  (upPressed) {
+                titleCursor--;
+                if  (titleCursor == 0)
+                     titleCursor  = 5;
+                upPressed = false;
             }
             break;
 
@@ -2143,14 +2143,14 @@ public class GameCanvas extends Canvas implements CommandListener {
                 }
 
             }
-            sharedGraphics.drawRegion(pointerImage,  11, 0, 11, 21, Sprite.TRANS_ROT270, (blinkFlag?138:140)+21*(menuIndex2-1)-15-21, 50, 20);
-            sharedGraphics.drawRegion(pointerImage,  11, 0, 11, 21, Sprite.TRANS_ROT270, (!blinkFlag?138:140)+21*(menuIndex2-1)-15-21, 134, 20);
+            sharedGraphics.drawRegion(pointerImage,  11, 0, 11, 21, Sprite.TRANS_ROT270, (blinkFlag?138:140)+21*(titleCursor-1)-15-21, 50, 20);
+            sharedGraphics.drawRegion(pointerImage,  11, 0, 11, 21, Sprite.TRANS_ROT270, (!blinkFlag?138:140)+21*(titleCursor-1)-15-21, 134, 20);
             // downPressed moves the cursor down once; 5 wraps to 1, which keeps menuIndex2 within
             // 1..5.
             if  (downPressed) {
-                menuIndex2++;
-                if  (menuIndex2 == 6)
-                     menuIndex2  = 1;
+                titleCursor++;
+                if  (titleCursor == 6)
+                     titleCursor  = 1;
                 downPressed = false;
             }
             break;
@@ -2161,9 +2161,9 @@ public class GameCanvas extends Canvas implements CommandListener {
         sharedGraphics.setClip(0, 0, SCREEN_WIDTH, 320);
     }
 
-    void onSoftKey(int keyCode) {
+    void handleTitleKey(int keyCode) {
         // Keys are taken only in sub-state 0, so presses made during a cursor turn are dropped.
-        switch(hatchCount) {
+        switch(titleState) {
 
         case MODE_NONE:
 
@@ -2171,7 +2171,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 
             // menuIndex2 picks the action; 1 to 5 match the pointer columns in onPointerPressed.
             case -5:
-                switch  (menuIndex2) {
+                switch  (titleCursor) {
                 case 0:
                     changeState(106);
                     break;
@@ -2179,7 +2179,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                     changeState(103);
                     break;
                 case 2:
-                    gotoScreen(-1);
+                    openRanking(-1);
                     break;
                 case 3:
                     changeState(102);
@@ -2194,13 +2194,13 @@ public class GameCanvas extends Canvas implements CommandListener {
                 break;
 
             case -3:
-                blinkOn = true;
-                setSubState(1);
+                upPressed = true;
+                setTitleState(1);
                 break;
 
             case -4:
                 downPressed = true;
-                setSubState(2);
+                setTitleState(2);
                 break;
             }
             break;
@@ -2213,40 +2213,40 @@ public class GameCanvas extends Canvas implements CommandListener {
     void onIdleEvent(int keyCode) {
     }
 
-    void resetSubTimer() {
-        slideOffset = 0;
+    void resetTitleTimer() {
+        titleTimer = 0;
     }
 
-    void resetSubTimerAlt() {
-        slideOffset = 0;
+    void resetTitleTimerAlt() {
+        titleTimer = 0;
     }
 
     /**
      * The default branch always stores newState. Mode 0 submits the default name and mode 1 resets
      * the prompt.
      */
-    void setSideState(int newState) {
-        switch (this.mode) {
+    void setRankMode(int newState) {
+        switch (this.rankMode) {
         default:
-            this.mode = newState;
-            switch (this.mode) {
+            this.rankMode = newState;
+            switch (this.rankMode) {
             case 0:
-                this.submitDefaultName();
+                this.enterListMode();
                 break;
             case 1:
-                this.resetPrompt();
+                this.enterEntryMode();
             }
             break;
         }
     }
 
     //Load High Score Image
-    void loadImages() {
+    void rankImagesLoad() {
         // Images load only while still null, so they are kept between visits until releaseImages2
         // clears them. Any exception ends loading quietly: images already loaded stay set and the
         // rest stay null.
         try {
-            screenPhase = 3;
+            loadingTotal = 3;
             hudY2 = 99;
             drawFade(0);
             sharedGraphics.setColor(0); //Black
@@ -2255,7 +2255,7 @@ public class GameCanvas extends Canvas implements CommandListener {
             }
             // serviceRepaints blocks until the queued paint has run, so each stage of hudY2
             // appears on screen before the next load begins.
-            repaintCount++;
+            loadingStep++;
             repaint();
             serviceRepaints();
 
@@ -2268,18 +2268,18 @@ public class GameCanvas extends Canvas implements CommandListener {
             if (inputImage == null) {
                 inputImage = Image.createImage("/input.png");
             }
-            repaintCount++;
+            loadingStep++;
             repaint();
             serviceRepaints();
             hudY2 = 189;
             if (keyImage == null) {
                 keyImage = Image.createImage("/key.png");
             }
-            repaintCount++;
+            loadingStep++;
             repaint();
             serviceRepaints();
 
-            repaintCount = 0;
+            loadingStep = 0;
             hudY2 = 199;
 
         } catch (Exception e) {
@@ -2287,10 +2287,10 @@ public class GameCanvas extends Canvas implements CommandListener {
     }
 
     //Switch to the new operating mode
-    void gotoScreen(int mode) {
+    void openRanking(int score) {
         // nextScreen must be set before changeState runs. resetEntry later passes this value to
         // checkScore as the score.
-        nextScreen = mode;
+        scoreToRank = score;
         changeState(101);
     }
 
@@ -2299,17 +2299,17 @@ public class GameCanvas extends Canvas implements CommandListener {
         // The '+' placeholder (value 43) is also the glyph index drawn for an empty slot.
         // pendingKeys must hold at least 10 entries.
         for (int i = 0; i < 4; i++) {
-            saveBytes[i] = '+';
+            entryDigits[i] = '+';
         }
         for (int i = 0; i < 10; i++) {
             pendingKeys[i] = -1;
         }
-        rowFull = false;
-        checkScore(nextScreen);
+        nameComplete = false;
+        checkScore(scoreToRank);
     }
 
     //Releases the High Score Images
-    void releaseImages2() {
+    void releaseRankImages() {
         rankImage = null;
         rankBarImage = null;
         rankBarDimImage = null;
@@ -2317,23 +2317,23 @@ public class GameCanvas extends Canvas implements CommandListener {
         keyImage = null;
     }
 
-    void handleIdle() {
-        switch (mode) {
+    void updateRankScreen() {
+        switch (rankMode) {
             case 0:
                 break;
-            case MODE_RANK:
+            case MODE_ENTRY:
                 break;
         }
     }
 
     //Draws the screen of the current mode
-    void updateMode() {
-        switch (mode) {
+    void drawRankScreen() {
+        switch (rankMode) {
             case 0:
                 //Draws the ranking list display
                 showRankScreen();
                 break;
-            case MODE_RANK:
+            case MODE_ENTRY:
                 //Draws the High Score Input Display
                 showEntryScreen();
                 break;
@@ -2349,7 +2349,7 @@ public class GameCanvas extends Canvas implements CommandListener {
         try {
             //Pack person name data
             for (int i = 0; i < 5; i++) {
-                dataOut.write(recordData[i], 0, 4);
+                dataOut.write(rankEntries[i], 0, 4);
             }
 
         } catch (Exception ex) {
@@ -2357,13 +2357,13 @@ public class GameCanvas extends Canvas implements CommandListener {
     }
 
     //Switch the operation in the High Score screen according to the keys pressed
-    void handleKey2(int keyCode) {
-        switch (mode) {
+    void handleRankScreenKey(int keyCode) {
+        switch (rankMode) {
             case 0:
                 //Switching operations in the ranking list according to the key pressed
                 handleRankKey(keyCode);
                 break;
-            case MODE_RANK:
+            case MODE_ENTRY:
                 //Switching the operation of high score input according to the key pressed
                 handleEntryKey(keyCode);
                 break;
@@ -2380,19 +2380,19 @@ public class GameCanvas extends Canvas implements CommandListener {
         switch (keyCode) {
             // Leaves the entry screen without storing anything.
             case -7:
-                resetState();
+                backToList();
                 changeState(100);
                 break;
             case -2:
                 //Moving the cursor
-                if (entryWidth > 0) {
-                    --entryWidth;
+                if (digitIndex > 0) {
+                    --digitIndex;
                 }
-                if (entryHeight < 1) {
-                    if (entryY > 0) {
-                        --entryY;
+                if (columnIndex < 1) {
+                    if (cursorIndex > 0) {
+                        --cursorIndex;
                     } else {
-                        entryY = 0;
+                        cursorIndex = 0;
                     }
                 }
 
@@ -2404,14 +2404,14 @@ public class GameCanvas extends Canvas implements CommandListener {
                 break;
             case -1:
                 //Moving the cursor
-                if (entryWidth < 13 && entryHeight != 4) {
-                    entryWidth++;
+                if (digitIndex < 13 && columnIndex != 4) {
+                    digitIndex++;
                 }
-                if (entryHeight < 1) {
-                    if (entryY < 3) {
-                        entryY++;
+                if (columnIndex < 1) {
+                    if (cursorIndex < 3) {
+                        cursorIndex++;
                     } else {
-                        entryY = 3;
+                        cursorIndex = 3;
                     }
                 }
 
@@ -2421,17 +2421,17 @@ public class GameCanvas extends Canvas implements CommandListener {
 
                 break;
             case -3:
-                if (entryHeight >= 1) {
-                    entryHeight--;
+                if (columnIndex >= 1) {
+                    columnIndex--;
                 } else {
-                    entryY = 0;
+                    cursorIndex = 0;
                 }
                 break;
             case -4:
                 // From column 3 the cursor may only step into column 4 at index 0, because that
                 // column has just one key.
-                if (entryHeight < 4 && (entryHeight != 3 || entryWidth < 1 || entryWidth > 13)) {
-                    entryHeight++;
+                if (columnIndex < 4 && (columnIndex != 3 || digitIndex < 1 || digitIndex > 13)) {
+                    columnIndex++;
                 }
                 break;
             case -6:
@@ -2439,170 +2439,170 @@ public class GameCanvas extends Canvas implements CommandListener {
                 // Once the last slot has been filled, any further press submits the name. Pressing
                 // the delete key (column 3, index 13) is the one exception, so it can still clear
                 // the last slot.
-                if (rowFull && (entryWidth != 13 || entryHeight != 3)
-                        && saveBytes != null) {
-                    insertScore(entryX, saveBytes);
-                    setSideState(0);
+                if (nameComplete && (digitIndex != 13 || columnIndex != 3)
+                        && entryDigits != null) {
+                    insertScore(newScore, entryDigits);
+                    setRankMode(0);
                 } else {
-                    if (entryWidth == 0 && entryHeight == 1) {
-                        saveBytes[entryY] = 0;
+                    if (digitIndex == 0 && columnIndex == 1) {
+                        entryDigits[cursorIndex] = 0;
                     }
-                    if (entryWidth == 1 && entryHeight == 1) {
-                        saveBytes[entryY] = 1;
+                    if (digitIndex == 1 && columnIndex == 1) {
+                        entryDigits[cursorIndex] = 1;
                     }
-                    if (entryWidth == 2 && entryHeight == 1) {
-                        saveBytes[entryY] = 2;
+                    if (digitIndex == 2 && columnIndex == 1) {
+                        entryDigits[cursorIndex] = 2;
                     }
-                    if (entryWidth == 3 && entryHeight == 1) {
-                        saveBytes[entryY] = 3;
-                    }
-
-                    if (entryWidth == 4 && entryHeight == 1) {
-                        saveBytes[entryY] = 4;
-                    }
-                    if (entryWidth == 5 && entryHeight == 1) {
-                        saveBytes[entryY] = 5;
-                    }
-                    if (entryWidth == 6 && entryHeight == 1) {
-                        saveBytes[entryY] = 6;
-                    }
-                    if (entryWidth == 7 && entryHeight == 1) {
-                        saveBytes[entryY] = 7;
+                    if (digitIndex == 3 && columnIndex == 1) {
+                        entryDigits[cursorIndex] = 3;
                     }
 
-                    if (entryWidth == 8 && entryHeight == 1) {
-                        saveBytes[entryY] = 8;
+                    if (digitIndex == 4 && columnIndex == 1) {
+                        entryDigits[cursorIndex] = 4;
                     }
-                    if (entryWidth == 9 && entryHeight == 1) {
-                        saveBytes[entryY] = 9;
+                    if (digitIndex == 5 && columnIndex == 1) {
+                        entryDigits[cursorIndex] = 5;
                     }
-                    if (entryWidth == 10 && entryHeight == 1) {
-                        saveBytes[entryY] = 10;
+                    if (digitIndex == 6 && columnIndex == 1) {
+                        entryDigits[cursorIndex] = 6;
                     }
-                    if (entryWidth == 11 && entryHeight == 1) {
-                        saveBytes[entryY] = 11;
-                    }
-
-                    if (entryWidth == 12 && entryHeight == 1) {
-                        saveBytes[entryY] = 12;
-                    }
-                    if (entryWidth == 13 && entryHeight == 1) {
-                        saveBytes[entryY] = 13;
-                    }
-                    if (entryWidth == 0 && entryHeight == 2) {
-                        saveBytes[entryY] = 14;
-                    }
-                    if (entryWidth == 1 && entryHeight == 2) {
-                        saveBytes[entryY] = 15;
+                    if (digitIndex == 7 && columnIndex == 1) {
+                        entryDigits[cursorIndex] = 7;
                     }
 
-                    if (entryWidth == 2 && entryHeight == 2) {
-                        saveBytes[entryY] = 16;
+                    if (digitIndex == 8 && columnIndex == 1) {
+                        entryDigits[cursorIndex] = 8;
                     }
-                    if (entryWidth == 3 && entryHeight == 2) {
-                        saveBytes[entryY] = 17;
+                    if (digitIndex == 9 && columnIndex == 1) {
+                        entryDigits[cursorIndex] = 9;
                     }
-                    if (entryWidth == 4 && entryHeight == 2) {
-                        saveBytes[entryY] = 18;
+                    if (digitIndex == 10 && columnIndex == 1) {
+                        entryDigits[cursorIndex] = 10;
                     }
-                    if (entryWidth == 5 && entryHeight == 2) {
-                        saveBytes[entryY] = 19;
-                    }
-
-                    if (entryWidth == 6 && entryHeight == 2) {
-                        saveBytes[entryY] = 20;
-                    }
-                    if (entryWidth == 7 && entryHeight == 2) {
-                        saveBytes[entryY] = 21;
-                    }
-                    if (entryWidth == 8 && entryHeight == 2) {
-                        saveBytes[entryY] = 22;
-                    }
-                    if (entryWidth == 9 && entryHeight == 2) {
-                        saveBytes[entryY] = 23;
+                    if (digitIndex == 11 && columnIndex == 1) {
+                        entryDigits[cursorIndex] = 11;
                     }
 
-                    if (entryWidth == 10 && entryHeight == 2) {
-                        saveBytes[entryY] = 24;
+                    if (digitIndex == 12 && columnIndex == 1) {
+                        entryDigits[cursorIndex] = 12;
                     }
-                    if (entryWidth == 11 && entryHeight == 2) {
-                        saveBytes[entryY] = 25;
+                    if (digitIndex == 13 && columnIndex == 1) {
+                        entryDigits[cursorIndex] = 13;
                     }
-                    if (entryWidth == 12 && entryHeight == 2) {
-                        saveBytes[entryY] = 26;
+                    if (digitIndex == 0 && columnIndex == 2) {
+                        entryDigits[cursorIndex] = 14;
                     }
-                    if (entryWidth == 13 && entryHeight == 2) {
-                        saveBytes[entryY] = 27;
-                    }
-                    if (entryWidth == 0 && entryHeight == 3) {
-                        saveBytes[entryY] = 28;
-                    }
-                    if (entryWidth == 1 && entryHeight == 3) {
-                        saveBytes[entryY] = 29;
-                    }
-                    if (entryWidth == 2 && entryHeight == 3) {
-                        saveBytes[entryY] = 30;
-                    }
-                    if (entryWidth == 3 && entryHeight == 3) {
-                        saveBytes[entryY] = 31;
+                    if (digitIndex == 1 && columnIndex == 2) {
+                        entryDigits[cursorIndex] = 15;
                     }
 
-                    if (entryWidth == 4 && entryHeight == 3) {
-                        saveBytes[entryY] = 32;
+                    if (digitIndex == 2 && columnIndex == 2) {
+                        entryDigits[cursorIndex] = 16;
                     }
-                    if (entryWidth == 5 && entryHeight == 3) {
-                        saveBytes[entryY] = 33;
+                    if (digitIndex == 3 && columnIndex == 2) {
+                        entryDigits[cursorIndex] = 17;
                     }
-                    if (entryWidth == 6 && entryHeight == 3) {
-                        saveBytes[entryY] = 34;
+                    if (digitIndex == 4 && columnIndex == 2) {
+                        entryDigits[cursorIndex] = 18;
                     }
-                    if (entryWidth == 7 && entryHeight == 3) {
-                        saveBytes[entryY] = 35;
-                    }
-
-                    if (entryWidth == 8 && entryHeight == 3) {
-                        saveBytes[entryY] = 36;
-                    }
-                    if (entryWidth == 9 && entryHeight == 3) {
-                        saveBytes[entryY] = 37;
-                    }
-                    if (entryWidth == 10 && entryHeight == 3) {
-                        saveBytes[entryY] = 38;
-                    }
-                    if (entryWidth == 11 && entryHeight == 3) {
-                        saveBytes[entryY] = 39;
+                    if (digitIndex == 5 && columnIndex == 2) {
+                        entryDigits[cursorIndex] = 19;
                     }
 
-                    if (entryWidth == 12 && entryHeight == 3) {
-                        saveBytes[entryY] = 40;
+                    if (digitIndex == 6 && columnIndex == 2) {
+                        entryDigits[cursorIndex] = 20;
+                    }
+                    if (digitIndex == 7 && columnIndex == 2) {
+                        entryDigits[cursorIndex] = 21;
+                    }
+                    if (digitIndex == 8 && columnIndex == 2) {
+                        entryDigits[cursorIndex] = 22;
+                    }
+                    if (digitIndex == 9 && columnIndex == 2) {
+                        entryDigits[cursorIndex] = 23;
+                    }
+
+                    if (digitIndex == 10 && columnIndex == 2) {
+                        entryDigits[cursorIndex] = 24;
+                    }
+                    if (digitIndex == 11 && columnIndex == 2) {
+                        entryDigits[cursorIndex] = 25;
+                    }
+                    if (digitIndex == 12 && columnIndex == 2) {
+                        entryDigits[cursorIndex] = 26;
+                    }
+                    if (digitIndex == 13 && columnIndex == 2) {
+                        entryDigits[cursorIndex] = 27;
+                    }
+                    if (digitIndex == 0 && columnIndex == 3) {
+                        entryDigits[cursorIndex] = 28;
+                    }
+                    if (digitIndex == 1 && columnIndex == 3) {
+                        entryDigits[cursorIndex] = 29;
+                    }
+                    if (digitIndex == 2 && columnIndex == 3) {
+                        entryDigits[cursorIndex] = 30;
+                    }
+                    if (digitIndex == 3 && columnIndex == 3) {
+                        entryDigits[cursorIndex] = 31;
+                    }
+
+                    if (digitIndex == 4 && columnIndex == 3) {
+                        entryDigits[cursorIndex] = 32;
+                    }
+                    if (digitIndex == 5 && columnIndex == 3) {
+                        entryDigits[cursorIndex] = 33;
+                    }
+                    if (digitIndex == 6 && columnIndex == 3) {
+                        entryDigits[cursorIndex] = 34;
+                    }
+                    if (digitIndex == 7 && columnIndex == 3) {
+                        entryDigits[cursorIndex] = 35;
+                    }
+
+                    if (digitIndex == 8 && columnIndex == 3) {
+                        entryDigits[cursorIndex] = 36;
+                    }
+                    if (digitIndex == 9 && columnIndex == 3) {
+                        entryDigits[cursorIndex] = 37;
+                    }
+                    if (digitIndex == 10 && columnIndex == 3) {
+                        entryDigits[cursorIndex] = 38;
+                    }
+                    if (digitIndex == 11 && columnIndex == 3) {
+                        entryDigits[cursorIndex] = 39;
+                    }
+
+                    if (digitIndex == 12 && columnIndex == 3) {
+                        entryDigits[cursorIndex] = 40;
                     }
                     // The delete key puts the '+' placeholder (value 43) back in the slot, moves
                     // the cursor back one slot and clears rowFull. Every other key moves the
                     // cursor forward, and filling slot 3 sets rowFull.
-                    if (entryWidth == 13 && entryHeight == 3) {
-                        saveBytes[entryY] = '+';
-                        if (entryY > 0) {
-                            entryY--;
+                    if (digitIndex == 13 && columnIndex == 3) {
+                        entryDigits[cursorIndex] = '+';
+                        if (cursorIndex > 0) {
+                            cursorIndex--;
                         } else {
-                            entryY = 0;
+                            cursorIndex = 0;
                         }
-                        rowFull = false;
+                        nameComplete = false;
                     } else {
-                        if (entryY < 3) {
-                            entryY++;
+                        if (cursorIndex < 3) {
+                            cursorIndex++;
                         } else {
-                            entryY = 3;
-                            rowFull = true;
+                            cursorIndex = 3;
+                            nameComplete = true;
                         }
                     }
 
-                    if (entryWidth == 0 && entryHeight == 4 && saveBytes != null) {
-                        insertScore(entryX, saveBytes);
-                        setSideState(0);
+                    if (digitIndex == 0 && columnIndex == 4 && entryDigits != null) {
+                        insertScore(newScore, entryDigits);
+                        setRankMode(0);
                     }
                     // Caps blinkCount at 4.
-                    if (entryStep < 4) {
-                        entryStep++;
+                    if (blinkCount < 4) {
+                        blinkCount++;
                     }
                 }
 
@@ -2616,8 +2616,8 @@ public class GameCanvas extends Canvas implements CommandListener {
     void onKeyReleased(int keyCode) {
     }
 
-    void submitDefaultName() {
-        setSoftKeys("", textNo);
+    void enterListMode() {
+        setSoftKeys("", textBack);
     }
 
     void onHide() {
@@ -2639,9 +2639,9 @@ public class GameCanvas extends Canvas implements CommandListener {
     }
 
     //Returns to the state during input.
-    void resetPrompt() {
-        setSoftKeys(textMenu, textHelp);
-        entryY = 0;
+    void enterEntryMode() {
+        setSoftKeys(textOk, textExit);
+        cursorIndex = 0;
     }
 
     void onPause2() {
@@ -2658,35 +2658,35 @@ public class GameCanvas extends Canvas implements CommandListener {
     }
 
     //When entering high score
-    public void checkScore(int entryX) {
+    public void checkScore(int score) {
 
         //Checking score
-        this.entryX = entryX;
+        this.newScore = score;
         // scoreList is kept in descending order by placeScore, so index 4 holds the lowest listed
         // score. A score only ties with it does not qualify.
-        if (this.entryX > scoreValues[4]) {
+        if (this.newScore > rankScores[4]) {
             // The score ranks in the top 5.
 
             //Sets the character being edited to the initial state.
-            nameLength = 0;
+            currentChar = 0;
 
             //Sets the length of the characters entered as 0 (none entered).
-            nameCursor = 0;
+            entryLength = 0;
 
-            setSideState(MODE_RANK);
+            setRankMode(MODE_ENTRY);
 
             return;
 
         } else {
             // The score does not rank in the top 5.
-            resetState();
+            backToList();
         }
     }
 
     //Start drawing the input screen.
     private void drawEntryScreen() {
         //Draws the drawn background image.
-        optionIndex = 0;
+        backgroundScrollY = 0;
         sharedGraphics.drawRegion(backgroundImage, 0, 0, 320, 240, Sprite.TRANS_ROT270, 0, 0, Graphics.TOP | Graphics.LEFT);
         sharedGraphics.drawRegion(inputImage,
                 0, 0, 288, 174,
@@ -2707,20 +2707,20 @@ public class GameCanvas extends Canvas implements CommandListener {
 
             // Slot i is drawn 13 px further along the strip. entryDigits values are used directly
             // as base64Chars indexes.
-            inCharG.drawString(base64Chars[saveBytes[i]] + "", (i) * 13, 0, 20);
+            inCharG.drawString(nameChars[entryDigits[i]] + "", (i) * 13, 0, 20);
 
             Image imageBuffer = Image.createImage(inCharImg, 0, 0, 60, 20, Sprite.TRANS_ROT270);
             sharedGraphics.drawImage(imageBuffer, 11 + 60, 77 + 50, 20);
         }
 
         //Highlighting the Cursor
-        saveLoaded = !saveLoaded;
-        if (saveLoaded == true) {
+        cursorBlink = !cursorBlink;
+        if (cursorBlink == true) {
             sharedGraphics.setColor(0xFFFF00);
 
             // Glyph 44 is the cursor. Its y is 161 - 10 * cursorIndex, which puts slot 0 at 161
             // and slot 3 at 131.
-            sharedGraphics.drawString(base64Chars[44] + "", 30 + 60, 40 - entryY * 10 + 100 + 23 + 18 - 20, 20);
+            sharedGraphics.drawString(nameChars[44] + "", 30 + 60, 40 - cursorIndex * 10 + 100 + 23 + 18 - 20, 20);
         }
 
         //Draws Keys
@@ -2751,14 +2751,14 @@ public class GameCanvas extends Canvas implements CommandListener {
                 Sprite.TRANS_ROT270,
                 180, 223, Graphics.TOP | Graphics.RIGHT);
 
-        if (entryHeight >= 1) {
+        if (columnIndex >= 1) {
             // Highlights the selected key by drawing the same cell from the second strip of
             // keyImage (source y 15). The cell index is the same as the code the key enters, e.g.
             // column 2, index 3 gives 17 * 17.
             sharedGraphics.drawRegion(keyImage,
-                    17 * (entryWidth + (entryHeight - 1) * 14), 15, 17, 15,
+                    17 * (digitIndex + (columnIndex - 1) * 14), 15, 17, 15,
                     Sprite.TRANS_ROT270,
-                    100 + entryHeight * 20 + 5 * ((13 - entryWidth) / 14), 55 + 12 * (14 - entryWidth), Graphics.TOP | Graphics.RIGHT);
+                    100 + columnIndex * 20 + 5 * ((13 - digitIndex) / 14), 55 + 12 * (14 - digitIndex), Graphics.TOP | Graphics.RIGHT);
         }
 
         //Draws the corner part of the back image.
@@ -2780,56 +2780,56 @@ public class GameCanvas extends Canvas implements CommandListener {
             case -6:
             case -5:
                 //Character 41 deletes, character 42 finishes the input.
-                if (nameLength == 41) {
+                if (currentChar == 41) {
                     //Deletes the latest character.
-                    if (nameCursor > 0) {
-                        nameBytes[nameCursor - 1] = 0;
-                        nameCursor--;
+                    if (entryLength > 0) {
+                        entryBuffer[entryLength - 1] = 0;
+                        entryLength--;
                     }
                     break;
                 }
-                if (nameLength == 42) {
+                if (currentChar == 42) {
                     //Enters the latest score and the entered characters.
                     placeScore();
 
                     setSoftKeys("", "");
 
                     //Restores the High Score Input state to the initial state.
-                    resetState();
+                    backToList();
                     break;
                 }
 
                 //Stores the selected character.
-                nameBytes[nameCursor] = nameLength;
-                nameBytes[nameCursor]++;
+                entryBuffer[entryLength] = currentChar;
+                entryBuffer[entryLength]++;
 
-                nameCursor++;
+                entryLength++;
 
                 // A fourth character finishes entry on its own, so entryLength never indexes past
                 // entryBuffer[3].
-                if (nameCursor == 4) {
+                if (entryLength == 4) {
                     //Enters the latest score and the entered characters.
                     placeScore();
 
                     setSoftKeys("", "");
 
                     //Restores the High Score Input state to the initial state.
-                    resetState();
+                    backToList();
                 }
                 break;
             case -4:
-                nameLength++;
+                currentChar++;
                 // currentChar cycles through 0..42. Code 41 deletes and 42 finishes; the codes
                 // below that are characters.
-                if (nameLength > 42) {
-                    nameLength = 0;
+                if (currentChar > 42) {
+                    currentChar = 0;
                 }
                 break;
             case -3:
-                if (nameLength == 0) {
-                    nameLength = 42;
+                if (currentChar == 0) {
+                    currentChar = 42;
                 } else {
-                    nameLength--;
+                    currentChar--;
                 }
                 break;
 
@@ -2837,62 +2837,62 @@ public class GameCanvas extends Canvas implements CommandListener {
                 // Moves to the row below in a layout of rows with uneven lengths. Examples: 5
                 // gives 15, 17 gives 25, 38 gives 2. The -1 case reverses these moves, so 2 gives
                 // 38 and 15 gives 5.
-                if (nameLength < 16) {
-                    nameLength += 10;
-                } else if (nameLength < 20) {
-                    nameLength = 25;
-                } else if (nameLength < 26) {
-                    nameLength += 6;
-                } else if (nameLength < 31) {
-                    nameLength += 10;
-                } else if (nameLength < 34) {
-                    nameLength = 40;
-                } else if (nameLength < 36) {
-                    nameLength += 7;
-                } else if (nameLength < 41) {
-                    nameLength -= 36;
+                if (currentChar < 16) {
+                    currentChar += 10;
+                } else if (currentChar < 20) {
+                    currentChar = 25;
+                } else if (currentChar < 26) {
+                    currentChar += 6;
+                } else if (currentChar < 31) {
+                    currentChar += 10;
+                } else if (currentChar < 34) {
+                    currentChar = 40;
+                } else if (currentChar < 36) {
+                    currentChar += 7;
+                } else if (currentChar < 41) {
+                    currentChar -= 36;
                 } else {
-                    nameLength -= 33;
+                    currentChar -= 33;
                 }
                 break;
 
             case -1:
-                if (nameLength > 40) {
-                    nameLength -= 7;
-                } else if (nameLength > 35) {
-                    nameLength -= 10;
-                } else if (nameLength > 31) {
-                    nameLength = 25;
-                } else if (nameLength > 25) {
-                    nameLength -= 6;
-                } else if (nameLength > 9) {
-                    nameLength -= 10;
-                } else if (nameLength > 7) {
-                    nameLength += 33;
-                } else if (nameLength > 4) {
-                    nameLength = 40;
+                if (currentChar > 40) {
+                    currentChar -= 7;
+                } else if (currentChar > 35) {
+                    currentChar -= 10;
+                } else if (currentChar > 31) {
+                    currentChar = 25;
+                } else if (currentChar > 25) {
+                    currentChar -= 6;
+                } else if (currentChar > 9) {
+                    currentChar -= 10;
+                } else if (currentChar > 7) {
+                    currentChar += 33;
+                } else if (currentChar > 4) {
+                    currentChar = 40;
                 } else {
-                    nameLength += 36;
+                    currentChar += 36;
                 }
                 break;
         }
     }
 
     //High Score Restores the input state.
-    void resetState() {
-        setSideState(0);
+    void backToList() {
+        setRankMode(0);
     }
 
     /**
      * Keeps the caller's array itself as entryBuffer and always copies all four bytes. Placeholder
      * slots are stored as '+' (43).
      */
-    void insertScore(int entryX, byte[] nameBytes) {
-        this.entryX = entryX;
-        nameCursor = 4;
-        this.nameBytes = nameBytes;
+    void insertScore(int score, byte[] name) {
+        this.newScore = score;
+        entryLength = 4;
+        this.entryBuffer = name;
         placeScore();
-        rowFull = false;
+        nameComplete = false;
     }
 
     //Places the High Score to the Table
@@ -2902,25 +2902,25 @@ public class GameCanvas extends Canvas implements CommandListener {
         for (int i = 0; i < 10 - 5; ++i) {
             // For integers, newScore + 1 <= s means newScore < s. A score equal to an existing one
             // is therefore placed above it.
-            if (entryX + 1 <= scoreValues[i]) {
+            if (newScore + 1 <= rankScores[i]) {
                 continue;
             }
             // Shifts the lower entries down one slot to open slot i, so the old slot 4 entry is
             // dropped.
             for (int j = 10 - 1 - 5; j > i; --j) {
-                scoreValues[j] = scoreValues[j - 1];
+                rankScores[j] = rankScores[j - 1];
                 for (int k = 0; k < 4; ++k) {
-                    recordData[j][k] = recordData[j - 1][k];
+                    rankEntries[j][k] = rankEntries[j - 1][k];
                 }
             }
-            scoreValues[i] = entryX;
-            for (int l = 0; l < nameCursor; ++l) {
-                recordData[i][l] = nameBytes[l];
+            rankScores[i] = newScore;
+            for (int l = 0; l < entryLength; ++l) {
+                rankEntries[i][l] = entryBuffer[l];
             }
             // Name bytes beyond entryLength are zeroed so that a shorter name carries no bytes
             // from the entry it displaced.
-            for (int i1 = nameCursor; i1 < 4; ++i1) {
-                recordData[i][i1] = 0;
+            for (int i1 = entryLength; i1 < 4; ++i1) {
+                rankEntries[i][i1] = 0;
             }
 
 
@@ -2934,13 +2934,13 @@ public class GameCanvas extends Canvas implements CommandListener {
 
         //Opens the record store.
         DataInputStream dataIn = null;
-        byte[] imgRecord = null;
+        byte[] record = null;
         RecordStore recStore = null;
 
         try {
             // Opening with false fails when the store does not exist. The RecordStoreException
             // branch then writes a cleared table.
-            recStore = RecordStore.openRecordStore(playerName, false);
+            recStore = RecordStore.openRecordStore(rankStoreName, false);
 
             if (recStore.getNumRecords() == 0) {
                 clearScores();
@@ -2950,7 +2950,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 
             // saveScores deletes and recreates the store before each write. The single record
             // therefore always gets the first record ID, 1.
-            imgRecord = recStore.getRecord(1);
+            record = recStore.getRecord(1);
 
             recStore.closeRecordStore();
 
@@ -2961,15 +2961,15 @@ public class GameCanvas extends Canvas implements CommandListener {
         }
 
         //Reads the score table from the record.
-        ByteArrayInputStream byteInput = new ByteArrayInputStream(imgRecord);
+        ByteArrayInputStream byteInput = new ByteArrayInputStream(record);
         DataInputStream dataInForByteArray = new DataInputStream(byteInput);
 
         try {
             // The record layout is 5 entries of 4 name bytes followed by a 4-byte big-endian
             // score: 40 bytes in total. It must match saveScores.
             for (int i = 0; i < 5; i++) {
-                dataInForByteArray.read(recordData[i], 0, 4);
-                scoreValues[i] = dataInForByteArray.readInt();
+                dataInForByteArray.read(rankEntries[i], 0, 4);
+                rankScores[i] = dataInForByteArray.readInt();
             }
         } catch (IOException ex) {
             clearScores();
@@ -2981,7 +2981,7 @@ public class GameCanvas extends Canvas implements CommandListener {
         dataInForByteArray = null;
 
         dataIn = null;
-        imgRecord = null;
+        record = null;
         recStore = null;
     }
 
@@ -2989,7 +2989,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     private void drawRankList() {
 
         //Draws the drawn background image
-        optionIndex = 0;
+        backgroundScrollY = 0;
         sharedGraphics.drawRegion(backgroundImage, 0, 0, 320, 240, Sprite.TRANS_ROT270, 0, 0, Graphics.TOP | Graphics.LEFT);
 
         sharedGraphics.drawRegion(rankImage, 0, 0, 320, 77, Sprite.TRANS_ROT270, 0, 0, Graphics.TOP | Graphics.LEFT);
@@ -3012,8 +3012,8 @@ public class GameCanvas extends Canvas implements CommandListener {
 
             // Reads the 63 x 35 dim bar into mapBuf, so mapBuf must hold at least 2205 ints. Index
             // 900 is 14 * 63 + 18, the pixel at column 18, row 14.
-            rankBarDimImage.getRGB(mapBuf, 0, 63, 0, 0, 63, 35);
-            germIndex = mapBuf[30 * 30];
+            rankBarDimImage.getRGB(rankBarPixels, 0, 63, 0, 0, 63, 35);
+            germIndex = rankBarPixels[30 * 30];
 
             // The text boxes are filled with the sampled bar color so they blend into the bar they
             // are drawn over.
@@ -3022,13 +3022,13 @@ public class GameCanvas extends Canvas implements CommandListener {
 
             textBufferG.setColor(0xFFFF00);
             // Glyph indexes 26 and up are digits. rankIndex + 27 therefore labels the rows 1 to 5.
-            textBufferG.drawString(base64Chars[rankIndex + 26 + 1] + "", 0, 0, 20);
+            textBufferG.drawString(nameChars[rankIndex + 26 + 1] + "", 0, 0, 20);
 
             Image imageBuffer = Image.createImage(textBuffer, 0, 0, 10, 20, Sprite.TRANS_ROT270);
             sharedGraphics.drawImage(imageBuffer, 40 + (rankIndex + 1) * 29 + 30 + 5 - 3, 280 - ((rankIndex % 2) * 30) - 5 + 4, 20);
 
             for (int j = 0; j < 4; j++) {
-                if (scoreValues[rankIndex] != 0) {
+                if (rankScores[rankIndex] != 0) {
                     Image textBuffer2 = Image.createImage(18, 16);
                     Graphics textBufferG2 = textBuffer2.getGraphics();
 
@@ -3038,17 +3038,17 @@ public class GameCanvas extends Canvas implements CommandListener {
                     textBufferG2.setColor(0xFFFF00);
 
                     // Code 39 gets two extra underline rows below its glyph.
-                    if (recordData[rankIndex][j] == 39) {
+                    if (rankEntries[rankIndex][j] == 39) {
                         drawUnderline(textBufferG2, 2, 10);
                     }
-                    textBufferG2.drawString(base64Chars[recordData[rankIndex][j]] + "", 0, 0, 20);
+                    textBufferG2.drawString(nameChars[rankEntries[rankIndex][j]] + "", 0, 0, 20);
                     Image imageBuffer2 = Image.createImage(textBuffer2, 0, 0, 18, 16, Sprite.TRANS_ROT270);
                     // Anchor 36 is BOTTOM | LEFT, and the anchors of 20 elsewhere are TOP | LEFT.
                     // Names are laid out from j = 3 upward because of the rotation.
                     sharedGraphics.drawImage(imageBuffer2, 40 + (rankIndex + 1) * 29 + 33, 173 - 25 + 17 * (3 - j), 36);
                 }
             }
-            int temp = scoreValues[rankIndex];
+            int temp = rankScores[rankIndex];
 
             int j2 = 0;
             sharedGraphics.setColor(0xFFFF00);
@@ -3056,7 +3056,7 @@ public class GameCanvas extends Canvas implements CommandListener {
             // zeros because a digit is drawn only once score >= z. For example, 4070 draws 4, 0,
             // 7, 0. A score of 0 draws no digits.
             for (int z = 100000000; z >= 1; z /= 10) {
-                if (scoreValues[rankIndex] > z - 1) {
+                if (rankScores[rankIndex] > z - 1) {
                     Image scoreCount = Image.createImage(10, 15);
 
                     Graphics dc = scoreCount.getGraphics();
@@ -3065,7 +3065,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 
                     dc.setColor(0xFFFF00);
                     // temp / z is the digit at place z. temp %= z then removes that digit.
-                    dc.drawString(base64Chars[26 + temp / z] + "", 0, 0, 20);
+                    dc.drawString(nameChars[26 + temp / z] + "", 0, 0, 20);
 
                     sharedGraphics.drawRegion(scoreCount, 0, 0, 10, 15, Sprite.TRANS_ROT270, 10 + 63 + (rankIndex + 1) * 29, 123 - 9 * j2 + 20 - 5 - 5, 20);
                 }
@@ -3073,8 +3073,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                 temp %= z;
                 j2++;
             }
-            System.out.println(scoreValues[0]);
-            System.out.println(recordData[0][0]);
+            System.out.println(rankScores[0]);
+            System.out.println(rankEntries[0][0]);
 
             //Draws the corner part of the back image.
             drawRightEdge();
@@ -3109,8 +3109,8 @@ public class GameCanvas extends Canvas implements CommandListener {
         // Zeroes every score but only the first byte of each name. drawRankList draws no name for
         // a row whose score is 0.
         for (int i = 10 - 1 - 5; i >= 0; --i) {
-            recordData[i][0] = 0;
-            scoreValues[i] = 0;
+            rankEntries[i][0] = 0;
+            rankScores[i] = 0;
         }
     }
 
@@ -3125,15 +3125,15 @@ public class GameCanvas extends Canvas implements CommandListener {
         try {
             //Pack scores and person name data
             for (int i = 0; i < 5; i++) {
-                dataOut.write(recordData[i], 0, 4);
-                dataOut.writeInt(scoreValues[i]);
+                dataOut.write(rankEntries[i], 0, 4);
+                dataOut.writeInt(rankScores[i]);
             }
 
         } catch (IOException ex) {
             return;
         }
 
-        byte[] imgRecord = byteOut.toByteArray();
+        byte[] record = byteOut.toByteArray();
 
         byteOut = null;
         dataOut = null;
@@ -3143,13 +3143,13 @@ public class GameCanvas extends Canvas implements CommandListener {
         // Deleting first leaves exactly one record after addRecord. The exception is ignored
         // because the store may not exist yet.
         try {
-            RecordStore.deleteRecordStore(playerName);
+            RecordStore.deleteRecordStore(rankStoreName);
         } catch (RecordStoreException ex) {
         }
         try {
-            recStore = RecordStore.openRecordStore(playerName, true);
+            recStore = RecordStore.openRecordStore(rankStoreName, true);
 
-            recStore.addRecord(imgRecord, 0, imgRecord.length);
+            recStore.addRecord(record, 0, record.length);
 
             recStore.closeRecordStore();
 
@@ -3157,20 +3157,20 @@ public class GameCanvas extends Canvas implements CommandListener {
             return;
         }
 
-        imgRecord = null;
+        record = null;
         recStore = null;
     }
 
     //Switches to the given screen
-    void setStage(int menuCode) {
+    void setScreenMode(int mode) {
         // The outer switch has only a default case. Every code is therefore stored, but only 0 to
         // 3 open a screen.
-        switch (entryState) {
+        switch (screenMode) {
             default:
-                entryState = menuCode;
-                switch (entryState) {
+                screenMode = mode;
+                switch (screenMode) {
                     case 0:
-                        showTitle();
+                        openHelpPages();
                         break;
 
                     case 1:
@@ -3191,7 +3191,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 
     //载入帮助界面图片
     void loadHelpScreen() {
-        screenPhase = 3;
+        loadingTotal = 3;
         try {
             if (helpHeaderSource == null) {
                 helpHeaderSource = Image.createImage("/help2.png");
@@ -3204,7 +3204,7 @@ public class GameCanvas extends Canvas implements CommandListener {
             // Each repaint plus serviceRepaints paints before the next file is read, with
             // repaintCount showing how far loading has got. serviceRepaints blocks until that
             // paint is done.
-            repaintCount++;
+            loadingStep++;
             repaint();
             serviceRepaints();
 
@@ -3215,25 +3215,25 @@ public class GameCanvas extends Canvas implements CommandListener {
                 helpBox = Image.createImage(helpBoxSource, 0, 0, 288, 174, 6);
             }
             hudY2 = 80;
-            repaintCount++;
+            loadingStep++;
             repaint();
 
-            repaintCount++;
+            loadingStep++;
             repaint();
             serviceRepaints();
             // The count goes back to 0 only on success. An IOException leaves it raised and keeps
             // any image not yet loaded at null.
-            repaintCount = 0;
+            loadingStep = 0;
  
         } catch (IOException err) {
         }
     }
 
-    void openMenu() {
-        difficulty = 1;
-        setSoftKeys("", textNo);
-        entryTimer = 0;
-        setStage(0);
+    void openHelp() {
+        page = 1;
+        setSoftKeys("", textBack);
+        menuCursor = 0;
+        setScreenMode(0);
     }
 
     void releaseHelpImages() {
@@ -3243,20 +3243,20 @@ public class GameCanvas extends Canvas implements CommandListener {
         helpBox = null;
     }
 
-    void pollMenu() 
+    void updateHelp() 
     {
-        switch (entryState) {
+        switch (screenMode) {
             default :
                 return;
 
         }
     }
 
-    void drawScreen()
+    void drawHelpScreen()
     {
-        switch (entryState) {
+        switch (screenMode) {
             case 0 : // help states
-                drawDescriptionPage();
+                drawHelpPage();
                 break;
             case 1 : case 2 : case 3 : // about states
                 drawTextPanel();
@@ -3266,27 +3266,27 @@ public class GameCanvas extends Canvas implements CommandListener {
         }
     }
 
-    void handleKey(int key) {
-        switch (entryState) {
+    void handleHelpKey(int key) {
+        switch (screenMode) {
             case 0:
                 switch (key) {
                     case -7:
-                        setStage(0);
+                        setScreenMode(0);
                         break;
                     case -6:
                     case -5:
                     case -4:
-                        autoPlay = true;
-                        difficulty++;
-                        if (difficulty == 9) {
-                            difficulty = 1;
+                        textVisible = true;
+                        page++;
+                        if (page == 9) {
+                            page = 1;
                         }
                         break;
                     case -3:
-                        autoPlay = true;
-                        difficulty--;
-                        if (difficulty == 0) {
-                            difficulty = 8;
+                        textVisible = true;
+                        page--;
+                        if (page == 0) {
+                            page = 8;
                         }
                         break;
                     default:
@@ -3294,33 +3294,33 @@ public class GameCanvas extends Canvas implements CommandListener {
                 }
                 // In mode 0 every key also goes to the help key handler. A -7 here therefore runs
                 // both setStage(0) and changeState(100), and the page keys also move menuCursor.
-                handleMenuKey(key);
+                handleHelpMenuKey(key);
                 break;
             case 1 :
             case 2 :
             case 3 :
                 switch (key) {
                     case -7: {
-                        setStage(0);
+                        setScreenMode(0);
                         return;
                     }
                     //触摸上
                     case -2: {
-                        autoPlay = true;
-                        difficulty--;
+                        textVisible = true;
+                        page--;
 
-                        if (difficulty == 0) {
+                        if (page == 0) {
 
-                            difficulty = 8;
+                            page = 8;
                         }
                         return;
                     }
                     //触摸下
                     case -1: {
-                        autoPlay = true;
-                        difficulty++;
-                        if (difficulty == 9) {
-                            difficulty = 1;
+                        textVisible = true;
+                        page++;
+                        if (page == 9) {
+                            page = 1;
                         }
                         
                         return;
@@ -3339,15 +3339,15 @@ public class GameCanvas extends Canvas implements CommandListener {
     void onKeyHold(int key)
     {}
 
-    void showTitle()
+    void openHelpPages()
     {
-        setSoftKeys("", textNo);
+        setSoftKeys("", textBack);
     }
 
     //帮助界面绘制
-    void drawDescriptionPage() {
+    void drawHelpPage() {
         
-        optionIndex = 0;
+        backgroundScrollY = 0;
         // Rotating the 320x240 region gives a 240x320 picture that fills the portrait screen.
         sharedGraphics.drawRegion(backgroundImage, 0, 0, 320, 240, 6, 0, 0, Graphics.TOP | Graphics.LEFT);
         //大的标题攻略图片
@@ -3359,23 +3359,23 @@ public class GameCanvas extends Canvas implements CommandListener {
         sharedGraphics.setColor(255 << 16 | 255 << 8 | 0);
         
         String s = "";
-        Image minHi = Image.createImage(174, 154);
+        Image textPanel = Image.createImage(174, 154);
 
-        Graphics g = minHi.getGraphics();
+        Graphics g = textPanel.getGraphics();
          
         // helpBox is 174 wide and 288 tall after its rotation, so this reads the whole image. rgb
         // must hold at least 174 * 288 = 50112 ints.
-        helpBox.getRGB(colorTable, 0, 174, 0, 0, 174, 288);
+        helpBox.getRGB(helpBoxPixels, 0, 174, 0, 0, 174, 288);
 
         //取边框图片中的底色
-        int bgColor = colorTable[9005];
+        int bgColor = helpBoxPixels[9005];
 
         g.setColor(bgColor);
         g.fillRect(0, 0, 174, 154);
     
-        if (autoPlay) {
+        if (textVisible) {
             // Pages 1-2 are titled description, 3-6 rules and 7-8 controls.
-            switch (difficulty) {
+            switch (page) {
                 case 1:
                 case 2:
                     s = "==游戏描述==";
@@ -3403,14 +3403,14 @@ public class GameCanvas extends Canvas implements CommandListener {
             for (int i = 0; i < 5; i++) {
                 // The baseline is 57 + 22 * (i + 1) - 35. Rows land at y 44, 66, 88, 110 and 132,
                 // below the title at y 0. Each helpLines row needs at least 5 strings.
-                g.drawString(helpLines[difficulty - 1][i], 11, 57 + 22 * (i + 1) - 40 + 5, Graphics.BOTTOM | Graphics.LEFT);
+                g.drawString(helpLines[page - 1][i], 11, 57 + 22 * (i + 1) - 40 + 5, Graphics.BOTTOM | Graphics.LEFT);
             }
 
             //画页码
-            g.drawString(String.valueOf(difficulty) + "/" + String.valueOf(8), 88, 156, Graphics.BOTTOM | Graphics.HCENTER);
+            g.drawString(String.valueOf(page) + "/" + String.valueOf(8), 88, 156, Graphics.BOTTOM | Graphics.HCENTER);
 
             //画图片
-            sharedGraphics.drawRegion(minHi, 0, 0, 174, 154, 6, 68, 75, Graphics.TOP | Graphics.LEFT);
+            sharedGraphics.drawRegion(textPanel, 0, 0, 174, 154, 6, 68, 75, Graphics.TOP | Graphics.LEFT);
 
         }
 
@@ -3421,12 +3421,12 @@ public class GameCanvas extends Canvas implements CommandListener {
     }
 
     //帮助界面按键处理
-    void handleMenuKey(int key) {
+    void handleHelpMenuKey(int key) {
 
         switch (key) {
             case -7: {
                 changeState(100);
-                entryTimer = 0;
+                menuCursor = 0;
                 break;
             }
  
@@ -3434,16 +3434,16 @@ public class GameCanvas extends Canvas implements CommandListener {
             case -6:
             case -5:
             case -4:
-                entryTimer++;
+                menuCursor++;
                 // Adding 3 before % 3 keeps the value non-negative. A decrement from 0 gives (-1 +
                 // 3) % 3 = 2.
-                entryTimer = (entryTimer + 3) % 3;
+                menuCursor = (menuCursor + 3) % 3;
                 break; 
 
             //移动左/上
             case -3:
-                entryTimer--;
-                entryTimer = (entryTimer + 3) % 3;
+                menuCursor--;
+                menuCursor = (menuCursor + 3) % 3;
                 break;
 
             default:
@@ -3453,8 +3453,8 @@ public class GameCanvas extends Canvas implements CommandListener {
     }
 
     void openFirstMenu() {
-        setTextLines(22, aboutLines[1], 5);
-        setSoftKeys("", textNo);
+        setTextLines(22, localizedTexts[1], 5);
+        setSoftKeys("", textBack);
     }
 
     void onPauseHook() {
@@ -3462,8 +3462,8 @@ public class GameCanvas extends Canvas implements CommandListener {
 
     void openSecondMenu() {
 
-        setTextLines(18, aboutLines[2], 5);
-        setSoftKeys("", textNo);
+        setTextLines(18, localizedTexts[2], 5);
+        setSoftKeys("", textBack);
     }
 
     void onResumeHook() {
@@ -3471,23 +3471,23 @@ public class GameCanvas extends Canvas implements CommandListener {
 
     void openThirdMenu() {
 
-        setTextLines(21, aboutLines[3], 5);
-        setSoftKeys("", textNo);
+        setTextLines(21, localizedTexts[3], 5);
+        setSoftKeys("", textBack);
     }
 
     void onStartHook() {
     }
 
-    void openHintScreen() {
-        difficulty = 1;
-        setSoftKeys("", textNo);
-        setTextLines(16, levelNames, 4);
+    void openAbout() {
+        page = 1;
+        setSoftKeys("", textBack);
+        setTextLines(16, creditLines, 4);
     }
 
     //载入关于界面图片
     void loadAboutScreen() {
-        screenPhase = 3;
-        difficulty = 1;
+        loadingTotal = 3;
+        page = 1;
         try {
 
             // The help and about loaders fill the same four fields and skip any field that is
@@ -3499,7 +3499,7 @@ public class GameCanvas extends Canvas implements CommandListener {
             if (helpHeader == null) {
                 helpHeader = Image.createImage(helpHeaderSource, 0, 0, 320, 52, 6);
             }
-            repaintCount++;
+            loadingStep++;
             repaint();
             serviceRepaints();
 
@@ -3510,13 +3510,13 @@ public class GameCanvas extends Canvas implements CommandListener {
                 helpBox = Image.createImage(helpBoxSource, 0, 0, 288, 174, 6);
             }
             hudY2 = 80;
-            repaintCount++;
+            loadingStep++;
             repaint();
 
-            repaintCount++;
+            loadingStep++;
             repaint();
             serviceRepaints();
-            repaintCount = 0;
+            loadingStep = 0;
  
         } catch (IOException err) {
         }
@@ -3536,7 +3536,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     void drawAboutPage() 
     {
         //背景图片
-        optionIndex = 0;
+        backgroundScrollY = 0;
         sharedGraphics.drawRegion(backgroundImage, 0, 0, 320, 240, 6, 0, 0, Graphics.TOP | Graphics.LEFT);
         //大的标题图片
         sharedGraphics.drawImage(helpHeader, 0, 0, IMG_BLINK);
@@ -3544,21 +3544,21 @@ public class GameCanvas extends Canvas implements CommandListener {
         sharedGraphics.drawImage(helpBox, 148, 15, Graphics.TOP | Graphics.HCENTER);
         sharedGraphics.setColor(255 << 16 | 255 << 8 | 0);
 
-        String s1 = ("游戏版本：");
+        String versionLabel = ("游戏版本：");
         String s = "";
 
-        Image minHi = Image.createImage(174, 154);
-        Graphics g = minHi.getGraphics();
-        helpBox.getRGB(colorTable, 0, 174, 0, 0, 174, 288);
+        Image textPanel = Image.createImage(174, 154);
+        Graphics g = textPanel.getGraphics();
+        helpBox.getRGB(helpBoxPixels, 0, 174, 0, 0, 174, 288);
 
         //取边框图片中的底色
-        int bgColor = colorTable[9005];
+        int bgColor = helpBoxPixels[9005];
 
         g.setColor(bgColor);
         g.fillRect(0, 0, 174, 154);
 
-        if (autoPlay) {
-            switch (difficulty) {
+        if (textVisible) {
+            switch (page) {
                 case 1:
                 case 2:
                     s = "==游戏描述==";
@@ -3587,22 +3587,22 @@ public class GameCanvas extends Canvas implements CommandListener {
             g.setColor(255 << 16 | 255 << 8 | 0);
 
             for (int i = 0; i < 6; i++) {
-                if (menuTexts[difficulty - 1][i].equals(s1)) {
+                if (aboutTexts[page - 1][i].equals(versionLabel)) {
                     // Only the row that equals the version label exactly gets versionText
                     // appended. Each aboutTexts row needs at least 6 strings.
-                    g.drawString(menuTexts[difficulty - 1][i] + versionText, 11, 57 + 22 * i - 40 + 5, Graphics.BOTTOM | Graphics.LEFT);
+                    g.drawString(aboutTexts[page - 1][i] + versionText, 11, 57 + 22 * i - 40 + 5, Graphics.BOTTOM | Graphics.LEFT);
                 } else {
                     // The baseline is 57 + 22 * i - 35, giving rows at y 22 through 132. Help rows
                     // start one step lower.
-                    g.drawString(menuTexts[difficulty - 1][i], 11, 57 + 22 * i - 40 + 5, Graphics.BOTTOM | Graphics.LEFT);
+                    g.drawString(aboutTexts[page - 1][i], 11, 57 + 22 * i - 40 + 5, Graphics.BOTTOM | Graphics.LEFT);
 
                 }
             }
 
             //画页码
-            g.drawString(String.valueOf(difficulty) + "/" + String.valueOf(2), 88, 156, Graphics.BOTTOM | Graphics.HCENTER);
+            g.drawString(String.valueOf(page) + "/" + String.valueOf(2), 88, 156, Graphics.BOTTOM | Graphics.HCENTER);
             //画图片
-            sharedGraphics.drawRegion(minHi, 0, 0, 174, 154, 6, 68, 75, Graphics.TOP | Graphics.LEFT);
+            sharedGraphics.drawRegion(textPanel, 0, 0, 174, 154, 6, 68, 75, Graphics.TOP | Graphics.LEFT);
         }
 
         drawEdges();
@@ -3616,7 +3616,7 @@ public class GameCanvas extends Canvas implements CommandListener {
          
         switch (key) {
             case -7: {
-                difficulty = 1;
+                page = 1;
                 changeState(100);
 
                 break;
@@ -3625,22 +3625,22 @@ public class GameCanvas extends Canvas implements CommandListener {
             case -6:
             case -5:
             case -4:
-                autoPlay = true;
-                difficulty++;
+                textVisible = true;
+                page++;
                 // The about screen has two pages, so the page wraps 2 -> 1 here and 1 -> 2 below.
-                if (difficulty == 3) {
-                    difficulty = 1;
+                if (page == 3) {
+                    page = 1;
                 }
 
                 break;
  
             case -3:
-                autoPlay = true;
-                difficulty--;
+                textVisible = true;
+                page--;
 
-                if (difficulty == 0) {
+                if (page == 0) {
 
-                    difficulty = 2;
+                    page = 2;
                 }
                 
                 break;
@@ -3657,22 +3657,22 @@ public class GameCanvas extends Canvas implements CommandListener {
     void onSelectHook(int key) {   
     }
 
-    void setTextLines(int top, String lines2[], int lpp) {
+    void setTextLines(int top, String lines[], int perPage) {
        
         textPage = top;
-        textLine = 0;
+        scrollPos = 0;
         // The line array is kept, not copied. Paging positions step by lpp from 0. With 22 lines
         // and 5 per page they are 0, 5, 10, 15 and 20.
-        textX = lines2.length;
-        textY = lpp;
-        textLines = lines2;
+        lineCount = lines.length;
+        linesPerPage = perPage;
+        textLines = lines;
 
     }
 
     //text
     void drawTextPanel() {
         //背景图片
-        optionIndex = 0;
+        backgroundScrollY = 0;
         drawPanel();
 
         sharedGraphics.drawImage(backgroundImages[19], 16, 16, IMG_BLINK);
@@ -3680,9 +3680,9 @@ public class GameCanvas extends Canvas implements CommandListener {
         drawBackground();
 
         int i = 8;
-        if (scrollY == 0) {
+        if (language == 0) {
             int i2 = 9;
-        } else if (scrollY == 2) {
+        } else if (language == 2) {
             int i2 = 17;
         }
         if (textPage >= 0) {
@@ -3692,28 +3692,28 @@ public class GameCanvas extends Canvas implements CommandListener {
         sharedGraphics.setColor(255);
 
         // Four-line pages start lower (y 46) than other pages (y 27).
-        if (textY == 4) {
+        if (linesPerPage == 4) {
            
-            drawTextLines(textLines, 21, 46, textLine, textY);
+            drawTextLines(textLines, 21, 46, scrollPos, linesPerPage);
 
         } else {
-            drawTextLines(textLines, 21, 27, textLine, textY);
+            drawTextLines(textLines, 21, 27, scrollPos, linesPerPage);
 
         }
 
         //控制三角形的绘制
-        if (textLine > 0) {
+        if (scrollPos > 0) {
         }
-        if (textLine + textY < textX) {
+        if (scrollPos + linesPerPage < lineCount) {
         }
 
     }
  
     void scrollTextUp() {
         
-        if (textLine > 0) {
+        if (scrollPos > 0) {
             // scrollPos only moves in whole pages starting from 0, so this never goes below 0.
-            textLine -= textY;
+            scrollPos -= linesPerPage;
  
             setMovie(effectPlayer);
         }
@@ -3721,13 +3721,13 @@ public class GameCanvas extends Canvas implements CommandListener {
 
     void scrollTextDown()
     {
-        if (textLine + textY < textX) {
-            textLine += textY;
+        if (scrollPos + linesPerPage < lineCount) {
+            scrollPos += linesPerPage;
             setMovie(effectPlayer);
         }
     }
 
-    void loadAllScreens() {
+    void loadLanguageMenu() {
         loadHelpScreen();
         loadAboutScreen();
         int[] slots = {4, 9, 11, 12, 13, 19};
@@ -3741,38 +3741,38 @@ public class GameCanvas extends Canvas implements CommandListener {
         }
     }
 
-    void openMessage() {
-        setSoftKeys(textMenu, textPause);
+    void openLanguageMenu() {
+        setSoftKeys(textOk, textCancel);
         // Reopening puts the cursor on quick start if it was chosen last, and otherwise on
         // breakMode.
-        entryTimer = scrolling ? 3 : scrollY;
+        menuCursor = quickStart ? 3 : language;
     }
 
-    void onLoadHook() {
+    void leaveLanguageMenu() {
         releaseHelpImages();
     }
 
-    void onUnloadHook() {
+    void updateLanguageMenu() {
     }
 
-    void drawMenuItems() 
+    void drawLanguageMenu() 
     {
         //背景图片
-        optionIndex = 0;
+        backgroundScrollY = 0;
         drawPanel();
         sharedGraphics.drawImage(backgroundImages[19], 16, 16, IMG_BLINK);
         drawBackground();
 
         int i = 8;
-        if (scrollY == 0) {
+        if (language == 0) {
             int i2 = 9;
-        } else if (scrollY == 2) {
+        } else if (language == 2) {
             int i2 = 17;
         }
 
         for (int i1 = 0; i1 < 4; i1++) {
 
-            if (entryTimer == i1) {
+            if (menuCursor == i1) {
 
                 // Rows are 22 pixels apart, at y 29, 51, 73 and 95. The selected row differs only
                 // in the fifth argument, 9 instead of 0.
@@ -3789,7 +3789,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 
     }
 
-    void handleMenuSelect(int key) {
+    void handleLanguageKey(int key) {
         switch (key) {
             case -7: {
                 changeState(100);
@@ -3800,24 +3800,24 @@ public class GameCanvas extends Canvas implements CommandListener {
             //菜单选择
             case -6:
             case -5: {
-                switch (entryTimer) {
+                switch (menuCursor) {
 
                     case 0: {
 
-                        scrolling = false;
-                        setMenuState(0);
+                        quickStart = false;
+                        setLanguage(0);
                         break;
                     }
 
                     case 1: {
-                        scrolling = false;
-                        setMenuState(1);
+                        quickStart = false;
+                        setLanguage(1);
                         break;
                     }
 
                     case 2: {
-                        scrolling = false;
-                        setMenuState(2);
+                        quickStart = false;
+                        setLanguage(2);
                         break;
                     }
                     
@@ -3825,9 +3825,9 @@ public class GameCanvas extends Canvas implements CommandListener {
                     case 3: {
                         // Quick start uses defaultMode, not a cursor row. The flag makes the next
                         // message reopen on row 3.
-                        scrolling = true;
+                        quickStart = true;
 
-                        setMenuState(scrollMax);
+                        setLanguage(defaultLanguage);
                         break;
                     }
 
@@ -3842,18 +3842,18 @@ public class GameCanvas extends Canvas implements CommandListener {
 
             case -2: {
 
-                entryTimer++;
+                menuCursor++;
                 // (menuCursor + 4) % 4 wraps 3 -> 0 going down and, in the next case, 0 -> 3 going
                 // up.
-                entryTimer = (entryTimer + 4) % 4;
+                menuCursor = (menuCursor + 4) % 4;
                 setMovie(effectPlayer);
 
                 break;
             }
 
             case -1: {
-                entryTimer--;
-                entryTimer = (entryTimer + 4) % 4;
+                menuCursor--;
+                menuCursor = (menuCursor + 4) % 4;
              
                 setMovie(effectPlayer);
                 break;
@@ -3926,11 +3926,11 @@ public class GameCanvas extends Canvas implements CommandListener {
     }
 
     void showHeadline() {
-        setSoftKeys(textContinue, textHelp);
+        setSoftKeys(textPause, textExit);
     }
     
     void showAltHeadline() {
-        setSoftKeys(textExit, textHelp);
+        setSoftKeys(textResume, textExit);
     }
 
     void clearHeadline() {
@@ -3962,7 +3962,7 @@ public class GameCanvas extends Canvas implements CommandListener {
             soundPlayers[i] = loadPlayer("/back" + (i + 1) + ".mid");
         }
         titlePlayer = loadPlayer("/gameover.mid");
-        setMenuState(scrollY);
+        setLanguage(language);
         changeState(106);
     }
 
@@ -3987,7 +3987,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     // Game over: the game-over music plays and OK leads to the ranking.
     void enterLevelUpState() {
         setMovie(titlePlayer);
-        setSoftKeys(textMenu, "");
+        setSoftKeys(textOk, "");
     }
 
     void drawScoreScreen() {
@@ -5283,7 +5283,7 @@ public class GameCanvas extends Canvas implements CommandListener {
      * pixelBuffer needs at least 640 entries, and byteBuffer must be at least as long as
      * pixelBuffer.
      */
-    void drawLabel(int label1, int label2, int pos_x, int pos_y) {
+    void drawLabel(int label1, int label2, int x, int y) {
         if (labelImage == null) labelImage = Image.createImage(16, 40);
         Graphics g = labelImage.getGraphics();
         g.setColor(0xFFFFFF);
@@ -5292,27 +5292,27 @@ public class GameCanvas extends Canvas implements CommandListener {
         g.setColor(0x000000);
         g.setFont(Font.getFont(0, 0, 8));
 
-        g.drawString(optionLabels[label1], 0, 0, 20);
+        g.drawString(softKeyLabels[label1], 0, 0, 20);
         // The second line starts at y=17 (BALL_RADIUS*2+1).
-        g.drawString(optionLabels[label2], 0, IMG_POINTER * 2 + 1, 20);
+        g.drawString(softKeyLabels[label2], 0, IMG_POINTER * 2 + 1, 20);
 
-        labelImage.getRGB(pixelBuffer, 0, 16, 0, 0, 16, IMG_POINTER * 5);
+        labelImage.getRGB(labelPixels, 0, 16, 0, 0, 16, IMG_POINTER * 5);
 
         // 以左上角像素作为背景色，替换为白色
-        int p = pixelBuffer[0];
+        int keyColor = labelPixels[0];
 
         // Every pixel matching the top-left colour becomes 0xFFFFFF, whose alpha byte is 0.
         // createRGBImage processes alpha, so those pixels come out fully transparent.
-        for (int j = 0; j < pixelBuffer.length; j++) {
-            if (pixelBuffer[j] == p) {
-                byteBuffer[j] = 0xFFFFFF;
+        for (int j = 0; j < labelPixels.length; j++) {
+            if (labelPixels[j] == keyColor) {
+                labelAlphaPixels[j] = 0xFFFFFF;
             } else {
-                byteBuffer[j] = pixelBuffer[j];
+                labelAlphaPixels[j] = labelPixels[j];
             }
         }
 
-        Image img_tmp = Image.createRGBImage(byteBuffer, 16, IMG_POINTER * 5, true);
-        sharedGraphics.drawRegion(img_tmp, 0, 0, 16, IMG_POINTER * 5, 6, pos_x, pos_y, 20);
+        Image label = Image.createRGBImage(labelAlphaPixels, 16, IMG_POINTER * 5, true);
+        sharedGraphics.drawRegion(label, 0, 0, 16, IMG_POINTER * 5, 6, x, y, 20);
     }
 
     void drawCurrentScreen() {
@@ -5392,10 +5392,10 @@ public class GameCanvas extends Canvas implements CommandListener {
     void drawBackground() {
         // Each scrolling strip is drawn twice, 320 apart, so any jumpY from 0 to 320 covers the
         // screen without a gap.
-        sharedGraphics.drawImage(backgroundImages[11], 0, optionIndex, 20);
-        sharedGraphics.drawImage(backgroundImages[11], 0, -320 + optionIndex, 20);
-        sharedGraphics.drawImage(backgroundImages[12], 240 - backgroundImages[12].getWidth(), optionIndex, 20);
-        sharedGraphics.drawImage(backgroundImages[12], 240 - backgroundImages[12].getWidth(), -320 + optionIndex, 20);
+        sharedGraphics.drawImage(backgroundImages[11], 0, backgroundScrollY, 20);
+        sharedGraphics.drawImage(backgroundImages[11], 0, -320 + backgroundScrollY, 20);
+        sharedGraphics.drawImage(backgroundImages[12], 240 - backgroundImages[12].getWidth(), backgroundScrollY, 20);
+        sharedGraphics.drawImage(backgroundImages[12], 240 - backgroundImages[12].getWidth(), -320 + backgroundScrollY, 20);
         sharedGraphics.drawImage(backgroundImages[13], 240 - backgroundImages[13].getWidth(), 0, 20);
     }
 
@@ -5494,12 +5494,12 @@ public class GameCanvas extends Canvas implements CommandListener {
             case 6:
                 switch (commandId) {
                     case -6:
-                        gotoScreen(turnCount);
+                        openRanking(turnCount);
                         break;
                     // -5 and -6 both leave with the current score; -5 also stops the music first.
                     case -5:
                         playMovie();
-                        gotoScreen(turnCount);
+                        openRanking(turnCount);
                         break;
                     default:
                         break;
@@ -5507,7 +5507,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 break;
 
             case 10:
-                handleKey2(commandId);
+                handleRankScreenKey(commandId);
                 break;
             default:
                 break;
@@ -5739,9 +5739,9 @@ public class GameCanvas extends Canvas implements CommandListener {
 	}
 
 	void scrollStep() {
-		optionIndex += 10;
+		backgroundScrollY += 10;
 		// Scroll wraps to 0 on reaching 320, staying within 0..310 in steps of 10.
-		optionIndex %= 320;
+		backgroundScrollY %= 320;
 	}
 
 	void onShow() {}
@@ -5882,7 +5882,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 	void resetIntro() {
 		turnState = 0;
 		turnTimer = 0;
-		layoutIndex = 0;
+		animFrame = 0;
 		setSoftKeys("", "");
 		spawnCount = 0;
 	}
@@ -5895,23 +5895,23 @@ public class GameCanvas extends Canvas implements CommandListener {
 		stepDelay = 6;
 		// The frame count rises before the checks, so the first call shows frame 1. At 68 the
 		// background is installed and stage 0 begins.
-		layoutIndex++;
-		if (layoutIndex < 2) {
+		animFrame++;
+		if (animFrame < 2) {
 			turnState = 0;
 			turnTimer = 0;
-		} else if (layoutIndex < 6) {
+		} else if (animFrame < 6) {
 			turnState = 0;
 			turnTimer = 1;
-		} else if (layoutIndex < 8) {
+		} else if (animFrame < 8) {
 			turnState = 1;
 			turnTimer = 0;
-		} else if (layoutIndex < 12) {
+		} else if (animFrame < 12) {
 			turnState = 1;
 			turnTimer = 1;
-		} else if (layoutIndex < 14) {
+		} else if (animFrame < 14) {
 			turnState = 2;
 			turnTimer = 0;
-		} else if (layoutIndex < 68) {
+		} else if (animFrame < 68) {
 			turnState = 2;
 			turnTimer = 1;
 		} else {
@@ -5927,12 +5927,12 @@ public class GameCanvas extends Canvas implements CommandListener {
 	}
 
 	void showMenuText() {
-		setTextLines(-1, aboutLines[4], 5);
+		setTextLines(-1, localizedTexts[4], 5);
 		setSoftKeys(help_str, "");
 	}
 
 	void callMenu() {
-		openMenu();
+		openHelp();
 	}
 
 	void handleSoftKey(int keyCode) {
@@ -6015,7 +6015,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 		// Anchor 20 is top-left.
 		sharedGraphics.drawRegion(m_backgroundImage, 0, 0, 320, 240, 6, 0, 0, 20);
 		sharedGraphics.drawRegion(m_titleImage, 0, 0, 138, 43, 6, 90, 90, 20);
-		drawMenuItems();
+		drawLanguageMenu();
 		drawLabel(0, 1, 4, 1);
 	}
 
@@ -6151,9 +6151,9 @@ public class GameCanvas extends Canvas implements CommandListener {
 	}
 
 	void setMovieStop(boolean open) {
-		supports3D = open;
+		musicEnabled = open;
 		try {
-			if (supports3D) {
+			if (musicEnabled) {
 				if (bgmLooping) {
 					// Resumes only a looping track. A one-shot track is not restarted.
 					bgmPlayer.setLoopCount(10000);
@@ -6180,7 +6180,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 		this.bgmLooping = bgmLooping;
 		// While sound is off, the player is only stored. setMovieStop(true) later starts it again
 		// only if it was set to loop. A player that was never loaded plays nothing.
-		if (supports3D && bgmPlayer != null) {
+		if (musicEnabled && bgmPlayer != null) {
 			try {
 				if (bgmLooping) {//循环播发
 					this.bgmPlayer.setLoopCount(10000);
@@ -6372,16 +6372,16 @@ public class GameCanvas extends Canvas implements CommandListener {
     {
         RecordStore recordStore;
         
-        byte[] bs;
+        byte[] record;
         // Start from "no language chosen" so every early return leaves a consistent state.
-        this.scrolling = true;
-        this.scrollY = scrollMax;        
+        this.quickStart = true;
+        this.language = defaultLanguage;        
         //读内存存数据
         try 
         {
             // createIfNecessary is false, so a store that does not exist yet throws and takes the
             // defaults path below.
-            recordStore = RecordStore.openRecordStore(this.wrapBuffer, false);
+            recordStore = RecordStore.openRecordStore(this.optionsStoreName, false);
             if (recordStore.getNumRecords() == 0) {
                 resetSettings();
                 saveSettings();
@@ -6389,7 +6389,7 @@ public class GameCanvas extends Canvas implements CommandListener {
             }
             // Record id 1 is always the only record, because saveSettings deletes the store and
             // adds one record to a fresh store.
-            bs = recordStore.getRecord(1);
+            record = recordStore.getRecord(1);
             recordStore.closeRecordStore();            
         }
         catch (RecordStoreException recordStoreException) 
@@ -6399,7 +6399,7 @@ public class GameCanvas extends Canvas implements CommandListener {
             return;
         }
         //获取游戏中保存的本地数据
-        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bs);
+        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(record);
         DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
         
         try 
@@ -6409,23 +6409,23 @@ public class GameCanvas extends Canvas implements CommandListener {
             // Only the value 1 turns music on; any other byte turns it off.
             if (this.settingsBytes[0] == 1) 
             {
-                supports3D = true;
+                musicEnabled = true;
             } else 
             {
-                supports3D = false;
+                musicEnabled = false;
             }
             
             // Values 0 to 2 select a language in setMenuState.
-            this.scrollY = this.settingsBytes[1];
+            this.language = this.settingsBytes[1];
             
             //3 表示没有已保存的选项
-            if (this.scrollY == 3) 
+            if (this.language == 3) 
             {
-                this.scrolling = true;
-                this.scrollY = scrollMax;
+                this.quickStart = true;
+                this.language = defaultLanguage;
             } 
             else  
-                this.scrolling = false;                          
+                this.quickStart = false;                          
         }
         catch (IOException iOException) 
         {
@@ -6436,7 +6436,7 @@ public class GameCanvas extends Canvas implements CommandListener {
         byteArrayInputStream = null;
         dataInputStream = null;
         recordStore = null;
-        bs = null;
+        record = null;
     }
     
     
@@ -6450,8 +6450,8 @@ public class GameCanvas extends Canvas implements CommandListener {
             this.settingsBytes[i] = 0;
         }
         this.settingsBytes[1] = 3;
-        this.scrolling = true;
-        this.scrollY =scrollMax;
+        this.quickStart = true;
+        this.language =defaultLanguage;
     }
     
     
@@ -6463,7 +6463,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     {
         
         
-        if (supports3D) 
+        if (musicEnabled) 
         {
             this.settingsBytes[0] = 1;
         } else 
@@ -6473,13 +6473,13 @@ public class GameCanvas extends Canvas implements CommandListener {
         
         // While autoStarted is set, the marker 3 is written instead of breakMode, so the next load
         // treats the language as not yet chosen.
-        if (this.scrolling) 
+        if (this.quickStart) 
         {
             this.settingsBytes[1] = 3;
         } else 
         {
             // The cast keeps only the low 8 bits, which is enough for the modes 0 to 2.
-            this.settingsBytes[1] = (byte) this.scrollY;
+            this.settingsBytes[1] = (byte) this.language;
         }
         
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -6493,13 +6493,13 @@ public class GameCanvas extends Canvas implements CommandListener {
             return;
         }
         
-        byte[] bs = byteArrayOutputStream.toByteArray();
+        byte[] record = byteArrayOutputStream.toByteArray();
         try 
         {
             // Deleting first guarantees that the new record gets id 1, which is the id
             // loadSettings reads. An exception here is ignored because the store may not exist
             // yet.
-            RecordStore.deleteRecordStore(this.wrapBuffer);
+            RecordStore.deleteRecordStore(this.optionsStoreName);
         } 
         catch (RecordStoreException recordStoreException) 
         {
@@ -6509,8 +6509,8 @@ public class GameCanvas extends Canvas implements CommandListener {
         {
             // A failure after the delete leaves no saved record, so the next load falls back to
             // the defaults.
-            recordStore = RecordStore.openRecordStore(this.wrapBuffer, true);
-            recordStore.addRecord(bs,  0, bs.length);
+            recordStore = RecordStore.openRecordStore(this.optionsStoreName, true);
+            recordStore.addRecord(record,  0, record.length);
             recordStore.closeRecordStore();
         } 
         catch (RecordStoreException exception) 
@@ -6520,17 +6520,17 @@ public class GameCanvas extends Canvas implements CommandListener {
         byteArrayOutputStream = null;
         dataOutputStream = null;
         recordStore = null;
-        bs = null;
+        record = null;
     }
     
     /**
      * 设置游戏语言
      * @param state
      */
-    void setMenuState(int state) 
+    void setLanguage(int state) 
     {
-        this.scrollY = state;
-    	switch (this.scrollY) {
+        this.language = state;
+    	switch (this.language) {
         case 0: {
             this.setEnglishText();
             break;
@@ -6551,53 +6551,53 @@ public class GameCanvas extends Canvas implements CommandListener {
      * from the previous one.
      */
     void setSimplifiedChineseText() {
-        this.textOk = "\u9009\u62e9";
-        this.textBack = "\u5f00\u58f0\u97f3";
-        this.textYes = "\u5173\u58f0\u97f3";
-        this.textNo = "\u8fd4\u56de";
-        this.textMenu = "\u786e\u5b9a";
-        this.textPause = "\u53d6\u6d88";
-        this.textContinue = "\u6682\u505c";
-        this.textExit = "\u6062\u590d";
-        this.textHelp = "\u9000\u51fa";
+        this.textSelect = "\u9009\u62e9";
+        this.textSoundOn = "\u5f00\u58f0\u97f3";
+        this.textSoundOff = "\u5173\u58f0\u97f3";
+        this.textBack = "\u8fd4\u56de";
+        this.textOk = "\u786e\u5b9a";
+        this.textCancel = "\u53d6\u6d88";
+        this.textPause = "\u6682\u505c";
+        this.textResume = "\u6062\u590d";
+        this.textExit = "\u9000\u51fa";
         // Row 0 is empty in every language, so rows 1 to 4 hold the same sections in all three
         // setters. The line counts of each row differ between languages, so callers must use each
         // row's own length.
-        this.aboutLines = new String[][]{{}, {"\u3000\u3000\u3000\u3000\u5c0f\u4e0d\u70b9\u6765", "\u5230\u4e86\u4e00\u4e2a\u5947\u5e7b", "\u7684\u5ce1\u8c37\uff0c\u7eff\u8272", "\u73af\u7ed5\uff0c\u6735\u6735\u767d", "\u4e91\u98d8\u6d6e\u5728\u8c37\u4e2d\uff0c", "\u8c03\u76ae\u7684\u5c0f\u4e0d\u70b9", "\u89c9\u5f97\u8fd9\u4e2a\u4e16\u754c", "\u771f\u662f\u975e\u5e38\u7684\u6709", "\u8da3\uff0c\u4e0d\u7981\u8ffd\u9010", "\u7740\u767d\u4e91\u8df3\u6765\u8df3", "\u53bb\uff0c\u4e00\u573a\u8ffd\u4e91", "\u9010\u98ce\u4e4b\u65c5\u5c31\u6b64", "\u5f00\u59cb\u4e86\u3002"}, {"\u3000\u3000\u3000\u3000\u901a\u8fc7\u952e\u76d8", "\u6216\u89e6\u6478\u5c4f\u4f7f\u5c0f", "\u4e0d\u70b9\u8df3\u5230\u66f4\u9ad8", "\u4e00\u5c42\u3002\u6bcf\u4e0a\u5230", "\u4e00\u5c42\uff0c\u5c06\u5f97\u5230", "\u76f8\u5e94\u7684\u5206\u6570\uff1b", "\u6389\u843d\u5c06\u4f1a\u51cf\u5c11", "\u4e00\u6761\u751f\u547d\uff0c\u5f53", "\u751f\u547d\u5168\u90e8\u7528\u5b8c\uff0c", "\u6e38\u620f\u5931\u8d25\u3002\u968f", "\u7740\u6e38\u620f\u7684\u8fdb\u884c\uff0c", "\u96be\u5ea6\u5c06\u4f1a\u9010\u6e10", "\u589e\u5927\uff0c\u4e91\u6735\u7684", "\u8fd0\u52a8\u901f\u5ea6\u4e5f\u4f1a", "\u8d8a\u6765\u8d8a\u5feb\u3002", "\u6e38\u620f\u4e2d\u7684\u9053\u5177\uff1a", "\u3000\u3000\u3000\u3000\u5728\u67d0\u4e9b\u7279", "\u5b9a\u9636\u6bb5\uff0c\u5c06\u6709", "\u82e5\u5e72\u9053\u5177\u51fa\u73b0\uff0c", "\u8df3\u5230\u9053\u5177\u6240\u5728", "\u7684\u4e91\u6735\u4e0a\uff0c\u5373", "\u53ef\u89e6\u53d1\u3002", "", "\u9053\u5177\u7c7b\u578b\uff1a", "\u53d8\u5927\uff1a", "\u4f7f\u4e0a\u5c42\u4e91\u6735\u5bbd", "\u5ea6\u589e\u52a0\uff1b", "\u53d8\u5c0f\uff1a", "\u4f7f\u4e0a\u5c42\u4e91\u6735\u5bbd", "\u5ea6\u53d8\u7a84\uff1b", "\u56fa\u5b9a\uff1a", "\u4f7f\u4e0a\u5c42\u4e91\u6735\u505c", "\u6b62\u79fb\u52a8\uff1b", "\u52a0\u901f\uff1a", "\u52a0\u5feb\u4e0a\u5c42\u4e91\u6735", "\u7684\u79fb\u52a8\u901f\u5ea6\uff1b", "\u589e\u52a0\u79ef\u5206\uff1a", "\u589e\u52a0\u5206\u6570100\uff1b", "\u589e\u52a0\u751f\u547d\uff1a", "\u589e\u52a0\u4e00\u6761\u751f\u547d"}, {"\u6e38\u620f\u5f00\u59cb\u524d\u6309", "\u952e\u64cd\u4f5c\u8bf4\u660e\uff1a", "\u65b9\u5411\u952e\u5de6\u3001\u53f3", "\u6216\u6570\u5b57\u952e4\u30016", "\u9009\u62e9\u83dc\u5355\u9879\uff1b", "\u529f\u80fdA\u952e\u5f00 /", "\u5173\u58f0\u97f3\uff1b", "\u4e2d\u5fc3\u952e\u3001\u53f3\u529f", "\u80fd\u952e\u6216\u6570\u5b57\u952e", "5\u786e\u5b9a\u9009\u62e9\uff1b", "\u6e38\u620f\u4e2d\u7684\u6309\u952e", "\u64cd\u4f5c\u8bf4\u660e\uff1a", "\u5de6\u529f\u80fd\u952e\u6682\u505c", "\u6e38\u620f\uff1b", "\u53f3\u529f\u80fd\u952e\u5f00 /", "\u5173\u58f0\u97f3\uff1b", "\u957f\u6309\u65b9\u5411\u952e\u4e0a\uff1a", "\u51c6\u5907\uff1b", "\u91ca\u653e\u65b9\u5411\u952e\u4e0a\uff1a", "\u8d77\u8df3\u3002", "\u6e38\u620f\u4e2d\u6709\u5173\u89e6", "\u6478\u5c4f\u7684\u64cd\u4f5c\u8bf4", "\u660e\uff1a", "\u51c6\u5907\uff1a", "\u5728\u89e6\u6478\u677f\u4e0a2~", "0\u7684\u533a\u57df\u5185\u4e0a", "\u4e0b\u6ed1\u52a8\uff1b", "\u8d77\u8df3\uff1a", "\u79bb\u5f00\u89e6\u6478\u5c4f\u3002"}, {"\u5728\u89e6\u6478\u677f\u4e0a2~0", "\u7684\u533a\u57df\u5185\u4e0a\u4e0b", "\u6ed1\u52a8\uff0c\u4f7f\u5c0f\u4e0d", "\u70b9\u8df3\u5230\u66f4\u9ad8\u4e00", "\u5c42\u3002"}};
-        this.levelNames = new String[]{"\u793a\u4f8b\u6e38\u620f", "\u5de5\u4f5c\u5ba4", "", "\u66f4\u591a\u5e2e\u52a9\u8bf7\u8bbf", "\u95ee\uff1a", "www.studio-help.example", "\u6e38\u620f\u7248\u672c\uff1a", "  "};
-        this.rankNames = new String[]{"\u793a\u4f8b\u6e38\u620f", "\u5de5\u4f5c\u5ba4", "\u7248 \u6743 \u6240 \u6709", "www.studio-help.example"};
+        this.localizedTexts = new String[][]{{}, {"\u3000\u3000\u3000\u3000\u5c0f\u4e0d\u70b9\u6765", "\u5230\u4e86\u4e00\u4e2a\u5947\u5e7b", "\u7684\u5ce1\u8c37\uff0c\u7eff\u8272", "\u73af\u7ed5\uff0c\u6735\u6735\u767d", "\u4e91\u98d8\u6d6e\u5728\u8c37\u4e2d\uff0c", "\u8c03\u76ae\u7684\u5c0f\u4e0d\u70b9", "\u89c9\u5f97\u8fd9\u4e2a\u4e16\u754c", "\u771f\u662f\u975e\u5e38\u7684\u6709", "\u8da3\uff0c\u4e0d\u7981\u8ffd\u9010", "\u7740\u767d\u4e91\u8df3\u6765\u8df3", "\u53bb\uff0c\u4e00\u573a\u8ffd\u4e91", "\u9010\u98ce\u4e4b\u65c5\u5c31\u6b64", "\u5f00\u59cb\u4e86\u3002"}, {"\u3000\u3000\u3000\u3000\u901a\u8fc7\u952e\u76d8", "\u6216\u89e6\u6478\u5c4f\u4f7f\u5c0f", "\u4e0d\u70b9\u8df3\u5230\u66f4\u9ad8", "\u4e00\u5c42\u3002\u6bcf\u4e0a\u5230", "\u4e00\u5c42\uff0c\u5c06\u5f97\u5230", "\u76f8\u5e94\u7684\u5206\u6570\uff1b", "\u6389\u843d\u5c06\u4f1a\u51cf\u5c11", "\u4e00\u6761\u751f\u547d\uff0c\u5f53", "\u751f\u547d\u5168\u90e8\u7528\u5b8c\uff0c", "\u6e38\u620f\u5931\u8d25\u3002\u968f", "\u7740\u6e38\u620f\u7684\u8fdb\u884c\uff0c", "\u96be\u5ea6\u5c06\u4f1a\u9010\u6e10", "\u589e\u5927\uff0c\u4e91\u6735\u7684", "\u8fd0\u52a8\u901f\u5ea6\u4e5f\u4f1a", "\u8d8a\u6765\u8d8a\u5feb\u3002", "\u6e38\u620f\u4e2d\u7684\u9053\u5177\uff1a", "\u3000\u3000\u3000\u3000\u5728\u67d0\u4e9b\u7279", "\u5b9a\u9636\u6bb5\uff0c\u5c06\u6709", "\u82e5\u5e72\u9053\u5177\u51fa\u73b0\uff0c", "\u8df3\u5230\u9053\u5177\u6240\u5728", "\u7684\u4e91\u6735\u4e0a\uff0c\u5373", "\u53ef\u89e6\u53d1\u3002", "", "\u9053\u5177\u7c7b\u578b\uff1a", "\u53d8\u5927\uff1a", "\u4f7f\u4e0a\u5c42\u4e91\u6735\u5bbd", "\u5ea6\u589e\u52a0\uff1b", "\u53d8\u5c0f\uff1a", "\u4f7f\u4e0a\u5c42\u4e91\u6735\u5bbd", "\u5ea6\u53d8\u7a84\uff1b", "\u56fa\u5b9a\uff1a", "\u4f7f\u4e0a\u5c42\u4e91\u6735\u505c", "\u6b62\u79fb\u52a8\uff1b", "\u52a0\u901f\uff1a", "\u52a0\u5feb\u4e0a\u5c42\u4e91\u6735", "\u7684\u79fb\u52a8\u901f\u5ea6\uff1b", "\u589e\u52a0\u79ef\u5206\uff1a", "\u589e\u52a0\u5206\u6570100\uff1b", "\u589e\u52a0\u751f\u547d\uff1a", "\u589e\u52a0\u4e00\u6761\u751f\u547d"}, {"\u6e38\u620f\u5f00\u59cb\u524d\u6309", "\u952e\u64cd\u4f5c\u8bf4\u660e\uff1a", "\u65b9\u5411\u952e\u5de6\u3001\u53f3", "\u6216\u6570\u5b57\u952e4\u30016", "\u9009\u62e9\u83dc\u5355\u9879\uff1b", "\u529f\u80fdA\u952e\u5f00 /", "\u5173\u58f0\u97f3\uff1b", "\u4e2d\u5fc3\u952e\u3001\u53f3\u529f", "\u80fd\u952e\u6216\u6570\u5b57\u952e", "5\u786e\u5b9a\u9009\u62e9\uff1b", "\u6e38\u620f\u4e2d\u7684\u6309\u952e", "\u64cd\u4f5c\u8bf4\u660e\uff1a", "\u5de6\u529f\u80fd\u952e\u6682\u505c", "\u6e38\u620f\uff1b", "\u53f3\u529f\u80fd\u952e\u5f00 /", "\u5173\u58f0\u97f3\uff1b", "\u957f\u6309\u65b9\u5411\u952e\u4e0a\uff1a", "\u51c6\u5907\uff1b", "\u91ca\u653e\u65b9\u5411\u952e\u4e0a\uff1a", "\u8d77\u8df3\u3002", "\u6e38\u620f\u4e2d\u6709\u5173\u89e6", "\u6478\u5c4f\u7684\u64cd\u4f5c\u8bf4", "\u660e\uff1a", "\u51c6\u5907\uff1a", "\u5728\u89e6\u6478\u677f\u4e0a2~", "0\u7684\u533a\u57df\u5185\u4e0a", "\u4e0b\u6ed1\u52a8\uff1b", "\u8d77\u8df3\uff1a", "\u79bb\u5f00\u89e6\u6478\u5c4f\u3002"}, {"\u5728\u89e6\u6478\u677f\u4e0a2~0", "\u7684\u533a\u57df\u5185\u4e0a\u4e0b", "\u6ed1\u52a8\uff0c\u4f7f\u5c0f\u4e0d", "\u70b9\u8df3\u5230\u66f4\u9ad8\u4e00", "\u5c42\u3002"}};
+        this.creditLines = new String[]{"\u793a\u4f8b\u6e38\u620f", "\u5de5\u4f5c\u5ba4", "", "\u66f4\u591a\u5e2e\u52a9\u8bf7\u8bbf", "\u95ee\uff1a", "www.studio-help.example", "\u6e38\u620f\u7248\u672c\uff1a", "  "};
+        this.copyrightLines = new String[]{"\u793a\u4f8b\u6e38\u620f", "\u5de5\u4f5c\u5ba4", "\u7248 \u6743 \u6240 \u6709", "www.studio-help.example"};
     }
 
     void setEnglishText() {
-        this.textOk = "Select";
-        this.textBack = "Sound On";
-        this.textYes = "Sound Off";
-        this.textNo = "Back";
-        this.textMenu = "OK";
-        this.textPause = "Cancel";
-        this.textContinue = "Pause";
-        this.textExit = "Resume";
-        this.textHelp = "Exit";
-        this.aboutLines = new String[][]{{}, {"Green ", "surrounded,", "with pieces of ", "white clouds, ", "Cute pal ", "suddenly came ", "into a such ", "magical valley", "which he found", "really", "interesting and", "can\u2019t help ", "chasing after ", "the clouds. A ", "wonderful tour ", "has started at ", "this moment."}, {"You can control ", "it jump to a ", "high level by ", "pressing the ", "keyboard or ", "slipping on ", "the touching ", "screen.The more ", "levels you can ", "jump, the more ", "scores you will ", "get. The HP will ", "be decreased ", "when you fall ", "down. Game ", "failed if HP", "is zero.", "", "Props in the ", "game:", "Server props ", "will appear in", "certain stage. ", "You can use ", "them when jump ", "to the related", "cloud.", "", "Type of props:", "Increase: ", "broaden the ", "above cloud.", "Decrease: ", "narrow the ", "above cloud.", "Fix up: ", "stop moving ", "the above cloud.", "Accelerate: ", "speed up ", "the above cloud.", "Add score: ", "increasing 100", "scores.", "Add HP: ", "increasing HP."}, {"Before the ", "game starting, ", "the key ", "assignments ", "are listed ", "below.", "Left,Right ", "Direction key ", "or Number 4,6 ", "Key to select ", "the main menu.", "Left function ", "key to On/Off ", "sound.", "Center key, ", "Right Function ", "Key or Number ", "5 Key to ", "confirm.", "", "The key ", "assignments ", "are listed ", "below during ", "the game play.", "Left Function ", "Key to pause.", "Right Function ", "Key to On/Off ", "sound.", "Hold Up ", "Direction Key ", "to prepare.", "Release Up ", "Direction Key ", "to jump.", "", "The touching ", "screen ", "assignments ", "are listed ", "below.", "Prepare: slip ", "the touching ", "pad between ", "the scope of ", "2-0.", "Jump: be free ", "from the screen."}, {"Slip the ", "touching pad ", "between the ", "scope of 2-0 ", "to help cute ", "pal jump to ", "a higher layer."}};
+        this.textSelect = "Select";
+        this.textSoundOn = "Sound On";
+        this.textSoundOff = "Sound Off";
+        this.textBack = "Back";
+        this.textOk = "OK";
+        this.textCancel = "Cancel";
+        this.textPause = "Pause";
+        this.textResume = "Resume";
+        this.textExit = "Exit";
+        this.localizedTexts = new String[][]{{}, {"Green ", "surrounded,", "with pieces of ", "white clouds, ", "Cute pal ", "suddenly came ", "into a such ", "magical valley", "which he found", "really", "interesting and", "can\u2019t help ", "chasing after ", "the clouds. A ", "wonderful tour ", "has started at ", "this moment."}, {"You can control ", "it jump to a ", "high level by ", "pressing the ", "keyboard or ", "slipping on ", "the touching ", "screen.The more ", "levels you can ", "jump, the more ", "scores you will ", "get. The HP will ", "be decreased ", "when you fall ", "down. Game ", "failed if HP", "is zero.", "", "Props in the ", "game:", "Server props ", "will appear in", "certain stage. ", "You can use ", "them when jump ", "to the related", "cloud.", "", "Type of props:", "Increase: ", "broaden the ", "above cloud.", "Decrease: ", "narrow the ", "above cloud.", "Fix up: ", "stop moving ", "the above cloud.", "Accelerate: ", "speed up ", "the above cloud.", "Add score: ", "increasing 100", "scores.", "Add HP: ", "increasing HP."}, {"Before the ", "game starting, ", "the key ", "assignments ", "are listed ", "below.", "Left,Right ", "Direction key ", "or Number 4,6 ", "Key to select ", "the main menu.", "Left function ", "key to On/Off ", "sound.", "Center key, ", "Right Function ", "Key or Number ", "5 Key to ", "confirm.", "", "The key ", "assignments ", "are listed ", "below during ", "the game play.", "Left Function ", "Key to pause.", "Right Function ", "Key to On/Off ", "sound.", "Hold Up ", "Direction Key ", "to prepare.", "Release Up ", "Direction Key ", "to jump.", "", "The touching ", "screen ", "assignments ", "are listed ", "below.", "Prepare: slip ", "the touching ", "pad between ", "the scope of ", "2-0.", "Jump: be free ", "from the screen."}, {"Slip the ", "touching pad ", "between the ", "scope of 2-0 ", "to help cute ", "pal jump to ", "a higher layer."}};
         // English credits have 7 lines while both Chinese versions have 8, so loops over
         // creditLines need its length rather than a fixed count.
-        this.levelNames = new String[]{"Vendor:", "Sample Game", "Studio", "For more help", "information:", "www.studio-home.example", "Version: Ver 1.0"};
-        this.rankNames = new String[]{"Sample Game", " Studio", "All Rights Reserved", "www.studio-home.example"};
+        this.creditLines = new String[]{"Vendor:", "Sample Game", "Studio", "For more help", "information:", "www.studio-home.example", "Version: Ver 1.0"};
+        this.copyrightLines = new String[]{"Sample Game", " Studio", "All Rights Reserved", "www.studio-home.example"};
     }
 
     void setTraditionalChineseText() {
-        this.textOk = "\u9078\u64c7";
-        this.textBack = "\u958b\u8072\u97f3";
-        this.textYes = "\u95dc\u8072\u97f3";
-        this.textNo = "\u8fd4\u56de";
-        this.textMenu = "\u78ba\u5b9a";
-        this.textPause = "\u53d6\u6d88";
-        this.textContinue = "\u66ab\u505c";
-        this.textExit = "\u6062\u5fa9";
-        this.textHelp = "\u9000\u51fa";
-        this.aboutLines = new String[][]{{}, {"\u3000\u3000\u3000\u3000\u5c0f\u4e0d\u9ede\u4f86", "\u5230\u4e86\u4e00\u500b\u5947\u5e7b", "\u7684\u5cfd\u8c37\uff0c\u7da0\u8272", "\u74b0\u7e5e\uff0c\u6735\u6735\u767d", "\u96f2\u98c4\u6d6e\u5728\u7a40\u4e2d\uff0c", "\u8abf\u76ae\u7684\u5c0f\u4e0d\u9ede", "\u89ba\u5f97\u9019\u500b\u4e16\u754c", "\u771f\u662f\u975e\u5e38\u7684\u6709", "\u8da3\uff0c\u4e0d\u7981\u8ffd\u9010", "\u8457\u767d\u96f2\u8df3\u4f86\u8df3", "\u53bb\uff0c\u4e00\u5834\u8ffd\u96f2", "\u9010\u98a8\u4e4b\u65c5\u5c31\u6b64", "\u958b\u59cb\u4e86\u3002"}, {"\u3000\u3000\u3000\u3000\u901a\u904e\u9375\u76e4", "\u6216\u89f8\u6478\u5c4f\u4f7f\u5c0f", "\u4e0d\u9ede\u8df3\u5230\u66f4\u9ad8", "\u4e00\u5c64\u3002\u6bcf\u4e0a\u5230", "\u4e00\u5c64\uff0c\u5c07\u5f97\u5230", "\u76f8\u61c9\u7684\u5206\u6578\uff1b", "\u6389\u843d\u5c07\u6703\u6e1b\u5c11", "\u4e00\u689d\u751f\u547d\uff0c\u7576", "\u751f\u547d\u5168\u90e8\u7528\u5b8c\uff0c", "\u904a\u6232\u5931\u6557\u3002\u96a8", "\u8457\u904a\u6232\u7684\u9032\u884c\uff0c", "\u96e3\u5ea6\u5c07\u6703\u9010\u6f38", "\u589e\u5927\uff0c\u96f2\u6735\u7684", "\u904b\u52d5\u901f\u5ea6\u4e5f\u6703", "\u8d8a\u4f86\u8d8a\u5feb\u3002", "\u904a\u6232\u4e2d\u7684\u9053\u5177\uff1a", "\u3000\u3000\u3000\u3000\u5728\u67d0\u4e9b\u7279", "\u5b9a\u968e\u6bb5\uff0c\u5c07\u6709", "\u82e5\u5e72\u9053\u5177\u51fa\u73fe\uff0c", "\u8df3\u5230\u9053\u5177\u6240\u5728", "\u7684\u96f2\u6735\u4e0a\uff0c\u5373", "\u53ef\u89f8\u767c\u3002", "", "\u9053\u5177\u985e\u578b\uff1a", "\u8b8a\u5927\uff1a", "\u4f7f\u4e0a\u5c64\u96f2\u6735\u5bec", "\u5ea6\u589e\u52a0\uff1b", "\u8b8a\u5c0f\uff1a", "\u4f7f\u4e0a\u5c64\u96f2\u6735\u5bec", "\u5ea6\u8b8a\u7a84\uff1b", "\u56fa\u5b9a\uff1a", "\u4f7f\u4e0a\u5c64\u96f2\u6735\u505c", "\u6b62\u79fb\u52d5\uff1b", "\u52a0\u901f\uff1a", "\u52a0\u5feb\u4e0a\u5c64\u96f2\u6735", "\u7684\u79fb\u52d5\u901f\u5ea6\uff1b", "\u589e\u52a0\u7a4d\u5206\uff1a", "\u589e\u52a0\u5206\u6578100\uff1b", "\u589e\u52a0\u751f\u547d\uff1a", "\u589e\u52a0\u4e00\u689d\u751f\u547d"}, {"\u904a\u6232\u958b\u59cb\u524d\u6309", "\u9375\u64cd\u4f5c\u8aaa\u660e\uff1a", "\u65b9\u5411\u9375\u5de6\u3001\u53f3", "\u6216\u6578\u4f4d\u93754\u30016", "\u9078\u64c7\u529f\u80fd\u8868\u9805\uff1b", "\u5de6\u529f\u80fd\u9375\u958b /", "\u95dc\u8072\u97f3\uff1b", "\u4e2d\u5fc3\u9375\u3001\u53f3\u529f", "\u80fd\u9375\u6216\u6578\u4f4d\u9375", "5\u78ba\u5b9a\u9078\u64c7\uff1b", "\u904a\u6232\u4e2d\u7684\u6309\u9375", "\u64cd\u4f5c\u8aaa\u660e\uff1a", "\u5de6\u529f\u80fd\u9375\u66ab\u505c", "\u904a\u6232\uff1b", "\u53f3\u529f\u80fd\u9375\u958b /", "\u95dc\u8072\u97f3\uff1b", "\u9577\u6309\u65b9\u5411\u9375\u4e0a\uff1a", "\u6e96\u5099\uff1b", "\u91cb\u653e\u65b9\u5411\u9375\u4e0a\uff1a", "\u8d77\u8df3\u3002", "\u904a\u6232\u4e2d\u6709\u95dc\u89f8", "\u6478\u5c4f\u7684\u64cd\u4f5c\u8aaa", "\u660e\uff1a", "\u6e96\u5099\uff1a", "\u5728\u89f8\u6478\u677f\u4e0a2~", "0\u7684\u5340\u57df\u5167\u4e0a", "\u4e0b\u6ed1\u52d5\uff1b", "\u8d77\u8df3\uff1a", "\u96e2\u958b\u89f8\u6478\u5c4f\u3002"}, {"\u5728\u89f8\u6478\u677f\u4e0a2~0", "\u7684\u5340\u57df\u5167\u4e0a\u4e0b", "\u6ed1\u52d5\uff0c\u4f7f\u5c0f\u4e0d", "\u9ede\u8df3\u5230\u66f4\u9ad8\u4e00", "\u5c64\u3002"}};
-        this.levelNames = new String[]{"\u793a\u4f8b\u904a\u6232", "\u5de5\u4f5c\u5ba4", "", "\u66f4\u591a\u5e6b\u52a9\u8acb\u8a2a", "\u554f\uff1a", "www.studio-help.example", "\u904a\u6232\u7248\u672c\uff1a", "   Ver 1.0"};
-        this.rankNames = new String[]{"\u793a\u4f8b\u904a\u6232", "\u5de5\u4f5c\u5ba4", "\u7248 \u6b0a \u6240 \u6709", "www.studio-home.example"};
+        this.textSelect = "\u9078\u64c7";
+        this.textSoundOn = "\u958b\u8072\u97f3";
+        this.textSoundOff = "\u95dc\u8072\u97f3";
+        this.textBack = "\u8fd4\u56de";
+        this.textOk = "\u78ba\u5b9a";
+        this.textCancel = "\u53d6\u6d88";
+        this.textPause = "\u66ab\u505c";
+        this.textResume = "\u6062\u5fa9";
+        this.textExit = "\u9000\u51fa";
+        this.localizedTexts = new String[][]{{}, {"\u3000\u3000\u3000\u3000\u5c0f\u4e0d\u9ede\u4f86", "\u5230\u4e86\u4e00\u500b\u5947\u5e7b", "\u7684\u5cfd\u8c37\uff0c\u7da0\u8272", "\u74b0\u7e5e\uff0c\u6735\u6735\u767d", "\u96f2\u98c4\u6d6e\u5728\u7a40\u4e2d\uff0c", "\u8abf\u76ae\u7684\u5c0f\u4e0d\u9ede", "\u89ba\u5f97\u9019\u500b\u4e16\u754c", "\u771f\u662f\u975e\u5e38\u7684\u6709", "\u8da3\uff0c\u4e0d\u7981\u8ffd\u9010", "\u8457\u767d\u96f2\u8df3\u4f86\u8df3", "\u53bb\uff0c\u4e00\u5834\u8ffd\u96f2", "\u9010\u98a8\u4e4b\u65c5\u5c31\u6b64", "\u958b\u59cb\u4e86\u3002"}, {"\u3000\u3000\u3000\u3000\u901a\u904e\u9375\u76e4", "\u6216\u89f8\u6478\u5c4f\u4f7f\u5c0f", "\u4e0d\u9ede\u8df3\u5230\u66f4\u9ad8", "\u4e00\u5c64\u3002\u6bcf\u4e0a\u5230", "\u4e00\u5c64\uff0c\u5c07\u5f97\u5230", "\u76f8\u61c9\u7684\u5206\u6578\uff1b", "\u6389\u843d\u5c07\u6703\u6e1b\u5c11", "\u4e00\u689d\u751f\u547d\uff0c\u7576", "\u751f\u547d\u5168\u90e8\u7528\u5b8c\uff0c", "\u904a\u6232\u5931\u6557\u3002\u96a8", "\u8457\u904a\u6232\u7684\u9032\u884c\uff0c", "\u96e3\u5ea6\u5c07\u6703\u9010\u6f38", "\u589e\u5927\uff0c\u96f2\u6735\u7684", "\u904b\u52d5\u901f\u5ea6\u4e5f\u6703", "\u8d8a\u4f86\u8d8a\u5feb\u3002", "\u904a\u6232\u4e2d\u7684\u9053\u5177\uff1a", "\u3000\u3000\u3000\u3000\u5728\u67d0\u4e9b\u7279", "\u5b9a\u968e\u6bb5\uff0c\u5c07\u6709", "\u82e5\u5e72\u9053\u5177\u51fa\u73fe\uff0c", "\u8df3\u5230\u9053\u5177\u6240\u5728", "\u7684\u96f2\u6735\u4e0a\uff0c\u5373", "\u53ef\u89f8\u767c\u3002", "", "\u9053\u5177\u985e\u578b\uff1a", "\u8b8a\u5927\uff1a", "\u4f7f\u4e0a\u5c64\u96f2\u6735\u5bec", "\u5ea6\u589e\u52a0\uff1b", "\u8b8a\u5c0f\uff1a", "\u4f7f\u4e0a\u5c64\u96f2\u6735\u5bec", "\u5ea6\u8b8a\u7a84\uff1b", "\u56fa\u5b9a\uff1a", "\u4f7f\u4e0a\u5c64\u96f2\u6735\u505c", "\u6b62\u79fb\u52d5\uff1b", "\u52a0\u901f\uff1a", "\u52a0\u5feb\u4e0a\u5c64\u96f2\u6735", "\u7684\u79fb\u52d5\u901f\u5ea6\uff1b", "\u589e\u52a0\u7a4d\u5206\uff1a", "\u589e\u52a0\u5206\u6578100\uff1b", "\u589e\u52a0\u751f\u547d\uff1a", "\u589e\u52a0\u4e00\u689d\u751f\u547d"}, {"\u904a\u6232\u958b\u59cb\u524d\u6309", "\u9375\u64cd\u4f5c\u8aaa\u660e\uff1a", "\u65b9\u5411\u9375\u5de6\u3001\u53f3", "\u6216\u6578\u4f4d\u93754\u30016", "\u9078\u64c7\u529f\u80fd\u8868\u9805\uff1b", "\u5de6\u529f\u80fd\u9375\u958b /", "\u95dc\u8072\u97f3\uff1b", "\u4e2d\u5fc3\u9375\u3001\u53f3\u529f", "\u80fd\u9375\u6216\u6578\u4f4d\u9375", "5\u78ba\u5b9a\u9078\u64c7\uff1b", "\u904a\u6232\u4e2d\u7684\u6309\u9375", "\u64cd\u4f5c\u8aaa\u660e\uff1a", "\u5de6\u529f\u80fd\u9375\u66ab\u505c", "\u904a\u6232\uff1b", "\u53f3\u529f\u80fd\u9375\u958b /", "\u95dc\u8072\u97f3\uff1b", "\u9577\u6309\u65b9\u5411\u9375\u4e0a\uff1a", "\u6e96\u5099\uff1b", "\u91cb\u653e\u65b9\u5411\u9375\u4e0a\uff1a", "\u8d77\u8df3\u3002", "\u904a\u6232\u4e2d\u6709\u95dc\u89f8", "\u6478\u5c4f\u7684\u64cd\u4f5c\u8aaa", "\u660e\uff1a", "\u6e96\u5099\uff1a", "\u5728\u89f8\u6478\u677f\u4e0a2~", "0\u7684\u5340\u57df\u5167\u4e0a", "\u4e0b\u6ed1\u52d5\uff1b", "\u8d77\u8df3\uff1a", "\u96e2\u958b\u89f8\u6478\u5c4f\u3002"}, {"\u5728\u89f8\u6478\u677f\u4e0a2~0", "\u7684\u5340\u57df\u5167\u4e0a\u4e0b", "\u6ed1\u52d5\uff0c\u4f7f\u5c0f\u4e0d", "\u9ede\u8df3\u5230\u66f4\u9ad8\u4e00", "\u5c64\u3002"}};
+        this.creditLines = new String[]{"\u793a\u4f8b\u904a\u6232", "\u5de5\u4f5c\u5ba4", "", "\u66f4\u591a\u5e6b\u52a9\u8acb\u8a2a", "\u554f\uff1a", "www.studio-help.example", "\u904a\u6232\u7248\u672c\uff1a", "   Ver 1.0"};
+        this.copyrightLines = new String[]{"\u793a\u4f8b\u904a\u6232", "\u5de5\u4f5c\u5ba4", "\u7248 \u6b0a \u6240 \u6709", "www.studio-home.example"};
     }
     
     public void emptyHook() {

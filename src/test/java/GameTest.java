@@ -31,7 +31,7 @@ public class GameTest {
   /** Moves the title pointer to entry n (1..5) and opens it. */
   static void open(int n, int state) throws Exception {
     title();
-    while (c.menuIndex2 != n) Phone.press(RIGHT);
+    while (c.titleCursor != n) Phone.press(RIGHT);
     Phone.press(FIRE);
     Phone.waitState(state);
   }
@@ -47,51 +47,51 @@ public class GameTest {
     Phone.waitState(106);
     assertTrue(Phone.midlet.gameThread.isAlive());
     // Nothing saved yet: quick start (row 3) is preselected.
-    Phone.waitFor("cursor on quick start", new Phone.Condition() { public boolean holds() { return c.entryTimer == 3; } });
+    Phone.waitFor("cursor on quick start", new Phone.Condition() { public boolean holds() { return c.menuCursor == 3; } });
   }
 
   @Test
   public void a2_languagePickIsSavedAndOpensTheTitle() throws Exception {
     Phone.press(DOWN);
-    assertEquals("the cursor wraps from 3 to 0", 0, c.entryTimer);
+    assertEquals("the cursor wraps from 3 to 0", 0, c.menuCursor);
     Phone.press(UP);
     Phone.press(DOWN);
     Phone.press(FIRE);
     Phone.waitState(100);
-    assertEquals("Pause", c.textContinue);
+    assertEquals("Pause", c.textPause);
     RecordStore rs = RecordStore.openRecordStore("DozenOptions", false);
     byte[] saved = rs.getRecord(1);
     rs.closeRecordStore();
     assertEquals(3, saved.length);
     assertEquals(0, saved[1]);
     GameCanvas next = new GameCanvas(Phone.midlet);
-    assertEquals(0, next.scrollY);
-    assertFalse(next.scrolling);
+    assertEquals(0, next.language);
+    assertFalse(next.quickStart);
   }
 
   @Test
   public void a3_quickStartIsSavedAsMarkerThree() throws Exception {
     c.changeState(106);
     Phone.waitState(106);
-    assertEquals("the saved language is preselected", 0, c.entryTimer);
+    assertEquals("the saved language is preselected", 0, c.menuCursor);
     Phone.press(UP);
     Phone.press(FIRE);
     Phone.waitState(100);
     RecordStore rs = RecordStore.openRecordStore("DozenOptions", false);
     assertEquals(3, rs.getRecord(1)[1]);
     rs.closeRecordStore();
-    assertEquals("quick start uses the JAD's language", 1, c.scrollY);
-    assertTrue(new GameCanvas(Phone.midlet).scrolling);
+    assertEquals("quick start uses the JAD's language", 1, c.language);
+    assertTrue(new GameCanvas(Phone.midlet).quickStart);
   }
 
   @Test
   public void b1_titlePointerWrapsBothWays() throws Exception {
     title();
-    assertEquals(1, c.menuIndex2);
+    assertEquals(1, c.titleCursor);
     Phone.press(LEFT);
-    assertEquals(5, c.menuIndex2);
+    assertEquals(5, c.titleCursor);
     Phone.press(RIGHT);
-    assertEquals(1, c.menuIndex2);
+    assertEquals(1, c.titleCursor);
     assertEquals("Ver 1.0", c.versionText);
   }
 
@@ -107,14 +107,14 @@ public class GameTest {
   @Test
   public void c1_helpHasEightPagesThatWrap() throws Exception {
     open(3, 102);
-    assertEquals(1, c.difficulty);
+    assertEquals(1, c.page);
     Phone.press(RIGHT);
-    assertEquals(2, c.difficulty);
+    assertEquals(2, c.page);
     Phone.press(LEFT);
     Phone.press(LEFT);
-    assertEquals(8, c.difficulty);
+    assertEquals(8, c.page);
     Phone.press(RIGHT);
-    assertEquals(1, c.difficulty);
+    assertEquals(1, c.page);
     Phone.press(SOFT_RIGHT);
     Phone.waitState(100);
   }
@@ -128,9 +128,9 @@ public class GameTest {
     Image.createImage("/about2.png").getRGB(about, 0, 1, 0, 0, 1, 1);
     assertEquals(about[0], shown[0]);
     Phone.press(RIGHT);
-    assertEquals(2, c.difficulty);
+    assertEquals(2, c.page);
     Phone.press(RIGHT);
-    assertEquals(1, c.difficulty);
+    assertEquals(1, c.page);
     Phone.press(SOFT_RIGHT);
     Phone.waitState(100);
   }
@@ -138,8 +138,8 @@ public class GameTest {
   @Test
   public void d1_playTurnsThePillAndPauses() throws Exception {
     play();
-    assertEquals(c.textContinue, c.leftCommand.getLabel());
-    assertEquals(c.textHelp, c.rightCommand.getLabel());
+    assertEquals(c.textPause, c.leftCommand.getLabel());
+    assertEquals(c.textExit, c.rightCommand.getLabel());
     // UP turns about the vertical axis: the right face goes to -Y, the plate axis to +X.
     turn(UP);
     assertArrayEquals(new float[] {0, 0, 1, 0}, c.dirVector, 0f);
@@ -296,18 +296,18 @@ public class GameTest {
     play();
     Phone.waitFor("game over", 120000, new Phone.Condition() { public boolean holds() { return GameCanvas.stateSubCode == 6; } });
     assertEquals("game over comes with the last heart", 0, c.comboLimit);
-    assertEquals(c.textMenu, c.leftCommand.getLabel());
+    assertEquals(c.textOk, c.leftCommand.getLabel());
     final int score = c.turnCount;
     c.turnCount = Math.max(score, 7);
     Phone.press(SOFT_LEFT);
     Phone.waitState(101);
-    assertEquals(1, c.mode);
+    assertEquals(1, c.rankMode);
     for (int i = 0; i < 5; i++) Phone.press(FIRE);
-    assertEquals(0, c.mode);
-    assertEquals(c.turnCount, c.scoreValues[0]);
-    assertEquals(0, c.recordData[0][0]);
+    assertEquals(0, c.rankMode);
+    assertEquals(c.turnCount, c.rankScores[0]);
+    assertEquals(0, c.rankEntries[0][0]);
     GameCanvas next = new GameCanvas(Phone.midlet);
-    assertEquals(c.turnCount, next.scoreValues[0]);
+    assertEquals(c.turnCount, next.rankScores[0]);
     Phone.press(SOFT_RIGHT);
     Phone.waitState(100);
   }
@@ -315,15 +315,15 @@ public class GameTest {
   @Test
   public void e1_rankingPlacesShiftsAndRejectsATieWithTheFifth() throws Exception {
     open(2, 101);
-    assertEquals("from the title the list shows", 0, c.mode);
-    for (int i = 0; i < 5; i++) c.scoreValues[i] = 50 - 10 * i;
+    assertEquals("from the title the list shows", 0, c.rankMode);
+    for (int i = 0; i < 5; i++) c.rankScores[i] = 50 - 10 * i;
     c.checkScore(10);
-    assertEquals("a tie with the fifth does not enter", 0, c.mode);
+    assertEquals("a tie with the fifth does not enter", 0, c.rankMode);
     c.checkScore(35);
-    assertEquals(1, c.mode);
-    c.insertScore(c.entryX, new byte[] {1, 2, 3, 4});
-    assertArrayEquals(new int[] {50, 40, 35, 30, 20}, c.scoreValues);
-    assertEquals(3, c.recordData[2][2]);
+    assertEquals(1, c.rankMode);
+    c.insertScore(c.newScore, new byte[] {1, 2, 3, 4});
+    assertArrayEquals(new int[] {50, 40, 35, 30, 20}, c.rankScores);
+    assertEquals(3, c.rankEntries[2][2]);
     Phone.press(SOFT_RIGHT);
     Phone.waitState(100);
   }
@@ -332,22 +332,22 @@ public class GameTest {
   public void e2_deleteAndAbandonOnTheKeyGrid() throws Exception {
     open(2, 101);
     c.checkScore(99);
-    assertEquals(1, c.mode);
+    assertEquals(1, c.rankMode);
     for (int i = 0; i < 4; i++) Phone.press(FIRE);
-    assertTrue(c.rowFull);
+    assertTrue(c.nameComplete);
     Phone.press(SOFT_RIGHT);
     Phone.waitState(100);
-    c.gotoScreen(99);
+    c.openRanking(99);
     Phone.waitState(101);
-    assertEquals(1, c.mode);
+    assertEquals(1, c.rankMode);
     Phone.press(FIRE);
-    assertEquals("the first pick after abandoning does not submit", 1, c.mode);
+    assertEquals("the first pick after abandoning does not submit", 1, c.rankMode);
     // Delete: column 3, index 13.
-    c.entryHeight = 3;
-    c.entryWidth = 13;
+    c.columnIndex = 3;
+    c.digitIndex = 13;
     Phone.press(FIRE);
-    assertEquals('+', c.saveBytes[1]);
-    assertEquals(0, c.entryY);
+    assertEquals('+', c.entryDigits[1]);
+    assertEquals(0, c.cursorIndex);
     Phone.press(SOFT_RIGHT);
     Phone.waitState(100);
   }
@@ -357,10 +357,10 @@ public class GameTest {
     play();
     Phone.midlet.pauseApp();
     assertEquals(4, GameCanvas.stateSubCode);
-    assertEquals(c.textExit, c.leftCommand.getLabel());
+    assertEquals(c.textResume, c.leftCommand.getLabel());
     Phone.midlet.startApp();
     assertEquals(0, GameCanvas.stateSubCode);
-    assertEquals(c.textContinue, c.leftCommand.getLabel());
+    assertEquals(c.textPause, c.leftCommand.getLabel());
     // A phone pause over the player's own pause still resumes into play.
     Phone.press(SOFT_LEFT);
     Phone.midlet.pauseApp();
@@ -376,7 +376,7 @@ public class GameTest {
   @Test
   public void f2_cursorMovesWithMusicOnAndOffKeepTheThread() throws Exception {
     for (int on = 0; on < 2; on++) {
-      GameCanvas.supports3D = on == 1;
+      GameCanvas.musicEnabled = on == 1;
       c.changeState(106);
       Phone.waitState(106);
       Phone.press(DOWN);
@@ -421,7 +421,7 @@ public class GameTest {
   @Test
   public void z1_exitFromTheTitleStopsThePlayersAndEndsTheMidlet() throws Exception {
     title();
-    while (c.menuIndex2 != 5) Phone.press(LEFT);
+    while (c.titleCursor != 5) Phone.press(LEFT);
     Phone.ticks(5);
     final Thread game = Phone.midlet.gameThread;
     c.keyPressed(FIRE);

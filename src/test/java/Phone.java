@@ -59,7 +59,7 @@ class Phone {
   static void press(final int key) throws Exception {
     final GameCanvas c = canvas();
     waitFor("key free", new Condition() {
-      public boolean holds() { return !c.keyPending && !c.releasePending && (c.currentState != 100 || c.hatchCount == 0); }
+      public boolean holds() { return !c.keyPending && !c.releasePending && (c.currentState != 100 || c.titleState == 0); }
     });
     c.keyPressed(key);
     waitFor("key taken", new Condition() { public boolean holds() { return !c.keyPending; } });

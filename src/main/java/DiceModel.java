@@ -19,7 +19,7 @@ public class DiceModel {
     }
     catch (Exception ex) {
       ex.printStackTrace();
-      GameCanvas.defaultName = ex.toString();
+      GameCanvas.errorText = ex.toString();
     }
   }
 

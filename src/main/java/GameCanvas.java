@@ -84,10 +84,10 @@ public class GameCanvas extends Canvas implements CommandListener {
     int pendingCount = ZERO_OFFSET;
     int scrollIndex = ZERO_OFFSET;
     int mode2 = ZERO_OFFSET;
-    int slot = ZERO_OFFSET;
+    int spawnSlot = ZERO_OFFSET;
     int bgColor;
     boolean visible = true;
-    float[] cameraVector = new float[3];
+    float[] cameraTranslation = new float[3];
     float rotationAngle = 10.0F;
     int loadingStep = ZERO_OFFSET;
     int loadingTotal = FIRST_PAGE;
@@ -112,111 +112,111 @@ public class GameCanvas extends Canvas implements CommandListener {
     final int columnCount;
     /** 各方向的单位向量 */
     float[] vecBack;
-    float[] scaleTable;
+    float[] vecFront;
     float[] vecLeft;
-    float[] origRight;
-    float[] defaultOrigin;
+    float[] vecRight;
+    float[] vecUp;
     float[] vecDown;
-    float[] dirVector;
-    float[] plateTranslation;
-    float[] rightVector;
-    int dyLimit;
-    int frameIndex;
-    int hatchTimer;
+    float[] frontAxis;
+    float[] upAxis;
+    float[] rightAxis;
+    int comboWrap;
+    int nestFrame;
+    int moveLimit;
     int bonus;
-    int combo;
-    int comboLimit;
-    int comboStep;
-    int comboCount;
-    int cursorY;
-    int choiceFlag;
-    int frameCount;
+    int unusedCombo;
+    int hearts;
+    int moveDownPhase;
+    int moveUpPhase;
+    int moveLeftPhase;
+    int moveRightPhase;
+    int moveDir;
     int missCount;
-    int leftSteps;
+    int downTicks;
     //countA 关卡切换累加
-    int hitCount;
-    int clearCount;
-    int bonusCount;
-    int idleTicks;
-    int lastKey2;
+    int upTicks;
+    int leftTicks;
+    int rightTicks;
+    int hitEffectPhase;
+    int swayStep;
     int[] helpBoxPixels;
     int[] rankBarPixels;
-    boolean soundOn;
-    boolean flagRight;
-    boolean canMoveRight;
+    boolean canMoveLeft;
     boolean canMoveDown;
-    boolean animating;
-    boolean paused;
-    int countdown;
+    boolean canMoveUp;
+    boolean canMoveRight;
+    boolean controlsEnabled;
+    boolean germsIdle;
+    int germsLeft;
     final int rowOffset;
     final int colOffset;
     final int infoY;
     final int infoX;
-    int dyStep;
+    int combo;
     int dxStep;
-    int boardTop;
+    int comboPopX;
     int boardLeft;
-    boolean animating3;
-    boolean paused2;
-    int cameraStep;
-    int flipStep;
-    int blinkStep;
-    int hudLeft;
-    int hudRight;
-    int hudTop;
+    boolean pendingScore;
+    boolean slideInActive;
+    int face0ClipStep;
+    int face1ClipStep;
+    int face2ClipStep;
+    int face3ClipStep;
+    int face4ClipStep;
+    int face5ClipStep;
     int iconSize;
-    int anim;
+    int flashFrame;
     boolean blinking;
-    boolean flashOn;
+    boolean heartFlash;
     final int mapHeight;
     final int viewTop;
     /**
 	 * Starts at startZ.
 	 */
-    int frameCounter;
+    int bannerPos;
     final int tileSize;
     final int lineH;
     final int lives;
     /**
 	 * The row count must equal spawnPointCount (4). Each row holds two coordinates.
 	 */
-    int[][] tileMap;
+    int[][] bluePlates;
     final int gridCells;
     /**
 	 * The row count must equal pathPointCount (6).
 	 */
-    int[][] cellStates;
-    int gridIndex;
+    int[][] whitePlates;
+    int transitionPhase;
     final int dirNone;
     final int dirUp;
     final int dirDown;
     int wipeWidth;
     final int frameMs;
-    boolean hasSave;
-    boolean inGame;
-    boolean dirty;
-    boolean pressed;
-    boolean active;
-    boolean ready;
-    int pageIdx;
-    boolean levelUp;
+    boolean face0Matched;
+    boolean face1Matched;
+    boolean face2Matched;
+    boolean face3Matched;
+    boolean face4Matched;
+    boolean face5Matched;
+    int heartsShown;
+    boolean slideInReady;
     final int menuBottomY;
-    int boardBottom;
-    int dropTimer;
+    int slideInX;
+    int spawnTimer;
     final int rowsVisible;
     int spawnInterval;
-    boolean dropping;
-    boolean sliding;
-    boolean dragging;
-    boolean rotating;
+    boolean germ0Active;
+    boolean germ1Active;
+    boolean germ2Active;
+    boolean germ3Active;
     String versionText;
     boolean bufferReady;
     boolean firstRun;
-    boolean bossMode;
+    boolean loseHeart;
     boolean confirmFlag;
     /** 数字键 0~9 在屏幕上的位置 */
-    final int[][] chainPoints;
-    int dialog;
+    final int[][] heartPositions;
+    int level;
     int blinkTimer;
     boolean blinkFlag;
     final int menuRight;
@@ -251,7 +251,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     int backdropY;
     int hudY2;
     static Image[] backgroundImages = new Image[ITEM_COUNT];
-    AnimatedSprite itemRenderer;
+    AnimatedSprite heartSprite;
     AnimatedSprite rightPool;
     /** 共用的 Graphics 对象 */
 	
@@ -265,31 +265,31 @@ public class GameCanvas extends Canvas implements CommandListener {
     Camera camera;
     Light light;
     BackgroundSprite backdropSprite;
-    BackgroundSprite plateLoader;
+    BackgroundSprite plateSprite;
     Group rootGroup;
     Group plateGroup;
     Group overlayGroup;
     private Random rng;
     static Image[] germFrames = new Image[ITEM_COUNT];
-    static Image backdropImage; //nest2.png
+    static Image nestImage; //nest2.png
     // 图片资源
     Image offscreenImage;
-    static Image blinkSprite; //life2.png
-    static Image dangerImage; //dg.png
-    static Image bonusImage; //combo2.png
+    static Image heartImage; //life2.png
+    static Image counterDigits; //dg.png
+    static Image comboImage; //combo2.png
     //Graphic information
     Image backgroundImage; //背景
     static Image gameOverImage;
     Image titleImage;
     static Image aidLifeIcon;
-    static Image spriteImage;
+    static Image lastGermImage;
     static Image acusIcon;
-    static Image bannerSprite;
+    static Image levelUpBanner;
     static Image coverImage;
     static Image pointerImage;
     static Image menuImage;
-    static Image hudIcon;
-    static Image digitSprites; //stage-score.png
+    static Image stageIcon;
+    static Image stageDigits; //stage-score.png
     Image helpHeader;
     Image versionImage;
     Image backgroundSource;
@@ -306,35 +306,35 @@ public class GameCanvas extends Canvas implements CommandListener {
     Image rankBarImage;
     Image rankBarDimImage;
     Image edgeSprite;
-    Image bannerImage;
+    Image pauseImage;
     Image hintImage;
     Image sideImage;
     Image keyImage;
     Image aidLifeSource;
     Image bgImage;
-    Image background;
+    Image gameBackground;
     Image frameImage;
     Image helpHeaderSource;
     Image2D backgroundImage2D;
     Image2D sideImage2D;
     Image2D overlayImage2D;
-    Background background3;
+    Background worldBackground;
     Background background2;
     Background backdropBg;
     Image scratchImage;
     Image versionRgbImage;
     Image overlayImage;
-    DiceModel sceneBuilder;
-    Group leftGroup;
+    DiceModel diceModel;
+    Group diceGroup;
     Group sceneRoot;
     Group rightGroup;
     Group boardGroup;
     Group uiGroup;
     PlayerController config;
     PlayerController[] germs;
-    Transform camTransform;
+    Transform diceTransform;
     Transform modelTransform;
-    Transform poseTransform;
+    Transform overlayTransform;
     int keyCode;
     int heldKey;
     int nextState;
@@ -500,7 +500,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     static final int SUB_RANK = 9;
     static final int SUB_ENTRY = 10;
     static final int SUB_FINISH = 11;
-    static int musicIndex;
+    static int savedSubState;
     static final int MUSIC_NONE = 0;
     static final int IMG_LOGO = 0;
     static final int IMG_TITLE = 1;
@@ -549,12 +549,12 @@ public class GameCanvas extends Canvas implements CommandListener {
     static final int SND_WARN = 17;
     static final int SND_RANK = 18;
     Player[] soundPlayers;
-    Player titlePlayer;
+    Player gameOverPlayer;
     Player gamePlayer;
     Player winPlayer;
     Player losePlayer;
     Player effectPlayer;
-    static String defaultName = "ravlon";
+    static String errorText = "ravlon";
     boolean musicOn;
     final int volumeStep;
     final int volumeMax;
@@ -566,7 +566,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     int[][] spawnPoints;
     int spawnX;
     int spawnY;
-    int spawnTimer;
+    int unusedSpawnTimer;
     int spawnCount;
     int waveIndex;
     int waveTimer;
@@ -586,8 +586,8 @@ public class GameCanvas extends Canvas implements CommandListener {
     static final int TURN_ENEMY = 2;
     int turnState;
     int turnTimer;
-    int turnCount;
-    String statusMessage;
+    int score;
+    String scoreText;
     static final int MAX_GERMS = 6;
     int targetX;
     int targetY; //当前关卡 0~5
@@ -625,7 +625,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     static int fontHeight;
     Player bgmPlayer;
     boolean bgmLooping;
-    static String deviceModel = "none";
+    static String mediaStatus = "none";
     /**
      * Static, so the flag is shared by every canvas instance and starts on until a saved record
      * says otherwise.
@@ -666,8 +666,8 @@ public class GameCanvas extends Canvas implements CommandListener {
     static GameCanvas instance;
     int rollResult;
     int rollTotal;
-    boolean flipState;
-    boolean needsRedraw;
+    boolean shakeFlip;
+    boolean levelCheckDue;
     static final int HUD_X = 22;
     static final int MAX_LIVES2=7;
     static final int OFFSET_Y=30;
@@ -688,7 +688,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 	int m_step;
 	int lastMenuStep;
 	String help_str;
-	int SplitID;
+	int splitMode;
     
     static final int BASE_SIZE = 0x18;
     static final int BORDER_WIDTH = 4;
@@ -822,93 +822,93 @@ public class GameCanvas extends Canvas implements CommandListener {
 		modeWin = 4;
 		columnCount = 5;
 		vecBack = new float[]{0.0F, 0.0F, -1.0F, 1.0F};
-		scaleTable = new float[]{0.0F, 0.0F, 1.0F, 1.0F};
+		vecFront = new float[]{0.0F, 0.0F, 1.0F, 1.0F};
 		vecLeft = new float[]{-1.0F, 0.0F, 0.0F, 1.0F};
-		origRight = new float[]{1.0F, 0.0F, 0.0F, 1.0F};
-		defaultOrigin = new float[]{0.0F, 1.0F, 0.0F, 1.0F};
+		vecRight = new float[]{1.0F, 0.0F, 0.0F, 1.0F};
+		vecUp = new float[]{0.0F, 1.0F, 0.0F, 1.0F};
 		vecDown = new float[]{0.0F, -1.0F, 0.0F, 0.0F};
-		dirVector = new float[4];
-		plateTranslation = new float[4];
-		rightVector = new float[4];
-		dyLimit = 8;
-		frameIndex = 0;
-		hatchTimer = 10;
+		frontAxis = new float[4];
+		upAxis = new float[4];
+		rightAxis = new float[4];
+		comboWrap = 8;
+		nestFrame = 0;
+		moveLimit = 10;
 		bonus = 0;
-		combo = 0;
-		comboLimit = 10;
-		comboStep = 0;
-		comboCount = 0;
-		cursorY = 0;
-		choiceFlag = 0;
-		frameCount = 0;
+		unusedCombo = 0;
+		hearts = 10;
+		moveDownPhase = 0;
+		moveUpPhase = 0;
+		moveLeftPhase = 0;
+		moveRightPhase = 0;
+		moveDir = 0;
 		missCount = 0;
-		leftSteps = 0;
-		hitCount = 0;
-		clearCount = 0;
-		bonusCount = 0;
-		idleTicks = 0;
-		lastKey2 = 0;
+		downTicks = 0;
+		upTicks = 0;
+		leftTicks = 0;
+		rightTicks = 0;
+		hitEffectPhase = 0;
+		swayStep = 0;
 		helpBoxPixels = new int[50112];
 		rankBarPixels = new int[2205];
-		soundOn = true;
-		flagRight = true;
-		canMoveRight = true;
+		canMoveLeft = true;
 		canMoveDown = true;
-		animating = true;
-		paused = false;
-		countdown = 15;
+		canMoveUp = true;
+		canMoveRight = true;
+		controlsEnabled = true;
+		germsIdle = false;
+		germsLeft = 15;
 		rowOffset = 26;
 		colOffset = 13;
 		infoY = 93;
 		infoX = 38;
-		dyStep = 0;
-		animating3 = false;
-		paused2 = false;
-		cameraStep = 0;
-		flipStep = 11;
-		blinkStep = 6;
-		hudLeft = 16;
-		hudRight = 23;
-		hudTop = 27;
+		combo = 0;
+		pendingScore = false;
+		slideInActive = false;
+		face0ClipStep = 0;
+		face1ClipStep = 11;
+		face2ClipStep = 6;
+		face3ClipStep = 16;
+		face4ClipStep = 23;
+		face5ClipStep = 27;
 		iconSize = 15;
-		anim = 0;
+		flashFrame = 0;
 		blinking = false;
 		mapHeight = 370;
 		viewTop = -50;
-		frameCounter = 370;
+		bannerPos = 370;
 		tileSize = 33;
 		lineH = 15;
 		lives = 4;
-		tileMap = new int[4][2];
+		bluePlates = new int[4][2];
 		gridCells = 6;
-		cellStates = new int[6][2];
+		whitePlates = new int[6][2];
 		dirNone = 0;
 		dirUp = 1;
 		dirDown = 2;
 		frameMs = 60;
-		hasSave = false;
-		inGame = false;
-		dirty = false;
-		pressed = false;
-		active = false;
-		ready = false;
-		pageIdx = 0;
-		levelUp = false;
+		face0Matched = false;
+		face1Matched = false;
+		face2Matched = false;
+		face3Matched = false;
+		face4Matched = false;
+		face5Matched = false;
+		heartsShown = 0;
+		slideInReady = false;
 		menuBottomY = 108;
-		boardBottom = 0;
+		slideInX = 0;
 		rowsVisible = 4;
 		spawnInterval = 38;
-		dropping = true;
-		sliding = false;
-		dragging = false;
-		rotating = false;
+		germ0Active = true;
+		germ1Active = false;
+		germ2Active = false;
+		germ3Active = false;
 		bufferReady = false;
 		firstRun = true;
-		bossMode = false;
+		loseHeart = false;
 		confirmFlag = false;
-		chainPoints = new int[][]{{166, 160}, {142, 160}, {118, 160}, {166, 143}, {142, 143}, {118, 143}, {166, 126},
+		heartPositions = new int[][]{{166, 160}, {142, 160}, {118, 160}, {166, 143}, {142, 143}, {118, 143}, {166, 126},
 			{142, 126}, {118, 126}, {142, 109}};
-		dialog = 1;
+		level = 1;
 		blinkTimer = 0;
 		blinkFlag = true;
 		menuRight = 140;
@@ -959,15 +959,15 @@ public class GameCanvas extends Canvas implements CommandListener {
 		pendingKeys = new int[10];
 		backdropY = 0;
 		hudY2 = 1;
-		itemRenderer = new AnimatedSprite();
+		heartSprite = new AnimatedSprite();
 		rightPool = new AnimatedSprite();
 		graphics3D = Graphics3D.getInstance();
 		rng = new Random();
 		config = new PlayerController(sharedGraphics, this);
 		germs = new PlayerController[4];
-		camTransform = new Transform();
+		diceTransform = new Transform();
 		modelTransform = new Transform();
-		poseTransform = new Transform();
+		overlayTransform = new Transform();
 		keyCode = 0;
 		heldKey = 0;
 		nextState = 0;
@@ -1015,7 +1015,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 			{0, 3, 3, 5, 5, 8, 8, 11, 11, 14, 14, 17, 17, 22, 22, 24, 24, 25, 25, 30, 30, 40, 40, 45, 45, 50},
 			{0, 3, 3, 5, 5, 7, 7, 8, 8, 10, 10, 12, 12, 16, 16, 18, 18, 20, 20, 30, 30, 35, 35, 45, 45, 50},
 			{0, 3, 3, 5, 5, 7, 7, 8, 8, 10, 10, 12, 12, 16, 16, 18, 18, 20, 20, 30, 30, 35, 35, 45, 45, 50}};
-		statusMessage = "00000";
+		scoreText = "00000";
 		targetX = 6;
 		targetY = 0;
 		targetIndex = -1;
@@ -1367,7 +1367,7 @@ public class GameCanvas extends Canvas implements CommandListener {
         sharedGraphics = g;
         if (this.currentState != 0 ){ 
 
-            defaultName = "show";
+            errorText = "show";
             // 当前状态已进入时绘制该状态
             paintState();
         }
@@ -1691,7 +1691,7 @@ public class GameCanvas extends Canvas implements CommandListener {
             break;
 
         case 103:
-            updateState();
+            updateGame();
             break;
         case STATE_LANGUAGE:
             updateLanguageMenu();
@@ -1718,7 +1718,7 @@ public class GameCanvas extends Canvas implements CommandListener {
             break;
 
         case 103:
-            drawCurrentScreen();
+            drawPlayScreen();
             break;
 
         case STATE_LANGUAGE:
@@ -1808,53 +1808,53 @@ public class GameCanvas extends Canvas implements CommandListener {
 
         case 0:
             if (x >= 116 && x <= 124 && y >= 180 && y <= 220) {
-                if (flagRight && animating) {
-                    frameCount = 1;
-                    comboStep = 1;
-                    comboCount = 0;
-                    cursorY = 0;
-                    choiceFlag = 0;
-                    leftSteps = 0;
-                    soundOn = false;
+                if (canMoveDown && controlsEnabled) {
+                    moveDir = 1;
+                    moveDownPhase = 1;
+                    moveUpPhase = 0;
+                    moveLeftPhase = 0;
+                    moveRightPhase = 0;
+                    downTicks = 0;
+                    canMoveLeft = false;
+                    canMoveUp = false;
                     canMoveRight = false;
-                    canMoveDown = false;
                 }
             }
-            if (x >= 116 && x <= 124 && y >= 100 && y <= 140 && canMoveRight)
-                if (animating) {
-                    frameCount = 2;
-                    comboStep = 0;
-                    comboCount = 1;
-                    cursorY = 0;
-                    choiceFlag = 0;
-                    hitCount = 0;
-                    soundOn = false;
-                    flagRight = false;
+            if (x >= 116 && x <= 124 && y >= 100 && y <= 140 && canMoveUp)
+                if (controlsEnabled) {
+                    moveDir = 2;
+                    moveDownPhase = 0;
+                    moveUpPhase = 1;
+                    moveLeftPhase = 0;
+                    moveRightPhase = 0;
+                    upTicks = 0;
+                    canMoveLeft = false;
                     canMoveDown = false;
-                }
-            if (x >= 60 && x <= 110 && y >= 156 && y <= 164 && soundOn)
-                if (animating) {
-                    frameCount = 3;
-                    comboStep = 0;
-                    comboCount = 0;
-                    cursorY = 1;
-                    choiceFlag = 0;
-                    clearCount = 0;
-                    flagRight = false;
                     canMoveRight = false;
+                }
+            if (x >= 60 && x <= 110 && y >= 156 && y <= 164 && canMoveLeft)
+                if (controlsEnabled) {
+                    moveDir = 3;
+                    moveDownPhase = 0;
+                    moveUpPhase = 0;
+                    moveLeftPhase = 1;
+                    moveRightPhase = 0;
+                    leftTicks = 0;
                     canMoveDown = false;
-                }
-            if (x >= 130 && x <= 180 && y >= 156 && y <= 164 && canMoveDown)
-                if (animating) {
-                    frameCount = 4;
-                    comboStep = 0;
-                    comboCount = 0;
-                    cursorY = 0;
-                    choiceFlag = 1;
-                    bonusCount = 0;
-                    soundOn = false;
+                    canMoveUp = false;
                     canMoveRight = false;
-                    flagRight = false;
+                }
+            if (x >= 130 && x <= 180 && y >= 156 && y <= 164 && canMoveRight)
+                if (controlsEnabled) {
+                    moveDir = 4;
+                    moveDownPhase = 0;
+                    moveUpPhase = 0;
+                    moveLeftPhase = 0;
+                    moveRightPhase = 1;
+                    rightTicks = 0;
+                    canMoveLeft = false;
+                    canMoveUp = false;
+                    canMoveDown = false;
                 }
             break;
         default:
@@ -1904,7 +1904,7 @@ public class GameCanvas extends Canvas implements CommandListener {
             break;
 
         case 103:
-            handleCommand(keyCode);
+            handleGameKey(keyCode);
             break;
         case STATE_LANGUAGE:
             handleLanguageKey(keyCode);
@@ -3715,7 +3715,7 @@ public class GameCanvas extends Canvas implements CommandListener {
             // scrollPos only moves in whole pages starting from 0, so this never goes below 0.
             scrollPos -= linesPerPage;
  
-            setMovie(effectPlayer);
+            playMusic(effectPlayer);
         }
     }
 
@@ -3723,7 +3723,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     {
         if (scrollPos + linesPerPage < lineCount) {
             scrollPos += linesPerPage;
-            setMovie(effectPlayer);
+            playMusic(effectPlayer);
         }
     }
 
@@ -3846,7 +3846,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 // (menuCursor + 4) % 4 wraps 3 -> 0 going down and, in the next case, 0 -> 3 going
                 // up.
                 menuCursor = (menuCursor + 4) % 4;
-                setMovie(effectPlayer);
+                playMusic(effectPlayer);
 
                 break;
             }
@@ -3855,7 +3855,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 menuCursor--;
                 menuCursor = (menuCursor + 4) % 4;
              
-                setMovie(effectPlayer);
+                playMusic(effectPlayer);
                 break;
             }
 
@@ -3871,7 +3871,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     }
 
     //切换状态：先离开旧状态，再进入新状态
-    void changeState2(int newState) {
+    void changeSubState(int newState) {
         // The old state's exit runs before stateSubCode changes. Only states 3, 5, 9 and 11 have
         // exit work. The field is set before the enter call, so enter code already sees the new
         // state.
@@ -3880,7 +3880,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 onStateExit();
                 break;
             case 5:
-                leavePlayState();
+                leaveIntro();
                 break;
             case 9:
                 onStateExit();
@@ -3894,19 +3894,19 @@ public class GameCanvas extends Canvas implements CommandListener {
         stateSubCode = newState;
         switch (newState) {
             case 0:
-                showHeadline();
+                enterPlay();
                 break;
             case 3:
                 onStateExit();
                 break;
             case 4:
-                showAltHeadline();
+                enterPause();
                 break;
             case 5:
-                resetIntro();
+                enterIntro();
                 break;
             case 6:
-                enterLevelUpState();
+                enterGameOver();
                 break;
             case 7:
                 onStateExit();
@@ -3918,22 +3918,22 @@ public class GameCanvas extends Canvas implements CommandListener {
                 onStateExit();
                 break;
             case 11:
-                clearHeadline();
+                enterTransition();
                 break;
             default:
                 break;
         }
     }
 
-    void showHeadline() {
+    void enterPlay() {
         setSoftKeys(textPause, textExit);
     }
     
-    void showAltHeadline() {
+    void enterPause() {
         setSoftKeys(textResume, textExit);
     }
 
-    void clearHeadline() {
+    void enterTransition() {
         setSoftKeys("", "");
     }
 
@@ -3941,16 +3941,16 @@ public class GameCanvas extends Canvas implements CommandListener {
     }
 
     void pauseGame() {
-        playMovie();
+        stopMusic();
         // A pause while already in state 4 keeps the state saved before it, so resume leaves 4.
-        if (stateSubCode != 4) musicIndex = stateSubCode;
-        changeState2(4);
+        if (stateSubCode != 4) savedSubState = stateSubCode;
+        changeSubState(4);
     }
     
     void resumeGame() {
         // Going back runs the saved state's enter method again, for example resetIntro for
         // state 5. It does not pick up where that state stopped.
-        changeState2(musicIndex);
+        changeSubState(savedSubState);
     }
 
     /**
@@ -3961,7 +3961,7 @@ public class GameCanvas extends Canvas implements CommandListener {
         for (int i = 0; i < 3; i++) {
             soundPlayers[i] = loadPlayer("/back" + (i + 1) + ".mid");
         }
-        titlePlayer = loadPlayer("/gameover.mid");
+        gameOverPlayer = loadPlayer("/gameover.mid");
         setLanguage(language);
         changeState(106);
     }
@@ -3970,32 +3970,32 @@ public class GameCanvas extends Canvas implements CommandListener {
      * Releases the players when the MIDlet quits.
      */
     void cleanup() {
-        playMovie();
+        stopMusic();
         for (int i = 0; i < 3; i++) {
             if (soundPlayers[i] != null) soundPlayers[i].close();
             soundPlayers[i] = null;
         }
-        if (titlePlayer != null) titlePlayer.close();
-        titlePlayer = null;
+        if (gameOverPlayer != null) gameOverPlayer.close();
+        gameOverPlayer = null;
     }
 
     // Leaving the intro starts the level's background music.
-    void leavePlayState() {
-        setMovie(soundPlayers[(dialog - 1) % 3], true);
+    void leaveIntro() {
+        playMusic(soundPlayers[(level - 1) % 3], true);
     }
 
     // Game over: the game-over music plays and OK leads to the ranking.
-    void enterLevelUpState() {
-        setMovie(titlePlayer);
+    void enterGameOver() {
+        playMusic(gameOverPlayer);
         setSoftKeys(textOk, "");
     }
 
     void drawScoreScreen() {
         sharedGraphics.drawRegion(gameOverImage, 0, 0, 320, 240, 6, 0, 0, 20);
         // The score is drawn with the level digits, turned like them, from the middle upwards.
-        String digits = String.valueOf(turnCount);
+        String digits = String.valueOf(score);
         for (int i = 0; i < digits.length(); i++) {
-            sharedGraphics.drawRegion(digitSprites, (digits.charAt(i) - '0') * 8, 0, 8, 13, 6, 113, 180 - 9 * i, 20);
+            sharedGraphics.drawRegion(stageDigits, (digits.charAt(i) - '0') * 8, 0, 8, 13, 6, 113, 180 - 9 * i, 20);
         }
         drawEdges();
         drawLabel(0, 1, 4, 1);
@@ -4009,19 +4009,19 @@ public class GameCanvas extends Canvas implements CommandListener {
             germFrames[i] = Image.createImage("/germ" + String.valueOf(i) + ".png");
         }
 
-        backdropImage = Image.createImage("/nest2.png");
+        nestImage = Image.createImage("/nest2.png");
         stageImage = Image.createImage("/stage.png"); 
 
-        blinkSprite = Image.createImage("/life2.png");
-        dangerImage = Image.createImage("/dg.png");
+        heartImage = Image.createImage("/life2.png");
+        counterDigits = Image.createImage("/dg.png");
         stageImage = Image.createImage("/stage.png"); 
 
-        digitSprites = Image.createImage("/stage-score.png");
+        stageDigits = Image.createImage("/stage-score.png");
 
         backgroundSource = Image.createImage("/bg256_2.png");
-        bannerImage = Image.createImage("/pause.png");
+        pauseImage = Image.createImage("/pause.png");
 
-        bonusImage = Image.createImage("/combo2.png");
+        comboImage = Image.createImage("/combo2.png");
         gameOverImage = Image.createImage("/gameover.png");
 
         aidLifeSource = Image.createImage("/aidlife.png");
@@ -4038,10 +4038,10 @@ public class GameCanvas extends Canvas implements CommandListener {
                 germs[k] = new PlayerController(sharedGraphics, this);
             }
         }
-        plateLoader = new BackgroundSprite("/plate.png");
+        plateSprite = new BackgroundSprite("/plate.png");
 
-        if (sceneBuilder == null) {
-            sceneBuilder = new DiceModel();
+        if (diceModel == null) {
+            diceModel = new DiceModel();
         }
 
         if (overlayGroup == null) {
@@ -4053,12 +4053,12 @@ public class GameCanvas extends Canvas implements CommandListener {
            
             // The plain Group from the line above is replaced by a copy of the plate root. The
             // plate model can then be attached here while the loader keeps its own tree.
-            plateGroup = (Group) plateLoader.getRoot().duplicate();
+            plateGroup = (Group) plateSprite.getRoot().duplicate();
         }
 
         // A fresh copy is made on every call. buildWorld adds it to a new parent, and M3G rejects
         // adding a node that already has another parent.
-        leftGroup = (Group) sceneBuilder.getDiceGroup().duplicate();
+        diceGroup = (Group) diceModel.getDiceGroup().duplicate();
 
         if (sceneRoot == null) {
            
@@ -4074,10 +4074,10 @@ public class GameCanvas extends Canvas implements CommandListener {
           
             // 30 / 5 = 6.
             targetX = (30 / 5);
-            if (hudIcon == null) {
+            if (stageIcon == null) {
                 // These images are static and built only while null. releaseScene clears several
                 // of them so the next init rebuilds them.
-                hudIcon = Image.createImage(stageImage, 0, 0, 30, 13, 6);
+                stageIcon = Image.createImage(stageImage, 0, 0, 30, 13, 6);
             }
             if (aidLifeIcon == null) {
 
@@ -4088,14 +4088,14 @@ public class GameCanvas extends Canvas implements CommandListener {
                 acusIcon = Image.createImage(acusSource, 0, 0, 66, 15, 6);
             }
 
-            if (bannerSprite == null) {
+            if (levelUpBanner == null) {
 
-                bannerSprite = Image.createImage(levelUpSource, 0, 0, 146, 39, 6);
+                levelUpBanner = Image.createImage(levelUpSource, 0, 0, 146, 39, 6);
             }
 
-            if (background == null) {
+            if (gameBackground == null) {
 
-                background = Image.createImage(backgroundSource, 0, 0, 320, 240, 6);
+                gameBackground = Image.createImage(backgroundSource, 0, 0, 320, 240, 6);
             }
         
             if (bufferImage == null) {
@@ -4111,7 +4111,7 @@ public class GameCanvas extends Canvas implements CommandListener {
  
             // A failure here is only recorded. Setup continues with defaults, and state 5 is still
             // entered.
-            defaultName = String.valueOf(err);
+            errorText = String.valueOf(err);
  
         }
 
@@ -4119,11 +4119,11 @@ public class GameCanvas extends Canvas implements CommandListener {
             // translate is relative, so undoing the current translation resets the origin and the
             // second draw always lands 2 pixels up and left of it.
             bufferGraphics.translate(-bufferGraphics.getTranslateX(), -bufferGraphics.getTranslateY());
-            bufferGraphics.drawImage(background, 0, 0, 20);
+            bufferGraphics.drawImage(gameBackground, 0, 0, 20);
             backgroundImage2D = new Image2D(Image2D.RGB, bufferImage); //RGB
 
             bufferGraphics.translate(bufferGraphics.getTranslateX() - 2, bufferGraphics.getTranslateY() - 2);
-            bufferGraphics.drawImage(background, 0, 0, 20);
+            bufferGraphics.drawImage(gameBackground, 0, 0, 20);
             // Image2D copies the buffer pixels when it is built. The shifted draw only shows up
             // because the texture is rebuilt after it.
             backgroundImage2D = new Image2D(Image2D.RGB, bufferImage);
@@ -4131,67 +4131,67 @@ public class GameCanvas extends Canvas implements CommandListener {
         } catch (Exception err) {
             err.printStackTrace();
       
-            defaultName = String.valueOf(err);
+            errorText = String.valueOf(err);
     
         }
 
-        turnCount = 0;
-        statusMessage = "00000";
+        score = 0;
+        scoreText = "00000";
         targetY = 0;
         targetIndex = 0;
         targetTimer = CELL_BLOCKED;
         neighborOffsets = new int[4][10];
 
-        idleTicks = MODE_NONE;
-        countdown = 15;
-        comboStep = MODE_NONE;
-        comboCount = MODE_NONE;
-        cursorY = MODE_NONE;
-        choiceFlag = MODE_NONE;
-        frameCount = MODE_NONE;
+        hitEffectPhase = MODE_NONE;
+        germsLeft = 15;
+        moveDownPhase = MODE_NONE;
+        moveUpPhase = MODE_NONE;
+        moveLeftPhase = MODE_NONE;
+        moveRightPhase = MODE_NONE;
+        moveDir = MODE_NONE;
         missCount = MODE_NONE;
-        leftSteps = MODE_NONE;
-        hitCount = MODE_NONE;
-        clearCount = MODE_NONE;
-        bonusCount = MODE_NONE;
-        lastKey2 = MODE_NONE;
+        downTicks = MODE_NONE;
+        upTicks = MODE_NONE;
+        leftTicks = MODE_NONE;
+        rightTicks = MODE_NONE;
+        swayStep = MODE_NONE;
 
-        dropping = true;
-        sliding = false;
-        dragging = false;
-        rotating = false;
-        PlayerController.slowStep = 4;
-        PlayerController.fastStep = 4;
+        germ0Active = true;
+        germ1Active = false;
+        germ2Active = false;
+        germ3Active = false;
+        PlayerController.stepX = 4;
+        PlayerController.stepY = 4;
 
-        hatchTimer = 13;
+        moveLimit = 13;
         spawnInterval = 37;
 
-        countdown = 15;
+        germsLeft = 15;
 
-        soundOn = true;
-        flagRight = true;
- 
-        canMoveRight = true;
+        canMoveLeft = true;
         canMoveDown = true;
+ 
+        canMoveUp = true;
+        canMoveRight = true;
     
-        animating = true;
+        controlsEnabled = true;
     
-        dropTimer = 0;
-        comboLimit = 10;
-        dialog = 1;
+        spawnTimer = 0;
+        hearts = 10;
+        level = 1;
 
-        animating3 = false;
-        boardTop = 93;
-        boardBottom = 108;
+        pendingScore = false;
+        comboPopX = 93;
+        slideInX = 108;
     
         try {
             buildWorld();
         } catch (Exception e) {
             e.printStackTrace();
-            defaultName = "初始化错误" + e.toString();
+            errorText = "初始化错误" + e.toString();
         } 
         // This always runs, even when image loading or buildWorld failed.
-        changeState2(5);
+        changeSubState(5);
     }
 
     //建立3D场景：相机、灯光和各组节点
@@ -4214,16 +4214,16 @@ public class GameCanvas extends Canvas implements CommandListener {
 
             // dirVector[0] is left as it was. All these arrays must be allocated with length at
             // least 3 before this runs.
-            dirVector[1] = scaleTable[1];
-            dirVector[2] = scaleTable[2];
+            frontAxis[1] = vecFront[1];
+            frontAxis[2] = vecFront[2];
            
-            plateTranslation[0] = defaultOrigin[0];
-            plateTranslation[1] = defaultOrigin[1];
-            plateTranslation[2] = defaultOrigin[2];
+            upAxis[0] = vecUp[0];
+            upAxis[1] = vecUp[1];
+            upAxis[2] = vecUp[2];
         
-            rightVector[0] = origRight[0];
-            rightVector[1] = origRight[1];
-            rightVector[2] = origRight[2];
+            rightAxis[0] = vecRight[0];
+            rightAxis[1] = vecRight[1];
+            rightAxis[2] = vecRight[2];
 
             light = new Light();
             // An ambient light lights every surface evenly, so the translation below does not
@@ -4236,15 +4236,15 @@ public class GameCanvas extends Canvas implements CommandListener {
             // A new root is made on every build, so the previous root and its children are dropped
             // from this scene.
             sceneRoot = new Group();
-            sceneRoot.addChild(leftGroup);
+            sceneRoot.addChild(diceGroup);
            
-            leftGroup.setScale(0.25f, 0.25f, 0.25f);
+            diceGroup.setScale(0.25f, 0.25f, 0.25f);
       
             sceneRoot.setTranslation(0.0f, 1.2f, 0.0f);
         
             // getTransform copies only the generic matrix, not the 0.25 scale set above.
             // camTransform must already exist.
-            leftGroup.getTransform(camTransform);
+            diceGroup.getTransform(diceTransform);
 
             camera.setTranslation(0.0f, 0.8f, 25.0f);
            
@@ -4264,12 +4264,12 @@ public class GameCanvas extends Canvas implements CommandListener {
        
             // Records the overlay group's generic matrix into poseTransform, which must already
             // exist.
-            overlayGroup.getTransform(poseTransform);
+            overlayGroup.getTransform(overlayTransform);
           
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure above leaves the world partly built. Only errorText records it.
-            defaultName = "" + e;
+            errorText = "" + e;
     
         }
         System.out.print("初始化");
@@ -4282,22 +4282,22 @@ public class GameCanvas extends Canvas implements CommandListener {
         world = null;
         overlayGroup = null;
         plateGroup = null;
-        plateLoader = null;
+        plateSprite = null;
         bufferImage = null;
-        background = null;
-        bannerSprite = null;
+        gameBackground = null;
+        levelUpBanner = null;
         acusIcon = null;
-        hudIcon = null;  
+        stageIcon = null;  
 
-        hasSave = false;
-        inGame = false;
-        dirty = false;
-        pressed = false;
-        active = false;
-        ready = false;
-        dyStep = 0;
-        levelUp = false;
-        paused2 = false;
+        face0Matched = false;
+        face1Matched = false;
+        face2Matched = false;
+        face3Matched = false;
+        face4Matched = false;
+        face5Matched = false;
+        combo = 0;
+        slideInReady = false;
+        slideInActive = false;
         musicOn = false;
     }
 
@@ -4307,15 +4307,15 @@ public class GameCanvas extends Canvas implements CommandListener {
         catch(Exception e) {}
     }
 
-    void updateState() {
+    void updateGame() {
         // stateSubCode is static, so all canvases share it. Values other than 0, 3, 5, 6, 7 and 8
         // do nothing.
         switch(stateSubCode) {
             case 0:
-                needsRedraw = false;
+                levelCheckDue = false;
                 // Switching to state 6 does not leave this case; the rest of the tick still runs.
-                if(comboLimit == 0){
-                    changeState2(6);
+                if(hearts == 0){
+                    changeSubState(6);
                 }
                 // Each flag plays one clip by stepping world time 160 per tick up to its limit,
                 // then resets the world to time 0 and the step to a restart value. cameraStep runs
@@ -4323,87 +4323,87 @@ public class GameCanvas extends Canvas implements CommandListener {
                 // flipStep restarts at 11, so its next run plays times 1760 to 2560 over six
                 // ticks. The blocks run in order, so when several flags are set, the last animate
                 // call in the tick decides the pose.
-                if (hasSave) {
-                    if (cameraStep < 6) {
-                        world.animate(160 * cameraStep);
-                        cameraStep++;
+                if (face0Matched) {
+                    if (face0ClipStep < 6) {
+                        world.animate(160 * face0ClipStep);
+                        face0ClipStep++;
                     } else {
                         world.animate(0);
-                        cameraStep = 0;
-                        hasSave = false;
-                        needsRedraw = true;
+                        face0ClipStep = 0;
+                        face0Matched = false;
+                        levelCheckDue = true;
                     }
                 }
-                if (inGame) {
-                    if (flipStep < 17) {
-                        world.animate(160 * flipStep);
-                        flipStep++;
+                if (face1Matched) {
+                    if (face1ClipStep < 17) {
+                        world.animate(160 * face1ClipStep);
+                        face1ClipStep++;
                     } else {
                         world.animate(0);
-                        flipStep = 11;
-                        inGame = false;
-                        needsRedraw = true;
+                        face1ClipStep = 11;
+                        face1Matched = false;
+                        levelCheckDue = true;
                     }
                 }
-                if (dirty) {
-                    if (blinkStep < 11) {
-                        world.animate(160 * blinkStep);
-                        blinkStep++;
+                if (face2Matched) {
+                    if (face2ClipStep < 11) {
+                        world.animate(160 * face2ClipStep);
+                        face2ClipStep++;
                     } else {
                         world.animate(0);
-                        blinkStep = 5;
-                        dirty = false;
-                        needsRedraw = true;
+                        face2ClipStep = 5;
+                        face2Matched = false;
+                        levelCheckDue = true;
                     }
                 }
-                if (pressed) {
-                    if (hudLeft < 22) {
-                        world.animate(160 * hudLeft);
-                        hudLeft++;
+                if (face3Matched) {
+                    if (face3ClipStep < 22) {
+                        world.animate(160 * face3ClipStep);
+                        face3ClipStep++;
                     } else {
                         world.animate(0);
-                        hudLeft = 16;
-                        pressed = false;
-                        needsRedraw = true;
+                        face3ClipStep = 16;
+                        face3Matched = false;
+                        levelCheckDue = true;
                     }
                 }
-                if (active) {
-                    if (hudRight < 28) {
-                        world.animate(160 * hudRight);
-                        hudRight++;
+                if (face4Matched) {
+                    if (face4ClipStep < 28) {
+                        world.animate(160 * face4ClipStep);
+                        face4ClipStep++;
                     } else {
                         world.animate(0);
-                        hudRight = 22;
-                        active = false;
-                        needsRedraw = true;
+                        face4ClipStep = 22;
+                        face4Matched = false;
+                        levelCheckDue = true;
                     }
                 }
-                if (ready) {
-                    if (hudTop < 32) {
-                        world.animate(160 * hudTop);
-                        hudTop++;
+                if (face5Matched) {
+                    if (face5ClipStep < 32) {
+                        world.animate(160 * face5ClipStep);
+                        face5ClipStep++;
                     } else {
                         world.animate(0);
-                        hudTop = 27;
-                        ready = false;
-                        needsRedraw = true;
+                        face5ClipStep = 27;
+                        face5Matched = false;
+                        levelCheckDue = true;
                     }
                 }
                 // A new round is also requested when no clip is playing and the sway has finished,
                 // which is when lastKey2 reaches 10.
-                if (!hasSave && !inGame && !ready && !active && !pressed && !dirty && lastKey2>=10) {
-                    needsRedraw = true;
+                if (!face0Matched && !face1Matched && !face5Matched && !face4Matched && !face3Matched && !face2Matched && swayStep>=10) {
+                    levelCheckDue = true;
                 }
                 // levelUp together with paused2 overrides every request above, so startRound is
                 // skipped.
-                if (levelUp && paused2) {
-                    needsRedraw = false;
+                if (slideInReady && slideInActive) {
+                    levelCheckDue = false;
                 }
-                if (needsRedraw) {
-                    startRound(); 
+                if (levelCheckDue) {
+                    checkLevelClear(); 
                 }
                 updateTurn();
-                toggleCamera();
+                updateHitEffects();
                 break;
 
             case 3:
@@ -4430,21 +4430,21 @@ public class GameCanvas extends Canvas implements CommandListener {
     
     // Moves the camera toward the scene while spinning the overlay group; resets both once close enough
      void animateCameraApproach() {
-       camera.getTranslation(cameraVector);
+       camera.getTranslation(cameraTranslation);
     
         // The camera moves 0.3 closer per call while z is above 8. The reset puts z at 7.2, below
         // 8, so later calls keep taking the reset branch until something else moves the camera
         // back out.
-        if(cameraVector[2] > 8f) {
+        if(cameraTranslation[2] > 8f) {
                 camera.translate(0f, 0f, -0.3f);
                 overlayGroup.setOrientation(rotationAngle, 1, 0, 0);
                 rotationAngle += 1.3f;
-                poseTransform.postRotate(-10.1f, 0f, 1.0f, 0f);
-                overlayGroup.setTransform(poseTransform);
+                overlayTransform.postRotate(-10.1f, 0f, 1.0f, 0f);
+                overlayGroup.setTransform(overlayTransform);
        }else {
                 camera.setTranslation(0f, 0f, 7.2f);
-                poseTransform.setIdentity();
-                overlayGroup.setTransform(poseTransform);
+                overlayTransform.setIdentity();
+                overlayGroup.setTransform(overlayTransform);
                 overlayGroup.setOrientation(90, 1, 0, 0);
                 rotationAngle = 0f;
                  
@@ -4452,25 +4452,25 @@ public class GameCanvas extends Canvas implements CommandListener {
        renderScene();
     }
 
-    void buildBuffer() {
+    void shakeBackground() {
         if(bufferReady) {
              if(barX < 4) {
                 // Alternate calls shift the drawing origin by -2 and then +2, so the background
                 // jitters by 2 pixels, and barX limits this to four redraws. The else branch draws
                 // with the Graphics left by the previous call, so its translation builds on that
                 // origin.
-                if(flipState == true) {
+                if(shakeFlip == true) {
                     bufferGraphics = bufferImage.getGraphics();
                     bufferGraphics.translate(-2, -2);
-                    if(visible == true) bufferGraphics.drawImage(background, 0, 0, ANCHOR_TOP_LEFT);
+                    if(visible == true) bufferGraphics.drawImage(gameBackground, 0, 0, ANCHOR_TOP_LEFT);
                     else bufferGraphics.drawImage(backgroundSource, 0, 0, ANCHOR_TOP_LEFT);
                     backgroundImage2D = new Image2D(Image2D.RGB, bufferImage);
-                    flipState = false;
+                    shakeFlip = false;
                 } else {
                     bufferGraphics.translate(2,2);
-                    bufferGraphics.drawImage(background, 0,0, ANCHOR_TOP_LEFT);
+                    bufferGraphics.drawImage(gameBackground, 0,0, ANCHOR_TOP_LEFT);
                     backgroundImage2D = new Image2D(Image2D.RGB, bufferImage);
-                    flipState = true;
+                    shakeFlip = true;
                 }
                 barX++;
             }
@@ -4488,25 +4488,25 @@ public class GameCanvas extends Canvas implements CommandListener {
     }
     
 
-       void swayBird() {
+       void swayDice() {
          
        
             // Five steps of +36 degrees and 0.45 up are followed by five steps of -36 degrees and
             // 0.39 down. The rotation returns to its start and the height ends 0.3 higher. Once
             // lastKey2 reaches 10, the translation is pinned at y 1.2 and animating is set;
             // lastKey2 is not advanced past 10 here.
-            if(lastKey2 <5) {
+            if(swayStep <5) {
                 sceneRoot.postRotate(36f, 0f, 0f, 1f);
                 sceneRoot.translate(0f, 0.45f, 0f);
-                lastKey2++;
-            } else if(lastKey2 >= 5 && lastKey2 <10) {
+                swayStep++;
+            } else if(swayStep >= 5 && swayStep <10) {
                 sceneRoot.postRotate(-36f, 0f, 0f, 1f);
                 sceneRoot.translate(0f, -0.39f, 0f);
-                lastKey2++;
+                swayStep++;
             }else {
                
                 sceneRoot.setTranslation(0f, 1.2f, 0f);
-                animating = true;
+                controlsEnabled = true;
                 
             }
         }
@@ -4518,10 +4518,10 @@ public class GameCanvas extends Canvas implements CommandListener {
         int srcX = index * spriteWidth;
         sharedGraphics.drawRegion(image, srcX, 0, spriteWidth, spriteHeight, 4, x, y, 20);
     }   
-     public void drawTitle() {
+     public void drawNests() {
 
-        drawSprite(backdropImage, 0, 41, 33, 6, 39);
-        drawSprite(backdropImage, 0, 41, 33, 199, 233);
+        drawSprite(nestImage, 0, 41, 33, 6, 39);
+        drawSprite(nestImage, 0, 41, 33, 199, 233);
         
     }
     public void advanceAnimation() {
@@ -4529,49 +4529,49 @@ public class GameCanvas extends Canvas implements CommandListener {
             // Steps world time by 40 per call up to 5000. Starting from 0 this takes 126 calls,
             // after which cameraStep stays at 5040. The hasSave block in updateState shares
             // cameraStep and resets it to 0.
-            if (this.cameraStep <= 5000) {
+            if (this.face0ClipStep <= 5000) {
 
-                this.world.animate(this.cameraStep);
-                this.cameraStep += 40;
+                this.world.animate(this.face0ClipStep);
+                this.face0ClipStep += 40;
             }
 
     }
-    public void cycleFrames() {
+    public void animateNests() {
         // Frames 0 to 5 play in turn. The wrap call draws frame 0 without advancing, so the
         // sequence is 0 to 5, then 0, 0, 1 and so on.
-        if (frameIndex <6) {
-            drawSprite(backdropImage, frameIndex, 41, 33, 6, 39);
-            drawSprite(backdropImage, frameIndex, 41, 33, 199, 233);
-            frameIndex++;
+        if (nestFrame <6) {
+            drawSprite(nestImage, nestFrame, 41, 33, 6, 39);
+            drawSprite(nestImage, nestFrame, 41, 33, 199, 233);
+            nestFrame++;
         } else {
-            frameIndex = 0;
-            drawSprite(backdropImage, frameIndex, 41, 33, 6, 39);
-            drawSprite(backdropImage, frameIndex, 41, 33, 199, 233);
+            nestFrame = 0;
+            drawSprite(nestImage, nestFrame, 41, 33, 6, 39);
+            drawSprite(nestImage, nestFrame, 41, 33, 199, 233);
         }
     }
 
 
-    void drawBonus() {
-        if(animating3== true ){
+    void drawComboPop() {
+        if(pendingScore== true ){
            // From the reset value 93, boardTop moves up 11 per call and draws at 82, 71, 60, 49
            // and 38, five frames in all. The else branch runs once boardTop reaches 38 or dyStep
            // is 9. Transform 6 is Sprite.TRANS_ROT270.
-           if(boardTop > OFFSET_Y+8 && dyStep <9){
-                boardTop -= 11;
-                sharedGraphics.drawRegion(bonusImage,dyStep*26,0,26,13,6,(boardTop - 6)+40,151-6,ANCHOR_TOP_LEFT);
+           if(comboPopX > OFFSET_Y+8 && combo <9){
+                comboPopX -= 11;
+                sharedGraphics.drawRegion(comboImage,combo*26,0,26,13,6,(comboPopX - 6)+40,151-6,ANCHOR_TOP_LEFT);
             } else{
-                if(turnCount<99999) turnCount++;
-                else turnCount= 99999;
-                boardTop= 51+42;
-                animating3 = false;
+                if(score<99999) score++;
+                else score= 99999;
+                comboPopX= 51+42;
+                pendingScore = false;
                 // dyStep counts up to 9 while comboLimit is below 10, and up to 8 otherwise, then
                 // wraps to 0. levelUp is set on the wrap only while comboLimit is below 10.
-                if(comboLimit < 10){ dyLimit = 9;} else { dyLimit = 8;}
-                if(dyStep < dyLimit){ dyStep++; }
+                if(hearts < 10){ comboWrap = 9;} else { comboWrap = 8;}
+                if(combo < comboWrap){ combo++; }
                 else{
-                    if(comboLimit < 10){ levelUp=true;}
-                    dyStep=0;
-                    animating3 = false;
+                    if(hearts < 10){ slideInReady=true;}
+                    combo=0;
+                    pendingScore = false;
                 }
                
             }
@@ -4579,75 +4579,75 @@ public class GameCanvas extends Canvas implements CommandListener {
         
     }
 
-    void updateSprites() {
+    void updateGerms() {
        
             // dropTimer advances only while countdown is above 0. At 0 no new slot starts, but
             // running slots keep updating. Each time dropTimer reaches spawnInterval, one slot
             // starts, in the order 0, 1, 2, 3 and then back to 0.
-            if (countdown >= 0) {
+            if (germsLeft >= 0) {
        
-                if (countdown >0 ){
+                if (germsLeft >0 ){
                     
-                   dropTimer++;
+                   spawnTimer++;
                   
                 }
-                if ( dropTimer == spawnInterval ) {
+                if ( spawnTimer == spawnInterval ) {
                     
-                        dropTimer = 0;
-                        countdown--;
-                        System.out.print(slot);
-                        if (slot == 0) dropping = true;
-                        if (slot == 1) sliding = true;
-                        if (slot == 2) dragging = true;
-                        if (slot == 3) rotating = true;
+                        spawnTimer = 0;
+                        germsLeft--;
+                        System.out.print(spawnSlot);
+                        if (spawnSlot == 0) germ0Active = true;
+                        if (spawnSlot == 1) germ1Active = true;
+                        if (spawnSlot == 2) germ2Active = true;
+                        if (spawnSlot == 3) germ3Active = true;
                         
-                        if (slot < 3) { slot++; }
-                        else { slot = 0; }   
+                        if (spawnSlot < 3) { spawnSlot++; }
+                        else { spawnSlot = 0; }   
                     
                 }
             
                 // Slots update in index order and each overwrites spriteImage, so the
                 // highest-numbered running slot supplies the image that drawCurrentSprite shows.
-                if (countdown >= 0) {
-                    if (dropping) {
+                if (germsLeft >= 0) {
+                    if (germ0Active) {
                         germs[0].toggle = !germs[0].toggle;
                         germs[0].setup();
                         germs[0].draw();
                         germs[0].update();
-                        spriteImage = germs[0].faceImage;
+                        lastGermImage = germs[0].faceImage;
                         if (germs[0].finished) {
-                            dropping = false;
+                            germ0Active = false;
                         }
                     }
-                    if (sliding) {
+                    if (germ1Active) {
                         germs[1].toggle = !germs[1].toggle;
                         germs[1].setup();
                         germs[1].draw();
                         germs[1].update();
-                        spriteImage = germs[1].faceImage;
+                        lastGermImage = germs[1].faceImage;
                         if (germs[1].finished) {
-                            sliding = false;
+                            germ1Active = false;
                         }
                     }
-                    if (dragging) {
+                    if (germ2Active) {
                         germs[2].toggle = !germs[2].toggle;
                         germs[2].setup();
                         germs[2].draw();
 
                         germs[2].update();
-                        spriteImage = germs[2].faceImage;
+                        lastGermImage = germs[2].faceImage;
                         if (germs[2].finished) {
-                            dragging = false;
+                            germ2Active = false;
                         }
                     }
-                    if (rotating) {
+                    if (germ3Active) {
                         germs[3].toggle = !germs[3].toggle;
                         germs[3].setup();
                         germs[3].draw();
                         germs[3].update();
-                        spriteImage = germs[3].faceImage;
+                        lastGermImage = germs[3].faceImage;
                         if (germs[3].finished) {
-                            rotating = false;
+                            germ3Active = false;
                         }
                     }
                     
@@ -4656,11 +4656,11 @@ public class GameCanvas extends Canvas implements CommandListener {
            
         
     }
-    void drawCurrentSprite(){
-        if (spriteImage != null){
+    void drawLastGerm(){
+        if (lastGermImage != null){
             // Draws the 47x44 region at x 188 of the current sprite image, mirrored and rotated,
             // at the left edge at y 247. Nothing is drawn until some slot has run.
-            sharedGraphics.drawRegion(spriteImage,188, 0, 47, 44,4, 0, 247, 20);
+            sharedGraphics.drawRegion(lastGermImage,188, 0, 47, 44,4, 0, 247, 20);
         }
     }
 
@@ -4674,7 +4674,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 
  
 
-    private void drawNumber(int value){
+    private void drawGermCount(int value){
 
         if( value >= 10){
             // The names run opposite to the digits: ones takes the first character and tens the
@@ -4686,14 +4686,14 @@ public class GameCanvas extends Canvas implements CommandListener {
                 // A 1 is drawn 5 pixels lower than other digits (226 instead of 221). Anchor 24 is
                 // TOP|RIGHT, so this digit's right edge sits at x 32.
                 if(ones == 1){
-                     sharedGraphics.drawRegion(dangerImage,ones*SPRITE_SIZE,0,SPRITE_SIZE,21,6,32,226,24);
+                     sharedGraphics.drawRegion(counterDigits,ones*SPRITE_SIZE,0,SPRITE_SIZE,21,6,32,226,24);
                 }else{
-                     sharedGraphics.drawRegion(dangerImage,ones*SPRITE_SIZE,0,SPRITE_SIZE,21,6,32,221,24);   
+                     sharedGraphics.drawRegion(counterDigits,ones*SPRITE_SIZE,0,SPRITE_SIZE,21,6,32,221,24);   
                 }
                 if(tens == 1){
-                    sharedGraphics.drawRegion(dangerImage,tens*SPRITE_SIZE,0,SPRITE_SIZE,21,6,11,203,20);
+                    sharedGraphics.drawRegion(counterDigits,tens*SPRITE_SIZE,0,SPRITE_SIZE,21,6,11,203,20);
                 }else{
-                     sharedGraphics.drawRegion(dangerImage,tens*SPRITE_SIZE,0,SPRITE_SIZE,21,6,11,198,20);   
+                     sharedGraphics.drawRegion(counterDigits,tens*SPRITE_SIZE,0,SPRITE_SIZE,21,6,11,198,20);   
                 }
                
         }
@@ -4703,11 +4703,11 @@ public class GameCanvas extends Canvas implements CommandListener {
             int ones = Integer.parseInt(String.valueOf(value).substring(0, 1));
             
                 if(ones == 1){
-                    sharedGraphics.drawRegion(dangerImage,0*SPRITE_SIZE,0,SPRITE_SIZE,21,6,33,220,24);   
-                    sharedGraphics.drawRegion(dangerImage,ones*SPRITE_SIZE,0,SPRITE_SIZE,21,6,11,203,20);
+                    sharedGraphics.drawRegion(counterDigits,0*SPRITE_SIZE,0,SPRITE_SIZE,21,6,33,220,24);   
+                    sharedGraphics.drawRegion(counterDigits,ones*SPRITE_SIZE,0,SPRITE_SIZE,21,6,11,203,20);
                 }else{
-                    sharedGraphics.drawRegion(dangerImage,0*SPRITE_SIZE,0,SPRITE_SIZE,21,6,33,220,24);   
-                    sharedGraphics.drawRegion(dangerImage,ones*SPRITE_SIZE,0,SPRITE_SIZE,21,6,12,198,20);   
+                    sharedGraphics.drawRegion(counterDigits,0*SPRITE_SIZE,0,SPRITE_SIZE,21,6,33,220,24);   
+                    sharedGraphics.drawRegion(counterDigits,ones*SPRITE_SIZE,0,SPRITE_SIZE,21,6,12,198,20);   
                 }
                
         }
@@ -4731,273 +4731,273 @@ public class GameCanvas extends Canvas implements CommandListener {
             }
         }
         }
-    public void applyRotation2(float angle) {
+    public void turnVertical(float angle) {
         // Every test compares floats for exact equality against axis-aligned unit vectors, so a
         // component off by rounding matches nothing; snapValues can turn such vectors into exact
         // integers first. Each of the six groups tests a different axis pair, so at most one
         // rotation is applied per call. With no match, camTransform is set on sceneRoot unchanged.
-        if (dirVector[0] == 0f && dirVector[1] == 0f && dirVector[2] == -1f &&
-        rightVector[0] == -1f && rightVector[1] == 0f && rightVector[2] == 0f) {
-        camTransform.postRotate(angle, 1f, 0f, 0f);
-            } else if (dirVector[0] == 0f && dirVector[1] == 0f && dirVector[2] == -1f &&
-                    rightVector[0] == 1f && rightVector[1] == 0f && rightVector[2] == 0f) {
-                camTransform.postRotate(-angle, 1f, 0f, 0f);
-            } else if (dirVector[0] == 0f && dirVector[1] == 0f && dirVector[2] == 1f &&
-                    rightVector[0] == 1f && rightVector[1] == 0f && rightVector[2] == 0f) {
-                camTransform.postRotate(-angle, 1f, 0f, 0f);
-            } else if (dirVector[0] == 0f && dirVector[1] == 0f && dirVector[2] == 1f &&
-                    rightVector[0] == -1f && rightVector[1] == 0f && rightVector[2] == 0f) {
-                camTransform.postRotate(angle, 1f, 0f, 0f);
+        if (frontAxis[0] == 0f && frontAxis[1] == 0f && frontAxis[2] == -1f &&
+        rightAxis[0] == -1f && rightAxis[1] == 0f && rightAxis[2] == 0f) {
+        diceTransform.postRotate(angle, 1f, 0f, 0f);
+            } else if (frontAxis[0] == 0f && frontAxis[1] == 0f && frontAxis[2] == -1f &&
+                    rightAxis[0] == 1f && rightAxis[1] == 0f && rightAxis[2] == 0f) {
+                diceTransform.postRotate(-angle, 1f, 0f, 0f);
+            } else if (frontAxis[0] == 0f && frontAxis[1] == 0f && frontAxis[2] == 1f &&
+                    rightAxis[0] == 1f && rightAxis[1] == 0f && rightAxis[2] == 0f) {
+                diceTransform.postRotate(-angle, 1f, 0f, 0f);
+            } else if (frontAxis[0] == 0f && frontAxis[1] == 0f && frontAxis[2] == 1f &&
+                    rightAxis[0] == -1f && rightAxis[1] == 0f && rightAxis[2] == 0f) {
+                diceTransform.postRotate(angle, 1f, 0f, 0f);
             }
-            if (dirVector[0] == 0f && dirVector[1] == 0f && dirVector[2] == -1f &&
-                                    rightVector[0] == 0f && rightVector[1] == 1f && rightVector[2] == 0f) {
-                    camTransform.postRotate(-angle, 0f, 01f, 0f);
-            } else if (dirVector[0] == 0f && dirVector[1] == 0f && dirVector[2] == -1f &&
-                    rightVector[0] == 0f && rightVector[1] == -1f && rightVector[2] == 0f) {
-                camTransform.postRotate(angle, 0f, 1f, 0f);
-            } else if (dirVector[0] == 0f && dirVector[1] == 0f && dirVector[2] == 1f &&
-                    rightVector[0] == 0f && rightVector[1] == 1f && rightVector[2] == 0f) {
-                camTransform.postRotate(angle, 0f, 1f, 0f);
-            } else if (dirVector[0] == 0f && dirVector[1] == 0f && dirVector[2] == 1f &&
-                    rightVector[0] == 0f && rightVector[1] == -1f && rightVector[2] == 0f) {
-                camTransform.postRotate(-angle, 0f, 1f, 0f);
-            }
-
-            if (dirVector[0] == 0f && dirVector[1] == 1f && dirVector[2] == 0f &&
-                                    rightVector[0] == 1f && rightVector[1] == 0f && rightVector[2] == 0f) {
-                    camTransform.postRotate(-angle, 1f, 0f, 0f);
-            } else if (dirVector[0] == 0f && dirVector[1] == 1f && dirVector[2] == 0f &&
-                    rightVector[0] == -1f && rightVector[1] == 0f && rightVector[2] == 0f) {
-                camTransform.postRotate(angle, 1f, 0f, 0f);
-            } else if (dirVector[0] == 0f && dirVector[1] == -1f && dirVector[2] == 0f &&
-                    rightVector[0] == 1f && rightVector[1] == 0f && rightVector[2] == 0f) {
-                camTransform.postRotate(-angle, 1f, 0f, 0f);
-            } else if (dirVector[0] == 0f && dirVector[1] == -1f && dirVector[2] == 0f &&
-                    rightVector[0] == -1f && rightVector[1] == 0f && rightVector[2] == 0f) {
-                camTransform.postRotate(angle, 1f, 0f, 0f);
+            if (frontAxis[0] == 0f && frontAxis[1] == 0f && frontAxis[2] == -1f &&
+                                    rightAxis[0] == 0f && rightAxis[1] == 1f && rightAxis[2] == 0f) {
+                    diceTransform.postRotate(-angle, 0f, 01f, 0f);
+            } else if (frontAxis[0] == 0f && frontAxis[1] == 0f && frontAxis[2] == -1f &&
+                    rightAxis[0] == 0f && rightAxis[1] == -1f && rightAxis[2] == 0f) {
+                diceTransform.postRotate(angle, 0f, 1f, 0f);
+            } else if (frontAxis[0] == 0f && frontAxis[1] == 0f && frontAxis[2] == 1f &&
+                    rightAxis[0] == 0f && rightAxis[1] == 1f && rightAxis[2] == 0f) {
+                diceTransform.postRotate(angle, 0f, 1f, 0f);
+            } else if (frontAxis[0] == 0f && frontAxis[1] == 0f && frontAxis[2] == 1f &&
+                    rightAxis[0] == 0f && rightAxis[1] == -1f && rightAxis[2] == 0f) {
+                diceTransform.postRotate(-angle, 0f, 1f, 0f);
             }
 
-            if (dirVector[0] == 0f && dirVector[1] == 1f && dirVector[2] == 0f &&
-                                    rightVector[0] == 0f && rightVector[1] == 0f && rightVector[2] == 1f) {
-                    camTransform.postRotate(-angle, 0f, 1f, 0f);
-            } else if (dirVector[0] == 0f && dirVector[1] == 1f && dirVector[2] == 0f &&
-                    rightVector[0] == 0f && rightVector[1] == 0f && rightVector[2] == -1f) {
-                camTransform.postRotate(angle, 0f, 1f, 0f);
-            } else if (dirVector[0] == 0f && dirVector[1] == -1f && dirVector[2] == 0f &&
-                    rightVector[0] == 0f && rightVector[1] == 0f && rightVector[2] == 1f) {
-                camTransform.postRotate(angle, 0f, 1f, 0f);
-            } else if (dirVector[0] == 0f && dirVector[1] == -1f && dirVector[2] == 0f &&
-                    rightVector[0] == 0f && rightVector[1] == 0f && rightVector[2] == -1f) {
-                camTransform.postRotate(-angle, 0f, 1f, 0f);
+            if (frontAxis[0] == 0f && frontAxis[1] == 1f && frontAxis[2] == 0f &&
+                                    rightAxis[0] == 1f && rightAxis[1] == 0f && rightAxis[2] == 0f) {
+                    diceTransform.postRotate(-angle, 1f, 0f, 0f);
+            } else if (frontAxis[0] == 0f && frontAxis[1] == 1f && frontAxis[2] == 0f &&
+                    rightAxis[0] == -1f && rightAxis[1] == 0f && rightAxis[2] == 0f) {
+                diceTransform.postRotate(angle, 1f, 0f, 0f);
+            } else if (frontAxis[0] == 0f && frontAxis[1] == -1f && frontAxis[2] == 0f &&
+                    rightAxis[0] == 1f && rightAxis[1] == 0f && rightAxis[2] == 0f) {
+                diceTransform.postRotate(-angle, 1f, 0f, 0f);
+            } else if (frontAxis[0] == 0f && frontAxis[1] == -1f && frontAxis[2] == 0f &&
+                    rightAxis[0] == -1f && rightAxis[1] == 0f && rightAxis[2] == 0f) {
+                diceTransform.postRotate(angle, 1f, 0f, 0f);
             }
 
-            if (dirVector[0] == 1f && dirVector[1] == 0f && dirVector[2] == 0f &&
-                                    rightVector[0] == 0f && rightVector[1] == 1f && rightVector[2] == 0f) {
-                    camTransform.postRotate(-angle, 0f, 0f, 1f);
-            } else if (dirVector[0] == 1f && dirVector[1] == 0f && dirVector[2] == 0f &&
-                    rightVector[0] == 0f && rightVector[1] == -1f && rightVector[2] == 0f) {
-                camTransform.postRotate(-angle, 0f, 0f, 1f);
-            } else if (dirVector[0] == -1f && dirVector[1] == 0f && dirVector[2] == 0f &&
-                    rightVector[0] == 0f && rightVector[1] == 1f && rightVector[2] == 0f) {
-                camTransform.postRotate(angle, 0f, 0f, 1f);
-            } else if (dirVector[0] == -1f && dirVector[1] == 0f && dirVector[2] == 0f &&
-                    rightVector[0] == 0f && rightVector[1] == -1f && rightVector[2] == 0f) {
-                camTransform.postRotate(angle, 0f, 0f, 1f);
+            if (frontAxis[0] == 0f && frontAxis[1] == 1f && frontAxis[2] == 0f &&
+                                    rightAxis[0] == 0f && rightAxis[1] == 0f && rightAxis[2] == 1f) {
+                    diceTransform.postRotate(-angle, 0f, 1f, 0f);
+            } else if (frontAxis[0] == 0f && frontAxis[1] == 1f && frontAxis[2] == 0f &&
+                    rightAxis[0] == 0f && rightAxis[1] == 0f && rightAxis[2] == -1f) {
+                diceTransform.postRotate(angle, 0f, 1f, 0f);
+            } else if (frontAxis[0] == 0f && frontAxis[1] == -1f && frontAxis[2] == 0f &&
+                    rightAxis[0] == 0f && rightAxis[1] == 0f && rightAxis[2] == 1f) {
+                diceTransform.postRotate(angle, 0f, 1f, 0f);
+            } else if (frontAxis[0] == 0f && frontAxis[1] == -1f && frontAxis[2] == 0f &&
+                    rightAxis[0] == 0f && rightAxis[1] == 0f && rightAxis[2] == -1f) {
+                diceTransform.postRotate(-angle, 0f, 1f, 0f);
             }
 
-            if (dirVector[0] == 1f && dirVector[1] == 0f && dirVector[2] == 0f &&
-                                    rightVector[0] == 0f && rightVector[1] == 0f && rightVector[2] == 1f) {
-                    camTransform.postRotate(-angle, 0f, 0f, 1f);
-            } else if (dirVector[0] == 1f && dirVector[1] == 0f && dirVector[2] == 0f &&
-                    rightVector[0] == 0f && rightVector[1] == 0f && rightVector[2] == -1f) {
-                camTransform.postRotate(-angle, 0f, 0f, 1f);
-            } else if (dirVector[0] == -1f && dirVector[1] == 0f && dirVector[2] == 0f &&
-                    rightVector[0] == 0f && rightVector[1] == 0f && rightVector[2] == 1f) {
-                camTransform.postRotate(angle, 0f, 0f, 1f);
-            } else if (dirVector[0] == -1f && dirVector[1] == 0f && dirVector[2] == 0f &&
-                    rightVector[0] == 0f && rightVector[1] == 0f && rightVector[2] == -1f) {
-                camTransform.postRotate(angle, 0f, 0f, 1f);
+            if (frontAxis[0] == 1f && frontAxis[1] == 0f && frontAxis[2] == 0f &&
+                                    rightAxis[0] == 0f && rightAxis[1] == 1f && rightAxis[2] == 0f) {
+                    diceTransform.postRotate(-angle, 0f, 0f, 1f);
+            } else if (frontAxis[0] == 1f && frontAxis[1] == 0f && frontAxis[2] == 0f &&
+                    rightAxis[0] == 0f && rightAxis[1] == -1f && rightAxis[2] == 0f) {
+                diceTransform.postRotate(-angle, 0f, 0f, 1f);
+            } else if (frontAxis[0] == -1f && frontAxis[1] == 0f && frontAxis[2] == 0f &&
+                    rightAxis[0] == 0f && rightAxis[1] == 1f && rightAxis[2] == 0f) {
+                diceTransform.postRotate(angle, 0f, 0f, 1f);
+            } else if (frontAxis[0] == -1f && frontAxis[1] == 0f && frontAxis[2] == 0f &&
+                    rightAxis[0] == 0f && rightAxis[1] == -1f && rightAxis[2] == 0f) {
+                diceTransform.postRotate(angle, 0f, 0f, 1f);
+            }
+
+            if (frontAxis[0] == 1f && frontAxis[1] == 0f && frontAxis[2] == 0f &&
+                                    rightAxis[0] == 0f && rightAxis[1] == 0f && rightAxis[2] == 1f) {
+                    diceTransform.postRotate(-angle, 0f, 0f, 1f);
+            } else if (frontAxis[0] == 1f && frontAxis[1] == 0f && frontAxis[2] == 0f &&
+                    rightAxis[0] == 0f && rightAxis[1] == 0f && rightAxis[2] == -1f) {
+                diceTransform.postRotate(-angle, 0f, 0f, 1f);
+            } else if (frontAxis[0] == -1f && frontAxis[1] == 0f && frontAxis[2] == 0f &&
+                    rightAxis[0] == 0f && rightAxis[1] == 0f && rightAxis[2] == 1f) {
+                diceTransform.postRotate(angle, 0f, 0f, 1f);
+            } else if (frontAxis[0] == -1f && frontAxis[1] == 0f && frontAxis[2] == 0f &&
+                    rightAxis[0] == 0f && rightAxis[1] == 0f && rightAxis[2] == -1f) {
+                diceTransform.postRotate(angle, 0f, 0f, 1f);
             }
        
-        sceneRoot.setTransform(camTransform);
+        sceneRoot.setTransform(diceTransform);
     }
 
     /**
      * 根据当前方向向量旋转模型组
      */
-    public void yRight(float angle) {
+    public void turnHorizontal(float angle) {
         // Turns are chosen by the facing vector (currentDir) and the side/up vector (currentRot),
         // compared with exact 0 and ±1, so syncVectors must have snapped them first. The six
         // blocks test disjoint axis pairs, so at most one postRotate runs per call; with no match
         // trans is left as it was.
-        if (dirVector[0] == 0.0f && dirVector[1] == 0.0f && dirVector[2] == -1.0f
-                && rightVector[0] == -1.0f && rightVector[1] == 0.0f && rightVector[2] == 0.0f) {
-            camTransform.postRotate(-angle, 0.0f, 0.0f, 1.0f);
-        } else if (dirVector[0] == 0.0f && dirVector[1] == 0.0f && dirVector[2] == -1.0f
-                && rightVector[0] == 1.0f && rightVector[1] == 0.0f && rightVector[2] == 0.0f) {
-            camTransform.postRotate(-angle, 0.0f, 0.0f, 1.0f);
-        } else if (dirVector[0] == 0.0f && dirVector[1] == 0.0f && dirVector[2] == 1.0f
-                && rightVector[0] == 1.0f && rightVector[1] == 0.0f && rightVector[2] == 0.0f) {
-            camTransform.postRotate(angle, 0.0f, 0.0f, 1.0f);
-        } else if (dirVector[0] == 0.0f && dirVector[1] == 0.0f && dirVector[2] == 1.0f
-                && rightVector[0] == -1.0f && rightVector[1] == 0.0f && rightVector[2] == 0.0f) {
-            camTransform.postRotate(angle, 0.0f, 0.0f, 1.0f);
+        if (frontAxis[0] == 0.0f && frontAxis[1] == 0.0f && frontAxis[2] == -1.0f
+                && rightAxis[0] == -1.0f && rightAxis[1] == 0.0f && rightAxis[2] == 0.0f) {
+            diceTransform.postRotate(-angle, 0.0f, 0.0f, 1.0f);
+        } else if (frontAxis[0] == 0.0f && frontAxis[1] == 0.0f && frontAxis[2] == -1.0f
+                && rightAxis[0] == 1.0f && rightAxis[1] == 0.0f && rightAxis[2] == 0.0f) {
+            diceTransform.postRotate(-angle, 0.0f, 0.0f, 1.0f);
+        } else if (frontAxis[0] == 0.0f && frontAxis[1] == 0.0f && frontAxis[2] == 1.0f
+                && rightAxis[0] == 1.0f && rightAxis[1] == 0.0f && rightAxis[2] == 0.0f) {
+            diceTransform.postRotate(angle, 0.0f, 0.0f, 1.0f);
+        } else if (frontAxis[0] == 0.0f && frontAxis[1] == 0.0f && frontAxis[2] == 1.0f
+                && rightAxis[0] == -1.0f && rightAxis[1] == 0.0f && rightAxis[2] == 0.0f) {
+            diceTransform.postRotate(angle, 0.0f, 0.0f, 1.0f);
         }
 
         // Facing ±Z, the sign of the Z-axis turn depends only on the facing: -angle toward -Z,
         // +angle toward +Z.
-        if (dirVector[0] == 0.0f && dirVector[1] == 0.0f && dirVector[2] == -1.0f
-                && rightVector[0] == 0.0f && rightVector[1] == 1.0f && rightVector[2] == 0.0f) {
-            camTransform.postRotate(-angle, 0.0f, 0.0f, 1.0f);
-        } else if (dirVector[0] == 0.0f && dirVector[1] == 0.0f && dirVector[2] == -1.0f
-                && rightVector[0] == 0.0f && rightVector[1] == -1.0f && rightVector[2] == 0.0f) {
-            camTransform.postRotate(-angle, 0.0f, 0.0f, 1.0f);
-        } else if (dirVector[0] == 0.0f && dirVector[1] == 0.0f && dirVector[2] == 1.0f
-                && rightVector[0] == 0.0f && rightVector[1] == 1.0f && rightVector[2] == 0.0f) {
-            camTransform.postRotate(angle, 0.0f, 0.0f, 1.0f);
-        } else if (dirVector[0] == 0.0f && dirVector[1] == 0.0f && dirVector[2] == 1.0f
-                && rightVector[0] == 0.0f && rightVector[1] == -1.0f && rightVector[2] == 0.0f) {
-            camTransform.postRotate(angle, 0.0f, 0.0f, 1.0f);
+        if (frontAxis[0] == 0.0f && frontAxis[1] == 0.0f && frontAxis[2] == -1.0f
+                && rightAxis[0] == 0.0f && rightAxis[1] == 1.0f && rightAxis[2] == 0.0f) {
+            diceTransform.postRotate(-angle, 0.0f, 0.0f, 1.0f);
+        } else if (frontAxis[0] == 0.0f && frontAxis[1] == 0.0f && frontAxis[2] == -1.0f
+                && rightAxis[0] == 0.0f && rightAxis[1] == -1.0f && rightAxis[2] == 0.0f) {
+            diceTransform.postRotate(-angle, 0.0f, 0.0f, 1.0f);
+        } else if (frontAxis[0] == 0.0f && frontAxis[1] == 0.0f && frontAxis[2] == 1.0f
+                && rightAxis[0] == 0.0f && rightAxis[1] == 1.0f && rightAxis[2] == 0.0f) {
+            diceTransform.postRotate(angle, 0.0f, 0.0f, 1.0f);
+        } else if (frontAxis[0] == 0.0f && frontAxis[1] == 0.0f && frontAxis[2] == 1.0f
+                && rightAxis[0] == 0.0f && rightAxis[1] == -1.0f && rightAxis[2] == 0.0f) {
+            diceTransform.postRotate(angle, 0.0f, 0.0f, 1.0f);
         }
 
-        if (dirVector[0] == 0.0f && dirVector[1] == 1.0f && dirVector[2] == 0.0f
-                && rightVector[0] == 1.0f && rightVector[1] == 0.0f && rightVector[2] == 0.0f) {
-            camTransform.postRotate(-angle, 0.0f, 1.0f, 0.0f);
-        } else if (dirVector[0] == 0.0f && dirVector[1] == 1.0f && dirVector[2] == 0.0f
-                && rightVector[0] == -1.0f && rightVector[1] == 0.0f && rightVector[2] == 0.0f) {
-            camTransform.postRotate(angle, 0.0f, 1.0f, 0.0f);
-        }else if (dirVector[0] == 0.0f && dirVector[1] == -1.0f && dirVector[2] == 0.0f
-                && rightVector[0] == 1.0f && rightVector[1] == 0.0f && rightVector[2] == 0.0f) {
-            camTransform.postRotate(angle, 0.0f, 1.0f, 0.0f);
-        } else if (dirVector[0] == 0.0f && dirVector[1] == -1.0f && dirVector[2] == 0.0f
-                && rightVector[0] == -1.0f && rightVector[1] == 0.0f && rightVector[2] == 0.0f) {
-            camTransform.postRotate(-angle, 0.0f, 1.0f, 0.0f);
+        if (frontAxis[0] == 0.0f && frontAxis[1] == 1.0f && frontAxis[2] == 0.0f
+                && rightAxis[0] == 1.0f && rightAxis[1] == 0.0f && rightAxis[2] == 0.0f) {
+            diceTransform.postRotate(-angle, 0.0f, 1.0f, 0.0f);
+        } else if (frontAxis[0] == 0.0f && frontAxis[1] == 1.0f && frontAxis[2] == 0.0f
+                && rightAxis[0] == -1.0f && rightAxis[1] == 0.0f && rightAxis[2] == 0.0f) {
+            diceTransform.postRotate(angle, 0.0f, 1.0f, 0.0f);
+        }else if (frontAxis[0] == 0.0f && frontAxis[1] == -1.0f && frontAxis[2] == 0.0f
+                && rightAxis[0] == 1.0f && rightAxis[1] == 0.0f && rightAxis[2] == 0.0f) {
+            diceTransform.postRotate(angle, 0.0f, 1.0f, 0.0f);
+        } else if (frontAxis[0] == 0.0f && frontAxis[1] == -1.0f && frontAxis[2] == 0.0f
+                && rightAxis[0] == -1.0f && rightAxis[1] == 0.0f && rightAxis[2] == 0.0f) {
+            diceTransform.postRotate(-angle, 0.0f, 1.0f, 0.0f);
         }
 
-        if (dirVector[0] == 0.0f && dirVector[1] == 1.0f && dirVector[2] == 0.0f
-                && rightVector[0] == 0.0f && rightVector[1] == 0.0f && rightVector[2] == 1.0f) {
-            camTransform.postRotate(angle, 1.0f, 0.0f, 0.0f);
-        } else if (dirVector[0] == 0.0f && dirVector[1] == 1.0f && dirVector[2] == 0.0f
-                && rightVector[0] == 0.0f && rightVector[1] == 0.0f && rightVector[2] == -1.0f) {
-            camTransform.postRotate(-angle, 1.0f, 0.0f, 0.0f);
-        } else if (dirVector[0] == 0.0f && dirVector[1] == -1.0f && dirVector[2] == 0.0f
-                && rightVector[0] == 0.0f && rightVector[1] == 0.0f && rightVector[2] == 1.0f) {
-            camTransform.postRotate(angle, 1.0f, 0.0f, 0.0f);
-        } else if (dirVector[0] == 0.0f && dirVector[1] == -1.0f && dirVector[2] == 0.0f
-                && rightVector[0] == 0.0f && rightVector[1] == 0.0f && rightVector[2] == -1.0f) {
-            camTransform.postRotate(-angle, 1.0f, 0.0f, 0.0f);
+        if (frontAxis[0] == 0.0f && frontAxis[1] == 1.0f && frontAxis[2] == 0.0f
+                && rightAxis[0] == 0.0f && rightAxis[1] == 0.0f && rightAxis[2] == 1.0f) {
+            diceTransform.postRotate(angle, 1.0f, 0.0f, 0.0f);
+        } else if (frontAxis[0] == 0.0f && frontAxis[1] == 1.0f && frontAxis[2] == 0.0f
+                && rightAxis[0] == 0.0f && rightAxis[1] == 0.0f && rightAxis[2] == -1.0f) {
+            diceTransform.postRotate(-angle, 1.0f, 0.0f, 0.0f);
+        } else if (frontAxis[0] == 0.0f && frontAxis[1] == -1.0f && frontAxis[2] == 0.0f
+                && rightAxis[0] == 0.0f && rightAxis[1] == 0.0f && rightAxis[2] == 1.0f) {
+            diceTransform.postRotate(angle, 1.0f, 0.0f, 0.0f);
+        } else if (frontAxis[0] == 0.0f && frontAxis[1] == -1.0f && frontAxis[2] == 0.0f
+                && rightAxis[0] == 0.0f && rightAxis[1] == 0.0f && rightAxis[2] == -1.0f) {
+            diceTransform.postRotate(-angle, 1.0f, 0.0f, 0.0f);
         }
 
-        if (dirVector[0] == 1.0f && dirVector[1] == 0.0f && dirVector[2] == 0.0f
-                && rightVector[0] == 0.0f && rightVector[1] == 1.0f && rightVector[2] == 0.0f) {
-            camTransform.postRotate(angle, 0.0f, 1.0f, 0.0f);
-        } else if (dirVector[0] == 1.0f && dirVector[1] == 0.0f && dirVector[2] == 0.0f
-                && rightVector[0] == 0.0f && rightVector[1] == -1.0f && rightVector[2] == 0.0f) {
-            camTransform.postRotate(-angle, 0.0f, 1.0f, 0.0f);
-        } else if (dirVector[0] == -1.0f && dirVector[1] == 0.0f && dirVector[2] == 0.0f
-                && rightVector[0] == 0.0f && rightVector[1] == 1.0f && rightVector[2] == 0.0f) {
-            camTransform.postRotate(-angle, 0.0f, 1.0f, 0.0f);
-        } else if (dirVector[0] == -1.0f && dirVector[1] == 0.0f && dirVector[2] == 0.0f
-                && rightVector[0] == 0.0f && rightVector[1] == -1.0f && rightVector[2] == 0.0f) {
-            camTransform.postRotate(angle, 0.0f, 1.0f, 0.0f);
+        if (frontAxis[0] == 1.0f && frontAxis[1] == 0.0f && frontAxis[2] == 0.0f
+                && rightAxis[0] == 0.0f && rightAxis[1] == 1.0f && rightAxis[2] == 0.0f) {
+            diceTransform.postRotate(angle, 0.0f, 1.0f, 0.0f);
+        } else if (frontAxis[0] == 1.0f && frontAxis[1] == 0.0f && frontAxis[2] == 0.0f
+                && rightAxis[0] == 0.0f && rightAxis[1] == -1.0f && rightAxis[2] == 0.0f) {
+            diceTransform.postRotate(-angle, 0.0f, 1.0f, 0.0f);
+        } else if (frontAxis[0] == -1.0f && frontAxis[1] == 0.0f && frontAxis[2] == 0.0f
+                && rightAxis[0] == 0.0f && rightAxis[1] == 1.0f && rightAxis[2] == 0.0f) {
+            diceTransform.postRotate(-angle, 0.0f, 1.0f, 0.0f);
+        } else if (frontAxis[0] == -1.0f && frontAxis[1] == 0.0f && frontAxis[2] == 0.0f
+                && rightAxis[0] == 0.0f && rightAxis[1] == -1.0f && rightAxis[2] == 0.0f) {
+            diceTransform.postRotate(angle, 0.0f, 1.0f, 0.0f);
         }
 
-        if (dirVector[0] == 1.0f && dirVector[1] == 0.0f && dirVector[2] == 0.0f
-                && rightVector[0] == 0.0f && rightVector[1] == 0.0f && rightVector[2] == 1.0f) {
-            camTransform.postRotate(angle, 1.0f, 0.0f, 0.0f);
-        } else if (dirVector[0] == 1.0f && dirVector[1] == 0.0f && dirVector[2] == 0.0f
-                && rightVector[0] == 0.0f && rightVector[1] == 0.0f && rightVector[2] == -1.0f) {
-            camTransform.postRotate(-angle, 1.0f, 0.0f, 0.0f);
-        } else if (dirVector[0] == -1.0f && dirVector[1] == 0.0f && dirVector[2] == 0.0f
-                && rightVector[0] == 0.0f && rightVector[1] == 0.0f && rightVector[2] == 1.0f) {
-            camTransform.postRotate(angle, 1.0f, 0.0f, 0.0f);
-        } else if (dirVector[0] == -1.0f && dirVector[1] == 0.0f && dirVector[2] == 0.0f
-                && rightVector[0] == 0.0f && rightVector[1] == 0.0f && rightVector[2] == -1.0f) {
-            camTransform.postRotate(-angle, 1.0f, 0.0f, 0.0f);
+        if (frontAxis[0] == 1.0f && frontAxis[1] == 0.0f && frontAxis[2] == 0.0f
+                && rightAxis[0] == 0.0f && rightAxis[1] == 0.0f && rightAxis[2] == 1.0f) {
+            diceTransform.postRotate(angle, 1.0f, 0.0f, 0.0f);
+        } else if (frontAxis[0] == 1.0f && frontAxis[1] == 0.0f && frontAxis[2] == 0.0f
+                && rightAxis[0] == 0.0f && rightAxis[1] == 0.0f && rightAxis[2] == -1.0f) {
+            diceTransform.postRotate(-angle, 1.0f, 0.0f, 0.0f);
+        } else if (frontAxis[0] == -1.0f && frontAxis[1] == 0.0f && frontAxis[2] == 0.0f
+                && rightAxis[0] == 0.0f && rightAxis[1] == 0.0f && rightAxis[2] == 1.0f) {
+            diceTransform.postRotate(angle, 1.0f, 0.0f, 0.0f);
+        } else if (frontAxis[0] == -1.0f && frontAxis[1] == 0.0f && frontAxis[2] == 0.0f
+                && rightAxis[0] == 0.0f && rightAxis[1] == 0.0f && rightAxis[2] == -1.0f) {
+            diceTransform.postRotate(-angle, 1.0f, 0.0f, 0.0f);
         }
         // trans accumulates every turn, so the group's orientation is the product of all earlier
         // calls.
-        sceneRoot.setTransform(camTransform);
+        sceneRoot.setTransform(diceTransform);
     }
 
     /**
      * 同步坐标和方向
      */
-    public void syncVectors() {
+    public void syncAxes() {
 
         // Start from the initial vectors on every call rather than the current ones, so one pass
         // through the accumulated trans gives the absolute orientation without compounding turns.
-        dirVector[0] = scaleTable[0];
-        dirVector[1] = scaleTable[1];
-        dirVector[2] = scaleTable[2];
+        frontAxis[0] = vecFront[0];
+        frontAxis[1] = vecFront[1];
+        frontAxis[2] = vecFront[2];
 
-        plateTranslation[0] = defaultOrigin[0];
-        plateTranslation[1] = defaultOrigin[1];
-        plateTranslation[2] = defaultOrigin[2];
+        upAxis[0] = vecUp[0];
+        upAxis[1] = vecUp[1];
+        upAxis[2] = vecUp[2];
 
-        rightVector[0] = origRight[0];
-        rightVector[1] = origRight[1];
-        rightVector[2] = origRight[2];
+        rightAxis[0] = vecRight[0];
+        rightAxis[1] = vecRight[1];
+        rightAxis[2] = vecRight[2];
 
 
         // Transform.transform works on 4-component vectors, so these arrays must hold a multiple
         // of 4 floats. Element 3 (w) is not reset above and keeps whatever it already held.
-        camTransform.transform(dirVector);
-        camTransform.transform(rightVector);
-        camTransform.transform(plateTranslation);
+        diceTransform.transform(frontAxis);
+        diceTransform.transform(rightAxis);
+        diceTransform.transform(upAxis);
 
         // Transformed values carry float error, and yRight only matches exact 0 and ±1, which is
         // why each vector goes through snapValues.
-        snapValues(dirVector);
+        snapValues(frontAxis);
 
-        snapValues(rightVector);
+        snapValues(rightAxis);
 
-        snapValues(plateTranslation);
+        snapValues(upAxis);
 
     }
 
     /**
      * 绘制已获得的槽位图标
      */
-    void drawSlots() {
+    void drawHearts() {
         // At most 10 slots are drawn. A negative curSlot is clamped back to 0.
-        if (comboLimit <= 10) {
-            if (comboLimit > 0) {
+        if (hearts <= 10) {
+            if (hearts > 0) {
                 // loseSlot takes away one slot per call and is cleared only when a slot exists; at
                 // zero slots it stays set.
-                if (bossMode) {
-                    comboLimit--;
+                if (loseHeart) {
+                    hearts--;
                 }
-                bossMode = false;
+                loseHeart = false;
             } else {
-                comboLimit = 0;
+                hearts = 0;
             }
-            pageIdx = comboLimit;
+            heartsShown = hearts;
 
 
 
-            for (int i = 1; i <= pageIdx; i++) {
+            for (int i = 1; i <= heartsShown; i++) {
                 // Draw x is the stored column minus 92 (85+2+4+1), and draw y is the stored row
                 // plus 42.
-                itemRenderer.drawFrame(sharedGraphics, chainPoints[i - 1][0] - 85 - 2 - 4 - 1, chainPoints[i - 1][1] + 42, 32, 33, blinkSprite, 4);
+                heartSprite.drawFrame(sharedGraphics, heartPositions[i - 1][0] - 85 - 2 - 4 - 1, heartPositions[i - 1][1] + 42, 32, 33, heartImage, 4);
             }
             // 新槽位的闪烁动画，共 3 帧
-            if (flashOn && comboLimit > 0) {
+            if (heartFlash && hearts > 0) {
                 // The flash steps the source x through 0, 32 and 64. On the fourth call nothing is
                 // drawn, and the frame counter and pause2 reset.
-                if (anim < 3) {
+                if (flashFrame < 3) {
                     // Transform 4 is TRANS_MIRROR_ROT270, so the 32x33 cell lands 33 wide and 32
                     // tall. That is why the row value feeds x and the column value feeds y.
-                    sharedGraphics.drawRegion(blinkSprite, 32 * anim, 0, 32, 33, 4, chainPoints[comboLimit][1] + 42, chainPoints[comboLimit][0] - 85 - 2 - 4, 20);
-                    anim++;
+                    sharedGraphics.drawRegion(heartImage, 32 * flashFrame, 0, 32, 33, 4, heartPositions[hearts][1] + 42, heartPositions[hearts][0] - 85 - 2 - 4, 20);
+                    flashFrame++;
                 } else {
-                    anim = 0;
-                    flashOn = false;
+                    flashFrame = 0;
+                    heartFlash = false;
                 }
             }
-        } else if (comboLimit > 10) {
+        } else if (hearts > 10) {
             for (int i = 1; i <= 10; i++) {
-                itemRenderer.drawFrame(sharedGraphics, chainPoints[i - 1][1] + 42, chainPoints[i - 1][0] - 85 - 2 - 4 - 1, 32, 33, blinkSprite, 4);
+                heartSprite.drawFrame(sharedGraphics, heartPositions[i - 1][1] + 42, heartPositions[i - 1][0] - 85 - 2 - 4 - 1, 32, 33, heartImage, 4);
             }
         }
     }
@@ -5010,128 +5010,128 @@ public class GameCanvas extends Canvas implements CommandListener {
         // 根据关卡设置难度参数
         switch (t) {
             case 1:
-                PlayerController.slowStep = SUB_PAUSED;
-                PlayerController.fastStep = SUB_PAUSED;
-                hatchTimer = 13;
+                PlayerController.stepX = SUB_PAUSED;
+                PlayerController.stepY = SUB_PAUSED;
+                moveLimit = 13;
                 spawnInterval = 38;
-                countdown = 15;
+                germsLeft = 15;
 
                 break;
             case 2:
-                PlayerController.slowStep = SUB_PAUSED;
-                PlayerController.fastStep = SUB_PAUSED;
-                hatchTimer = 13;
+                PlayerController.stepX = SUB_PAUSED;
+                PlayerController.stepY = SUB_PAUSED;
+                moveLimit = 13;
                 spawnInterval = 38;
-                countdown = 29;
+                germsLeft = 29;
                 break;
             case 3:
-                PlayerController.slowStep = SUB_PAUSED;
-                PlayerController.fastStep = SUB_PAUSED;
-                hatchTimer = 13;
+                PlayerController.stepX = SUB_PAUSED;
+                PlayerController.stepY = SUB_PAUSED;
+                moveLimit = 13;
                 spawnInterval = 25;
-                countdown = 30;
+                germsLeft = 30;
                 break;
             case 4:
 
-                PlayerController.slowStep = SUB_PAUSED;
-                PlayerController.fastStep = SUB_PAUSED;
-                hatchTimer = 12;
+                PlayerController.stepX = SUB_PAUSED;
+                PlayerController.stepY = SUB_PAUSED;
+                moveLimit = 12;
                 spawnInterval = 20;
-                countdown = 25;
+                germsLeft = 25;
                 break;
             case 5:
 
-                PlayerController.slowStep = SUB_PAUSED;
-                PlayerController.fastStep = SUB_PAUSED;
-                hatchTimer = 12;
+                PlayerController.stepX = SUB_PAUSED;
+                PlayerController.stepY = SUB_PAUSED;
+                moveLimit = 12;
                 spawnInterval = 20;
-                countdown = 29;
+                germsLeft = 29;
                 break;
             case 6:
 
-                PlayerController.slowStep = SUB_PAUSED + 1;
-                PlayerController.fastStep = SUB_PAUSED + 1;
-                hatchTimer = 11;
+                PlayerController.stepX = SUB_PAUSED + 1;
+                PlayerController.stepY = SUB_PAUSED + 1;
+                moveLimit = 11;
                 spawnInterval = 20;
-                countdown = 35;
+                germsLeft = 35;
                 break;
             case 7:
-                PlayerController.slowStep = SUB_PAUSED + 1;
-                PlayerController.fastStep = SUB_PAUSED + 1;
-                hatchTimer = 11;
-                countdown = 40;
+                PlayerController.stepX = SUB_PAUSED + 1;
+                PlayerController.stepY = SUB_PAUSED + 1;
+                moveLimit = 11;
+                germsLeft = 40;
                 spawnInterval = 20;
                 break;
             case 8:
-                PlayerController.slowStep = SUB_PAUSED + 2;
-                PlayerController.fastStep = SUB_PAUSED + 2;
-                hatchTimer = 11;
-                countdown = 29;
+                PlayerController.stepX = SUB_PAUSED + 2;
+                PlayerController.stepY = SUB_PAUSED + 2;
+                moveLimit = 11;
+                germsLeft = 29;
                 spawnInterval = 15;
                 break;
             case 9:
-                PlayerController.slowStep = SUB_PAUSED + 3;
-                PlayerController.fastStep = SUB_PAUSED + 3;
-                hatchTimer = 10;
-                countdown = 21;
+                PlayerController.stepX = SUB_PAUSED + 3;
+                PlayerController.stepY = SUB_PAUSED + 3;
+                moveLimit = 10;
+                germsLeft = 21;
                 spawnInterval = 15;
                 break;
         }
     }
 
-    void startRound() {
+    void checkLevelClear() {
         // Runs only with at least one slot, the countdown expired (below 1) and pause set.
-        if (comboLimit >= 1 && countdown < 1 && paused) {
+        if (hearts >= 1 && germsLeft < 1 && germsIdle) {
 
-            if (animating3) {
+            if (pendingScore) {
 
                 // Score is capped at 99999.
-                if (turnCount < 99999) {
-                    turnCount += 1;
+                if (score < 99999) {
+                    score += 1;
                 } else {
-                    turnCount = 99999;
+                    score = 99999;
                 }
 
-                boardTop = 93;
-                animating3 = false;
+                comboPopX = 93;
+                pendingScore = false;
                 // With fewer than 10 slots the counter wraps after 10 scored rounds (0→9, then
                 // reset), arming a slide-in. At 10 slots it wraps after 9 rounds and arms nothing.
-                if (comboLimit < 10) {
-                    dyLimit = 9;
+                if (hearts < 10) {
+                    comboWrap = 9;
                 } else {
-                    dyLimit = 8;
+                    comboWrap = 8;
                 }
-                if (dyStep < dyLimit) {
-                    dyStep++;
+                if (combo < comboWrap) {
+                    combo++;
                 } else {
-                    if (comboLimit < 10) {
-                        levelUp = true;
+                    if (hearts < 10) {
+                        slideInReady = true;
                     }
-                    dyStep = 0;
-                    animating3 = false;
+                    combo = 0;
+                    pendingScore = false;
                 }
             }
 
 
-            changeState2(11);
+            changeSubState(11);
 
 
             int i, j;
             for (i = 0; i < 4; i++) {
                 // The first value is shifted up by 16 (BALL_RADIUS*2) so plates can start partly
                 // off the edge. The second is drawn from 68 (30+38) to 93.
-                tileMap[i][0] = randomInRange(0, 209) - IMG_POINTER * 2;
-                tileMap[i][1] = randomInRange(FPS + 38, 93);
+                bluePlates[i][0] = randomInRange(0, 209) - IMG_POINTER * 2;
+                bluePlates[i][1] = randomInRange(FPS + 38, 93);
             }
             for (j = 0; j < 6; j++) {
-                cellStates[j][0] = randomInRange(20, 156);
-                cellStates[j][1] = randomInRange(76, 85);
+                whitePlates[j][0] = randomInRange(20, 156);
+                whitePlates[j][1] = randomInRange(76, 85);
             }
 
             // Resets the group's position and re-enables the direction keys for the new round.
             sceneRoot.setTranslation(0, 1.2f, 0);
-            animating = true;
-            lastKey2 = 0;
+            controlsEnabled = true;
+            swayStep = 0;
 
 
         }
@@ -5142,16 +5142,16 @@ public class GameCanvas extends Canvas implements CommandListener {
      * 2 shrinks the bar and loads the next level.
      */
     void runTransition() {
-        switch (gridIndex) {
+        switch (transitionPhase) {
             case 0:
                 // The bar grows 5 px per frame from 0 to 60, taking 12 frames, and stays centred
                 // on x=120.
                 if (wipeWidth < 60) {
                     wipeWidth += 5;
                 } else {
-                    gridIndex = 1;
-                    paused2 = false;
-                    animating3 = false;
+                    transitionPhase = 1;
+                    slideInActive = false;
+                    pendingScore = false;
                 }
                 sharedGraphics.setColor(0);
                 sharedGraphics.fillRect(120 - (wipeWidth / 2), 0, wipeWidth, 320);
@@ -5159,35 +5159,35 @@ public class GameCanvas extends Canvas implements CommandListener {
             case 1:
                 // _frameX starts at 370 after the first transition and drops 6 per frame until it
                 // reaches -50 or less, about 70 frames.
-                if (frameCounter > -50) {
-                    frameCounter -= 6;
+                if (bannerPos > -50) {
+                    bannerPos -= 6;
                     sharedGraphics.setColor(0);
                     sharedGraphics.fillRect(120 - (wipeWidth / 2), 0, wipeWidth, 320);
                     int i, j;
                     for (i = 0; i < 6; i++) {
                         // White plates move 6 px per frame and wrap from 320 to 0. They are drawn
                         // at 320 minus the value, so they travel toward the top.
-                        if (cellStates[i][0] < 320) {
-                            cellStates[i][0] += 6;
+                        if (whitePlates[i][0] < 320) {
+                            whitePlates[i][0] += 6;
                         } else {
-                            cellStates[i][0] = 0;
+                            whitePlates[i][0] = 0;
                         }
-                        drawClippedImage(cellStates[i][1] + 30, 320 - cellStates[i][0], 15, 33, 0, 33, acusIcon);
+                        drawClippedImage(whitePlates[i][1] + 30, 320 - whitePlates[i][0], 15, 33, 0, 33, acusIcon);
                     }
                     for (j = 0; j < 4; j++) {
                         // Blue plates move 10 px per frame and wrap past 336 back to -16, so they
                         // re-enter fully off screen.
-                        if (tileMap[j][0] < 336) {
-                            tileMap[j][0] += 10;
+                        if (bluePlates[j][0] < 336) {
+                            bluePlates[j][0] += 10;
                         } else {
-                            tileMap[j][0] = -IMG_POINTER * 2;
+                            bluePlates[j][0] = -IMG_POINTER * 2;
                         }
-                        drawClippedImage(tileMap[j][1] + 30, 320 - tileMap[j][0], 15, 33, 0, 0, acusIcon);
+                        drawClippedImage(bluePlates[j][1] + 30, 320 - bluePlates[j][0], 15, 33, 0, 0, acusIcon);
                     }
                     // Anchor 3 centres the banner on the point.
-                    sharedGraphics.drawImage(bannerSprite, 118, 320 - frameCounter, 3);
+                    sharedGraphics.drawImage(levelUpBanner, 118, 320 - bannerPos, 3);
                 } else {
-                    gridIndex = 2;
+                    transitionPhase = 2;
                 }
                 break;
             case 2:
@@ -5195,22 +5195,22 @@ public class GameCanvas extends Canvas implements CommandListener {
                 if (wipeWidth > 0) {
                     wipeWidth -= 5;
                 } else {
-                    changeState2(0);
-                    gridIndex = 0;
+                    changeSubState(0);
+                    transitionPhase = 0;
                     wipeWidth = 0;
                     // 进入下一关，第 9 关之后回到第 1 关
-                    dialog++;
-                    if (dialog == 10) {
-                        dialog = 1;
+                    level++;
+                    if (level == 10) {
+                        level = 1;
                     }
-                    setLevel(dialog);
+                    setLevel(level);
                     // Re-arms the banner's start position for the next transition.
-                    frameCounter = 370;
-                    dropTimer = 0;
-                    dropping = true;
-                    sliding = false;
-                    dragging = false;
-                    rotating = false;
+                    bannerPos = 370;
+                    spawnTimer = 0;
+                    germ0Active = true;
+                    germ1Active = false;
+                    germ2Active = false;
+                    germ3Active = false;
                 }
                 break;
         }
@@ -5222,19 +5222,19 @@ public class GameCanvas extends Canvas implements CommandListener {
      * elsewhere.
      */
     public void updateSlideIn() {
-        if (levelUp && paused2) {
+        if (slideInReady && slideInActive) {
             // Moves 13 px per frame from 108: 95, 82, 69, 56, then 43, so five frames are drawn
             // before the next call adds the slot. The slot count stops at 10.
-            if (boardBottom > 48) {
-                boardBottom -= 13;
-                sharedGraphics.drawImage(aidLifeIcon, boardBottom + 30, 88, 20);
+            if (slideInX > 48) {
+                slideInX -= 13;
+                sharedGraphics.drawImage(aidLifeIcon, slideInX + 30, 88, 20);
             } else {
-                if (comboLimit < 10) {
-                    comboLimit++;
+                if (hearts < 10) {
+                    hearts++;
                 }
-                paused2 = false;
-                levelUp = false;
-                boardBottom = 108;
+                slideInActive = false;
+                slideInReady = false;
+                slideInX = 108;
             }
         }
 
@@ -5315,7 +5315,7 @@ public class GameCanvas extends Canvas implements CommandListener {
         sharedGraphics.drawRegion(label, 0, 0, 16, IMG_POINTER * 5, 6, x, y, 20);
     }
 
-    void drawCurrentScreen() {
+    void drawPlayScreen() {
         drawFade(0);
         sharedGraphics.setColor(0x0);
         setFullScreenMode(true);
@@ -5328,39 +5328,39 @@ public class GameCanvas extends Canvas implements CommandListener {
                 renderScene();
                 // The background is changed after this frame's render, so it shows from the next
                 // frame on.
-                background3.setImage(backgroundImage2D);
-                world.setBackground(background3);
+                worldBackground.setImage(backgroundImage2D);
+                world.setBackground(worldBackground);
                 drawEdges();
                 drawLabel(6, 7, 4, 1);
                 drawLabel(4, 5, 202, 1);
-                updateSprites();
-                cycleFrames();
-                drawNumber(countdown);
-                drawCurrentSprite();
-                drawBonus();
+                updateGerms();
+                animateNests();
+                drawGermCount(germsLeft);
+                drawLastGerm();
+                drawComboPop();
                 updateSlideIn();
-                drawSlots();
+                drawHearts();
                 // 关卡编号
-                sharedGraphics.drawImage(hudIcon, 67, 247, 20);
+                sharedGraphics.drawImage(stageIcon, 67, 247, 20);
                 // The level is drawn as two rotated digits: glyph 0, then the glyph at dialog*8 in
                 // an 8-px strip (level 3 reads source x 24).
-                sharedGraphics.drawRegion(digitSprites, 0, 0, 8, 13, 6, 66, 236, 20);
-                sharedGraphics.drawRegion(digitSprites, dialog * 8, 0, 8, 13, 6, 66, 227, 20);
+                sharedGraphics.drawRegion(stageDigits, 0, 0, 8, 13, 6, 66, 236, 20);
+                sharedGraphics.drawRegion(stageDigits, level * 8, 0, 8, 13, 6, 66, 227, 20);
                 break;
             case 4:
                 setFullScreenMode(true);
                 renderScene();
-                drawTitle();
-                drawNumber(countdown);
-                drawSlots();
+                drawNests();
+                drawGermCount(germsLeft);
+                drawHearts();
                 drawEdges();
                 drawLabel(8, 9, 4, 1);
                 drawLabel(4, 5, 202, 1);
-                drawCurrentSprite();
-                sharedGraphics.drawRegion(bannerImage, 0, 0, 129, 55, 6, 94, 100, 20);
-                sharedGraphics.drawImage(hudIcon, 67, 247, 20);
-                sharedGraphics.drawRegion(digitSprites, 0, 0, 8, 13, 6, 66, 236, 20);
-                sharedGraphics.drawRegion(digitSprites, dialog * 8, 0, 8, 13, 6, 66, 227, 20);
+                drawLastGerm();
+                sharedGraphics.drawRegion(pauseImage, 0, 0, 129, 55, 6, 94, 100, 20);
+                sharedGraphics.drawImage(stageIcon, 67, 247, 20);
+                sharedGraphics.drawRegion(stageDigits, 0, 0, 8, 13, 6, 66, 236, 20);
+                sharedGraphics.drawRegion(stageDigits, level * 8, 0, 8, 13, 6, 66, 227, 20);
                 break;
             case 5:
                 resultType = 2;
@@ -5375,14 +5375,14 @@ public class GameCanvas extends Canvas implements CommandListener {
                 break;
             case 11:
                 renderScene();
-                drawTitle();
-                drawNumber(countdown);
-                drawSlots();
-                drawCurrentSprite();
+                drawNests();
+                drawGermCount(germsLeft);
+                drawHearts();
+                drawLastGerm();
                 runTransition();
-                sharedGraphics.drawImage(hudIcon, 67, 247, 20);
-                sharedGraphics.drawRegion(digitSprites, 0, 0, 8, 13, 6, 66, 236, 20);
-                sharedGraphics.drawRegion(digitSprites, dialog * 8, 0, 8, 13, 6, 66, 227, 20);
+                sharedGraphics.drawImage(stageIcon, 67, 247, 20);
+                sharedGraphics.drawRegion(stageDigits, 0, 0, 8, 13, 6, 66, 236, 20);
+                sharedGraphics.drawRegion(stageDigits, level * 8, 0, 8, 13, 6, 66, 227, 20);
                 break;
             default:
                 break;
@@ -5405,10 +5405,10 @@ public class GameCanvas extends Canvas implements CommandListener {
     /**
      * Key codes are interpreted per menu state; unknown codes and states are ignored.
      */
-    void handleCommand(int commandId) {
+    void handleGameKey(int key) {
         switch (stateSubCode) {
             case 0:
-                switch (commandId) {
+                switch (key) {
                     case -7:
                         changeState(100);
                         break;
@@ -5420,56 +5420,56 @@ public class GameCanvas extends Canvas implements CommandListener {
                         // controlsEnabled are set. It clears the other three canMove flags but not
                         // its own, so only the same direction stays available until something
                         // re-enables the rest.
-                        if (canMoveDown && animating) {
+                        if (canMoveRight && controlsEnabled) {
                             // moveDir numbering is 1 down, 2 up, 3 left, 4 right.
-                            frameCount = 4;
-                            comboStep = 0;
-                            comboCount = 0;
-                            cursorY = 0;
-                            choiceFlag = 1;
-                            bonusCount = 0;
-                            soundOn = false;
-                            canMoveRight = false;
-                            flagRight = false;
+                            moveDir = 4;
+                            moveDownPhase = 0;
+                            moveUpPhase = 0;
+                            moveLeftPhase = 0;
+                            moveRightPhase = 1;
+                            rightTicks = 0;
+                            canMoveLeft = false;
+                            canMoveUp = false;
+                            canMoveDown = false;
                         }
                         break;
                     case -3:
-                        if (soundOn && animating) {
-                            frameCount = 3;
-                            comboStep = 0;
-                            comboCount = 0;
-                            cursorY = 1;
-                            choiceFlag = 0;
-                            clearCount = 0;
-                            flagRight = false;
-                            canMoveRight = false;
+                        if (canMoveLeft && controlsEnabled) {
+                            moveDir = 3;
+                            moveDownPhase = 0;
+                            moveUpPhase = 0;
+                            moveLeftPhase = 1;
+                            moveRightPhase = 0;
+                            leftTicks = 0;
                             canMoveDown = false;
+                            canMoveUp = false;
+                            canMoveRight = false;
                         }
                         break;
                     case -2:
-                        if (flagRight && animating) {
-                            frameCount = 1;
-                            comboStep = 1;
-                            comboCount = 0;
-                            cursorY = 0;
-                            choiceFlag = 0;
-                            leftSteps = 0;
-                            soundOn = false;
+                        if (canMoveDown && controlsEnabled) {
+                            moveDir = 1;
+                            moveDownPhase = 1;
+                            moveUpPhase = 0;
+                            moveLeftPhase = 0;
+                            moveRightPhase = 0;
+                            downTicks = 0;
+                            canMoveLeft = false;
+                            canMoveUp = false;
                             canMoveRight = false;
-                            canMoveDown = false;
                         }
                         break;
                     case -1:
-                        if (canMoveRight && animating) {
-                            frameCount = 2;
-                            comboStep = 0;
-                            comboCount = 1;
-                            cursorY = 0;
-                            choiceFlag = 0;
-                            hitCount = 0;
-                            soundOn = false;
-                            flagRight = false;
+                        if (canMoveUp && controlsEnabled) {
+                            moveDir = 2;
+                            moveDownPhase = 0;
+                            moveUpPhase = 1;
+                            moveLeftPhase = 0;
+                            moveRightPhase = 0;
+                            upTicks = 0;
+                            canMoveLeft = false;
                             canMoveDown = false;
+                            canMoveRight = false;
                         }
                         break;
                     default:
@@ -5478,7 +5478,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 break;
 
             case 4:
-                switch (commandId) {
+                switch (key) {
                     case -7:
                         changeState(100);
                         break;
@@ -5492,14 +5492,14 @@ public class GameCanvas extends Canvas implements CommandListener {
                 break;
 
             case 6:
-                switch (commandId) {
+                switch (key) {
                     case -6:
-                        openRanking(turnCount);
+                        openRanking(score);
                         break;
                     // -5 and -6 both leave with the current score; -5 also stops the music first.
                     case -5:
-                        playMovie();
-                        openRanking(turnCount);
+                        stopMusic();
+                        openRanking(score);
                         break;
                     default:
                         break;
@@ -5507,7 +5507,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 break;
 
             case 10:
-                handleRankScreenKey(commandId);
+                handleRankScreenKey(key);
                 break;
             default:
                 break;
@@ -5533,12 +5533,12 @@ public class GameCanvas extends Canvas implements CommandListener {
 		m_step = 0;
 		lastMenuStep = 0;
 		backToLast();
-		turnCount = 0;
+		score = 0;
 		spawnX = 0;
 	}
 
 	void pauseStage() {
-		changeState2(3);
+		changeSubState(3);
 	}
 
 	void advanceSlots() {
@@ -5564,140 +5564,140 @@ public class GameCanvas extends Canvas implements CommandListener {
 
 	//按方向分帧转动视角，转完后恢复可操作状态
 	void updateTurn() {
-		switch (frameCount) {
+		switch (moveDir) {
 			case 1:
-				if (leftSteps < 8) {
-					switch (comboStep) {
+				if (downTicks < 8) {
+					switch (moveDownPhase) {
 						case 1:
-							flagRight = false;
-							yRight(10.0F);
-							leftSteps++;
-							comboStep = 2;
+							canMoveDown = false;
+							turnHorizontal(10.0F);
+							downTicks++;
+							moveDownPhase = 2;
 						case 2:
-							flagRight = false;
-							yRight(10.0F);
-							leftSteps++;
-							comboStep = 1;
+							canMoveDown = false;
+							turnHorizontal(10.0F);
+							downTicks++;
+							moveDownPhase = 1;
 							break;
 						case 3:
 							break;
 						default:
 							return;
 					}
-					yRight(10.0F);
-					leftSteps++;
-					comboStep = 1;
+					turnHorizontal(10.0F);
+					downTicks++;
+					moveDownPhase = 1;
 					break;
 				}
 				// After 8 steps the turn ends and all four directions accept input again. A phase
 				// outside 1..3 returns without turning or finishing.
-				syncVectors();
-				flagRight = true;
-				soundOn = true;
-				canMoveRight = true;
+				syncAxes();
 				canMoveDown = true;
+				canMoveLeft = true;
+				canMoveUp = true;
+				canMoveRight = true;
 				break;
 			case 2:
-				if (hitCount < 8) {
-					switch (comboCount) {
+				if (upTicks < 8) {
+					switch (moveUpPhase) {
 						case 1:
-							canMoveRight = false;
-							yRight(-10.0F);
-							hitCount++;
-							comboCount = 2;
+							canMoveUp = false;
+							turnHorizontal(-10.0F);
+							upTicks++;
+							moveUpPhase = 2;
 						case 2:
-							canMoveRight = false;
-							yRight(-10.0F);
-							hitCount++;
-							comboCount = 1;
+							canMoveUp = false;
+							turnHorizontal(-10.0F);
+							upTicks++;
+							moveUpPhase = 1;
 							break;
 						case 3:
 							break;
 						default:
 							return;
 					}
-					yRight(-10.0F);
-					hitCount++;
+					turnHorizontal(-10.0F);
+					upTicks++;
 					break;
 				}
-				syncVectors();
-				flagRight = true;
-				soundOn = true;
-				canMoveRight = true;
+				syncAxes();
 				canMoveDown = true;
+				canMoveLeft = true;
+				canMoveUp = true;
+				canMoveRight = true;
 				break;
 			case 3:
-				if (clearCount < 8) {
-					switch (cursorY) {
+				if (leftTicks < 8) {
+					switch (moveLeftPhase) {
 						case 1:
-							soundOn = false;
-							applyRotation2(10.0F);
-							clearCount++;
-							cursorY = 2;
+							canMoveLeft = false;
+							turnVertical(10.0F);
+							leftTicks++;
+							moveLeftPhase = 2;
 						case 2:
-							soundOn = false;
-							applyRotation2(10.0F);
-							clearCount++;
-							cursorY = 1;
+							canMoveLeft = false;
+							turnVertical(10.0F);
+							leftTicks++;
+							moveLeftPhase = 1;
 							break;
 						case 3:
 							break;
 						default:
 							return;
 					}
-					applyRotation2(10.0F);
-					clearCount++;
+					turnVertical(10.0F);
+					leftTicks++;
 					break;
 				}
-				syncVectors();
-				flagRight = true;
-				soundOn = true;
-				canMoveRight = true;
+				syncAxes();
 				canMoveDown = true;
+				canMoveLeft = true;
+				canMoveUp = true;
+				canMoveRight = true;
 				break;
 			case 4:
-				if (bonusCount < 8) {
-					switch (choiceFlag) {
+				if (rightTicks < 8) {
+					switch (moveRightPhase) {
 						case 1:
-							canMoveDown = false;
-							applyRotation2(-10.0F);
-							bonusCount++;
-							choiceFlag = 2;
+							canMoveRight = false;
+							turnVertical(-10.0F);
+							rightTicks++;
+							moveRightPhase = 2;
 						case 2:
-							canMoveDown = false;
-							applyRotation2(-10.0F);
-							bonusCount++;
-							choiceFlag = 1;
+							canMoveRight = false;
+							turnVertical(-10.0F);
+							rightTicks++;
+							moveRightPhase = 1;
 							break;
 						case 3:
 							break;
 						default:
 							return;
 					}
-					applyRotation2(-10.0F);
-					bonusCount++;
+					turnVertical(-10.0F);
+					rightTicks++;
 					break;
 				}
-				syncVectors();
-				flagRight = true;
-				soundOn = true;
-				canMoveRight = true;
+				syncAxes();
 				canMoveDown = true;
+				canMoveLeft = true;
+				canMoveUp = true;
+				canMoveRight = true;
 				break;
 			default:
 				break;
 		}
 	}
 
-	void toggleCamera() {
-		System.out.println(idleTicks);
-		switch (idleTicks) {
+	void updateHitEffects() {
+		System.out.println(hitEffectPhase);
+		switch (hitEffectPhase) {
 			case 1:
-				swayBird();
-				buildBuffer();
-				idleTicks = 2;
+				swayDice();
+				shakeBackground();
+				hitEffectPhase = 2;
 			case 2:
-				idleTicks = 1;
+				hitEffectPhase = 1;
 				break;
 			default:
 				break;
@@ -5723,7 +5723,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 			addLives(1);
 		}
 		this.waveTimer = waveTimer;
-		changeState2(7);
+		changeSubState(7);
 	}
 
 	void resetColor() {
@@ -5759,11 +5759,11 @@ public class GameCanvas extends Canvas implements CommandListener {
 	}
 
 	void drawGame() {
-		drawNumber(0);
-		drawCurrentScreen();
+		drawGermCount(0);
+		drawPlayScreen();
 		clearPanels();
 		resetColor();
-		drawCurrentSprite();
+		drawLastGerm();
 		drawLives();
 		drawScore();
 		drawItem();
@@ -5774,7 +5774,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 		waveActive = true;
 		for (int idx = 0; idx < 3; idx++) {}
 		if (selected != 0) {
-			changeState2(9);
+			changeSubState(9);
 		} else {
 			onNoSelection();
 		}
@@ -5814,7 +5814,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 		if (wave != 0 && wave % 5 == 0) {
 			// Only nonzero multiples of 5 switch music: 5 uses track 0, 10 and 15 use track 1, 20
 			// uses track 2.
-			setMovie(soundPlayers[wave / 10]);
+			playMusic(soundPlayers[wave / 10]);
 		}
 		int[] award = currentLayout[wave / 5];
 		int levelIndex = 0;
@@ -5879,7 +5879,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 		}
 	}
 
-	void resetIntro() {
+	void enterIntro() {
 		turnState = 0;
 		turnTimer = 0;
 		animFrame = 0;
@@ -5915,15 +5915,15 @@ public class GameCanvas extends Canvas implements CommandListener {
 			turnState = 2;
 			turnTimer = 1;
 		} else {
-			background3 = new Background();
-			background3.setImage(backgroundImage2D);
-			world.setBackground(background3);
-			changeState2(0);
+			worldBackground = new Background();
+			worldBackground.setImage(backgroundImage2D);
+			world.setBackground(worldBackground);
+			changeSubState(0);
 		}
 	}
 
 	void drawMenuFrame() {
-		drawNumber(0);
+		drawGermCount(0);
 	}
 
 	void showMenuText() {
@@ -5939,7 +5939,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 		switch (keyCode) {
 			// These are raw handset key codes, not game actions.
 			case -6:
-				changeState2(5);
+				changeSubState(5);
 				break;
 			case -4:
 				onNoSelection();
@@ -5953,18 +5953,18 @@ public class GameCanvas extends Canvas implements CommandListener {
 	}
 
 	void addScore(int points) {
-		turnCount += points;
+		score += points;
 		// The score is capped at five digits.
-		if (turnCount > 99999) {
-			turnCount = 99999;
+		if (score > 99999) {
+			score = 99999;
 		}
-		statusMessage = "" + turnCount;
+		scoreText = "" + score;
 	}
 
 	void drawScore() {
-		int length = statusMessage.length();
+		int length = scoreText.length();
 		for (int idx = 0; idx < length; idx++) {
-			if (statusMessage.charAt(idx) - 49 < 0) {
+			if (scoreText.charAt(idx) - 49 < 0) {
 				int digit = 9;
 			}
 		}
@@ -6123,7 +6123,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 	}
 
 	public static Player loadPlayer(String path) {
-		deviceModel = "CreateMIDI";
+		mediaStatus = "CreateMIDI";
 		Object holder = null;
 		try {
 			// The path must be absolute (leading slash) to resolve from the jar root. The lookup uses
@@ -6135,22 +6135,22 @@ public class GameCanvas extends Canvas implements CommandListener {
 		}
 		catch (IOException ex) {
 			System.err.println(ex.getMessage());
-			deviceModel = "error:" + ex.getMessage();
+			mediaStatus = "error:" + ex.getMessage();
 		}
 		catch (MediaException ex) {
 			System.err.println(ex.getMessage());
-			deviceModel = "error:" + ex.getMessage();
+			mediaStatus = "error:" + ex.getMessage();
 		}
 		catch (Exception ex) {
 			System.err.println(ex.getMessage());
-			deviceModel = "error:" + ex.getMessage();
+			mediaStatus = "error:" + ex.getMessage();
 		}
 		// Any failure returns null and leaves the message in currentMovieType. Callers receive
 		// null as the player.
 		return null;
 	}
 
-	void setMovieStop(boolean open) {
+	void setMusicOn(boolean open) {
 		musicEnabled = open;
 		try {
 			if (musicEnabled) {
@@ -6160,13 +6160,13 @@ public class GameCanvas extends Canvas implements CommandListener {
 					bgmPlayer.start();
 				}
 			} else {
-				playMovie();
+				stopMusic();
 			}
 		} catch (MediaException ex) {}
 	}
 
-	void setMovie(Player bgmPlayer) {
-		setMovie(bgmPlayer, false);
+	void playMusic(Player player) {
+		playMusic(player, false);
 	}
 
 	/**
@@ -6174,39 +6174,39 @@ public class GameCanvas extends Canvas implements CommandListener {
 	 * @param playerm
 	 * @param mediePlay
 	 */
-	void setMovie(Player bgmPlayer, boolean bgmLooping) {
-		playMovie();
-		this.bgmPlayer = bgmPlayer;
-		this.bgmLooping = bgmLooping;
+	void playMusic(Player player, boolean looping) {
+		stopMusic();
+		this.bgmPlayer = player;
+		this.bgmLooping = looping;
 		// While sound is off, the player is only stored. setMovieStop(true) later starts it again
 		// only if it was set to loop. A player that was never loaded plays nothing.
-		if (musicEnabled && bgmPlayer != null) {
+		if (musicEnabled && player != null) {
 			try {
-				if (bgmLooping) {//循环播发
+				if (looping) {//循环播发
 					this.bgmPlayer.setLoopCount(10000);
 					this.bgmPlayer.start();
 				} else {
 					this.bgmPlayer.start();
 				}
 			} catch (MediaException ex) {
-				deviceModel = "play_error:" + ex.getMessage();
+				mediaStatus = "play_error:" + ex.getMessage();
 			}
 		}
 	}
 
 	//停止当前音乐，并重新载入对应的播放器
-	void playMovie() {
+	void stopMusic() {
 		try {
 			// A stopped player is closed and replaced by a freshly loaded one from the same
 			// resource, so each field stays ready to start again. Only the game-over and
 			// background players are stopped here. Any other current player keeps playing.
-			if (bgmPlayer != null && bgmPlayer == titlePlayer) {
+			if (bgmPlayer != null && bgmPlayer == gameOverPlayer) {
 				bgmPlayer.stop();
 				bgmPlayer.close();
 				bgmPlayer = null;
 				bgmLooping = false;
-				titlePlayer = null;
-				titlePlayer = loadPlayer("/gameover.mid");
+				gameOverPlayer = null;
+				gameOverPlayer = loadPlayer("/gameover.mid");
 				return;
 			}
 			for (int i = 0; i < 3; i++) {
@@ -6219,14 +6219,14 @@ public class GameCanvas extends Canvas implements CommandListener {
 				}
 			}
 		} catch (MediaException ex) {
-			deviceModel = "stop_error:" + ex.getMessage();
+			mediaStatus = "stop_error:" + ex.getMessage();
 		}
 	}
 
-	public String[] break2(String s, int width, Font font) {
+	public String[] breakTextToArray(String s, int width, Font font) {
 		try {
 			Object holder = null;
-			Vector vector = break1(s, width, font);
+			Vector vector = breakText(s, width, font);
 			String[] array = new String[vector.size()];
 			for (int i = 0; i < vector.size(); i++) {
 				array[i] = (String) vector.elementAt(i);
@@ -6238,11 +6238,11 @@ public class GameCanvas extends Canvas implements CommandListener {
 		}
 	}
 
-	public Vector break1(String s, int width, Font font) throws Exception {
+	public Vector breakText(String s, int width, Font font) throws Exception {
 		try {
 			Vector vector;
 			// SplitID 0 breaks at spaces. Any other value breaks per character.
-			switch (SplitID) {
+			switch (splitMode) {
 				case 0:
 					return breakWords(s, width, font);
 				default:

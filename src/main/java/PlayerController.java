@@ -13,10 +13,10 @@ public class PlayerController {
    * Both copy defaultSpeed at class load, so later changes to defaultSpeed do not reach them. The
    * path numbers below assume both are 4.
    */
-  static int slowStep = defaultSpeed;
-  static int fastStep = defaultSpeed;
+  static int stepX = defaultSpeed;
+  static int stepY = defaultSpeed;
   float vector[] = new float[3];
-  int step = 0;
+  int frame = 0;
   int moveTicks = 0;
   int phase = 0;
   Graphics graphics;
@@ -25,10 +25,10 @@ public class PlayerController {
 
   static int randomChoice = 0;
 
-  static final int STATE_ONE = 1;
-  static final int STATE_TWO = 2;
-  static final int STATE_THREE = 3;
-  static final int STATE_FOUR = 4;
+  static final int STATE_START = 1;
+  static final int STATE_WALK = 2;
+  static final int STATE_ATTACK = 3;
+  static final int STATE_MATCHED = 4;
   boolean needsSetup = true;
 
   int direction = 0;
@@ -43,7 +43,7 @@ public class PlayerController {
   long lastTime;
   boolean finished;
   GameCanvas owner;
-  int pauseCounter = 0;
+  int waitCount = 0;
 
   public PlayerController(Graphics g, GameCanvas owner) {
     this.owner = owner;
@@ -57,11 +57,11 @@ public class PlayerController {
     // Runs once per turn: needsSetup is cleared here and set again only when update ends a turn.
     if (needsSetup) {
       finished = false;
-      owner.flashOn = false;
+      owner.heartFlash = false;
       owner.rollResult = 0;
       owner.rollTotal = 0;
-      phase = STATE_ONE;
-      step = 0;
+      phase = STATE_START;
+      frame = 0;
       moves = 0;
       randomChoice = owner.nextRandom(0, 5);
       faceIndex = randomChoice;
@@ -123,44 +123,44 @@ public class PlayerController {
   }
 
   public void draw() {
-    owner.drawSprite(faceImage, step, 47, 44, offsetX, offsetY);
+    owner.drawSprite(faceImage, frame, 47, 44, offsetX, offsetY);
   }
 
   public void update() {
     // STATE_ONE and STATE_TWO fall through, so one call can raise step up to three times. step
     // goes 3, 5, 7, 9, then alternates 6 and 8 while walking.
     switch (phase) {
-      case STATE_ONE:
-        owner.paused = false;
-        if (step < 5)
-          step += 1;
-        phase = STATE_TWO;
-      case STATE_TWO:
-        if (step < 8)
-          step += 1;
+      case STATE_START:
+        owner.germsIdle = false;
+        if (frame < 5)
+          frame += 1;
+        phase = STATE_WALK;
+      case STATE_WALK:
+        if (frame < 8)
+          frame += 1;
         else
-          step = 5;
+          frame = 5;
 
         move();
-        owner.paused = false;
+        owner.germsIdle = false;
         // falls through into STATE_THREE
-      case STATE_THREE:
+      case STATE_ATTACK:
 
-        if (step < 12)
-          step += 1;
+        if (frame < 12)
+          frame += 1;
         else {
           // At step 12 the turn ends: the dice returns to the origin with a zero rotation about y,
           // and rolling is allowed again.
-          owner.leftGroup.setOrientation(0, 0, 1, 0);
-          owner.leftGroup.setTranslation(0, 0, 0);
-          owner.flashOn = true;
-          owner.bossMode = true;
-          owner.dyStep = 0;
+          owner.diceGroup.setOrientation(0, 0, 1, 0);
+          owner.diceGroup.setTranslation(0, 0, 0);
+          owner.heartFlash = true;
+          owner.loseHeart = true;
+          owner.combo = 0;
           owner.bufferReady = true;
-          owner.lastKey2 = 0;
-          owner.idleTicks = 1;
-          owner.paused = true;
-          owner.animating = false;
+          owner.swayStep = 0;
+          owner.hitEffectPhase = 1;
+          owner.germsIdle = true;
+          owner.controlsEnabled = false;
           owner.barX = 0;
           finished = true;
           needsSetup = true;
@@ -168,11 +168,11 @@ public class PlayerController {
         }
         break;
       // Reached through countWait; ends the turn without resetting the dice.
-      case STATE_FOUR:
-        step = 3;
-        owner.animating3 = true;
-        owner.paused2 = true;
-        owner.paused = true;
+      case STATE_MATCHED:
+        frame = 3;
+        owner.pendingScore = true;
+        owner.slideInActive = true;
+        owner.germsIdle = true;
         finished = true;
         needsSetup = true;
         break;
@@ -186,12 +186,12 @@ public class PlayerController {
    * The third call since the counter was last cleared switches to STATE_FOUR.
    */
   public void countWait() {
-    if (pauseCounter < 2) {
-      pauseCounter++;
+    if (waitCount < 2) {
+      waitCount++;
     }
     else {
-      pauseCounter = 0;
-      phase = STATE_FOUR;
+      waitCount = 0;
+      phase = STATE_MATCHED;
     }
   }
 
@@ -205,12 +205,12 @@ public class PlayerController {
       case 0:
         // From y 39, steps of 4 go down until y reaches 135 (24 steps), then right from x -4 to 40
         // (11 steps).
-        if ( (offsetY < 130 + fastStep)) {
-          offsetY += fastStep;
+        if ( (offsetY < 130 + stepY)) {
+          offsetY += stepY;
 
         }
         else if (offsetX < 40) {
-          offsetX += slowStep;
+          offsetX += stepX;
 
         }
         else {
@@ -219,45 +219,45 @@ public class PlayerController {
           // Faces 4 and 5 share axisFace45, 1 and 3 axisFace13, 0 and 2 axisFace02, with opposite
           // signs meaning opposite faces. Paths 0 and 3 test z, paths 1 and 2 test x, and the
           // signs are reversed between each pair of paths.
-          if (owner.dirVector[0] == 0 && owner.dirVector[1] == 0 && owner.dirVector[2] == -1 &&
+          if (owner.frontAxis[0] == 0 && owner.frontAxis[1] == 0 && owner.frontAxis[2] == -1 &&
               faceIndex == 5) {
             System.out.println("same");
-            owner.ready = true;
+            owner.face5Matched = true;
             countWait();
           }
-          else if (owner.dirVector[0] == 0 && owner.dirVector[1] == 0 && owner.dirVector[2] == 1 &&
+          else if (owner.frontAxis[0] == 0 && owner.frontAxis[1] == 0 && owner.frontAxis[2] == 1 &&
                    faceIndex == 4) {
             System.out.println("same");
-            owner.active = true;
+            owner.face4Matched = true;
             countWait();
           }
-          else if (owner.plateTranslation[0] == 0 && owner.plateTranslation[1] == 0 && owner.plateTranslation[2] == -1 &&
+          else if (owner.upAxis[0] == 0 && owner.upAxis[1] == 0 && owner.upAxis[2] == -1 &&
                    faceIndex == 1) {
             System.out.println("same");
-            owner.inGame = true;
+            owner.face1Matched = true;
             countWait();
           }
-          else if (owner.plateTranslation[0] == 0 && owner.plateTranslation[1] == 0 && owner.plateTranslation[2] == 1 &&
+          else if (owner.upAxis[0] == 0 && owner.upAxis[1] == 0 && owner.upAxis[2] == 1 &&
                    faceIndex == 3) {
             System.out.println("same");
-            owner.pressed = true;
+            owner.face3Matched = true;
             countWait();
           }
-          else if (owner.rightVector[0] == 0 && owner.rightVector[1] == 0 && owner.rightVector[2] == 1 &&
+          else if (owner.rightAxis[0] == 0 && owner.rightAxis[1] == 0 && owner.rightAxis[2] == 1 &&
                    faceIndex == 2) {
             System.out.println("same");
-            owner.dirty = true;
+            owner.face2Matched = true;
             countWait();
           }
-          else if (owner.rightVector[0] == 0 && owner.rightVector[1] == 0 && owner.rightVector[2] == -1 &&
+          else if (owner.rightAxis[0] == 0 && owner.rightAxis[1] == 0 && owner.rightAxis[2] == -1 &&
                    faceIndex == 0) {
             System.out.println("same");
-            owner.hasSave = true;
+            owner.face0Matched = true;
             countWait();
           }
           else {
-            if (moves == owner.hatchTimer) {
-              phase = STATE_THREE;
+            if (moves == owner.moveLimit) {
+              phase = STATE_ATTACK;
             }
           }
         }
@@ -267,59 +267,59 @@ public class PlayerController {
       case 1:
 
         // From (6, 29): right to x 98 (23 steps), then down until y reaches 81 (13 steps).
-        if ( (offsetX < 102 - slowStep)) {
-          offsetX += slowStep;
+        if ( (offsetX < 102 - stepX)) {
+          offsetX += stepX;
 
         }
         else {
           if ( (offsetY < 78)) {
-            offsetY += fastStep;
+            offsetY += stepY;
 
           }
           else {
             moves++;
 
-            if (owner.dirVector[0] == 1 && owner.dirVector[1] == 0 && owner.dirVector[2] == 0 &&
+            if (owner.frontAxis[0] == 1 && owner.frontAxis[1] == 0 && owner.frontAxis[2] == 0 &&
                 faceIndex == 5) {
               System.out.println("same");
-              owner.ready = true;
+              owner.face5Matched = true;
               countWait();
             }
-            else if (owner.dirVector[0] == -1 && owner.dirVector[1] == 0 && owner.dirVector[2] == 0 &&
+            else if (owner.frontAxis[0] == -1 && owner.frontAxis[1] == 0 && owner.frontAxis[2] == 0 &&
                      faceIndex == 4) {
               System.out.println("same");
-              owner.active = true;
+              owner.face4Matched = true;
               countWait();
             }
-            else if (owner.plateTranslation[0] == 1 && owner.plateTranslation[1] == 0 && owner.plateTranslation[2] == 0 &&
+            else if (owner.upAxis[0] == 1 && owner.upAxis[1] == 0 && owner.upAxis[2] == 0 &&
                      faceIndex == 1) {
               System.out.println("same");
-              owner.inGame = true;
+              owner.face1Matched = true;
               countWait();
             }
-            else if ( (owner.plateTranslation[0] == -1 && owner.plateTranslation[1] == 0 && owner.plateTranslation[2] == 0 &&
+            else if ( (owner.upAxis[0] == -1 && owner.upAxis[1] == 0 && owner.upAxis[2] == 0 &&
                        faceIndex == 3)) {
               System.out.println("same");
-              owner.pressed = true;
+              owner.face3Matched = true;
               countWait();
 
             }
-            else if ( (owner.rightVector[0] == -1 && owner.rightVector[1] == 0 && owner.rightVector[2] == 0 &&
+            else if ( (owner.rightAxis[0] == -1 && owner.rightAxis[1] == 0 && owner.rightAxis[2] == 0 &&
                        faceIndex == 2)) {
               System.out.println("same");
-              owner.dirty = true;
+              owner.face2Matched = true;
               countWait();
             }
-            else if ( (owner.rightVector[0] == 1 && owner.rightVector[1] == 0 && owner.rightVector[2] == 0 &&
+            else if ( (owner.rightAxis[0] == 1 && owner.rightAxis[1] == 0 && owner.rightAxis[2] == 0 &&
                        faceIndex == 0)) {
               System.out.println("same");
-              owner.hasSave = true;
+              owner.face0Matched = true;
               countWait();
 
             }
             else {
-              if (moves == owner.hatchTimer) {
-                phase = STATE_THREE;
+              if (moves == owner.moveLimit) {
+                phase = STATE_ATTACK;
               }
 
             }
@@ -329,57 +329,57 @@ public class PlayerController {
         break;
       case 2:
         // From (199, 233): left to x 99 (25 steps), then up to y 193 (10 steps).
-        if ( (offsetX > 97 + fastStep)) {
-          offsetX -= slowStep;
+        if ( (offsetX > 97 + stepY)) {
+          offsetX -= stepX;
 
         }
         else {
           if ( (offsetY > 196)) {
-            offsetY -= fastStep;
+            offsetY -= stepY;
           }
           else {
             moves++;
 
-            if (owner.dirVector[0] == -1 && owner.dirVector[1] == 0 && owner.dirVector[2] == 0 &&
+            if (owner.frontAxis[0] == -1 && owner.frontAxis[1] == 0 && owner.frontAxis[2] == 0 &&
                 faceIndex == 5) {
               System.out.println("same");
-              owner.ready = true;
+              owner.face5Matched = true;
               countWait();
 
             }
-            else if (owner.dirVector[0] == 1 && owner.dirVector[1] == 0 && owner.dirVector[2] == 0 &&
+            else if (owner.frontAxis[0] == 1 && owner.frontAxis[1] == 0 && owner.frontAxis[2] == 0 &&
                      faceIndex == 4) {
               System.out.println("same");
-              owner.active = true;
+              owner.face4Matched = true;
               countWait();
             }
-            else if (owner.plateTranslation[0] == -1 && owner.plateTranslation[1] == 0 && owner.plateTranslation[2] == 0
+            else if (owner.upAxis[0] == -1 && owner.upAxis[1] == 0 && owner.upAxis[2] == 0
                      && faceIndex == 1) {
               System.out.println("same");
-              owner.inGame = true;
+              owner.face1Matched = true;
               countWait();
             }
-            else if (owner.plateTranslation[0] == 1 && owner.plateTranslation[1] == 0 && owner.plateTranslation[2] == 0 &&
+            else if (owner.upAxis[0] == 1 && owner.upAxis[1] == 0 && owner.upAxis[2] == 0 &&
                      faceIndex == 3) {
               System.out.println("same");
-              owner.pressed = true;
+              owner.face3Matched = true;
               countWait();
             }
-            else if (owner.rightVector[0] == 1 && owner.rightVector[1] == 0 && owner.rightVector[2] == 0 &&
+            else if (owner.rightAxis[0] == 1 && owner.rightAxis[1] == 0 && owner.rightAxis[2] == 0 &&
                      faceIndex == 2) {
               System.out.println("same");
-              owner.dirty = true;
+              owner.face2Matched = true;
               countWait();
             }
-            else if (owner.rightVector[0] == -1 && owner.rightVector[1] == 0 && owner.rightVector[2] == 0 &&
+            else if (owner.rightAxis[0] == -1 && owner.rightAxis[1] == 0 && owner.rightAxis[2] == 0 &&
                      faceIndex == 0) {
               System.out.println("same");
-              owner.hasSave = true;
+              owner.face0Matched = true;
               countWait();
             }
             else {
-              if (moves == owner.hatchTimer) {
-                phase = STATE_THREE;
+              if (moves == owner.moveLimit) {
+                phase = STATE_ATTACK;
               }
             }
 
@@ -388,56 +388,56 @@ public class PlayerController {
         break;
       case 3:
         // From (199, 233): up to y 137 (24 steps), then left to x 159 (10 steps).
-        if ( (offsetY > 142 - fastStep)) {
-          offsetY -= fastStep;
+        if ( (offsetY > 142 - stepY)) {
+          offsetY -= stepY;
         }
         else if ( (offsetX > 159)) {
-          offsetX -= slowStep;
+          offsetX -= stepX;
 
         }
         else {
           moves++;
 
-          if (owner.dirVector[0] == 0 && owner.dirVector[1] == 0 && owner.dirVector[2] == 1 &&
+          if (owner.frontAxis[0] == 0 && owner.frontAxis[1] == 0 && owner.frontAxis[2] == 1 &&
               faceIndex == 5) {
             System.out.println("same");
-            owner.ready = true;
+            owner.face5Matched = true;
             countWait();
 
           }
-          else if (owner.dirVector[0] == 0 && owner.dirVector[1] == 0 && owner.dirVector[2] == -1 &&
+          else if (owner.frontAxis[0] == 0 && owner.frontAxis[1] == 0 && owner.frontAxis[2] == -1 &&
                    faceIndex == 4) {
             System.out.println("same");
-            owner.active = true;
+            owner.face4Matched = true;
             countWait();
           }
-          else if (owner.plateTranslation[0] == 0 && owner.plateTranslation[1] == 0 && owner.plateTranslation[2] == 1 &&
+          else if (owner.upAxis[0] == 0 && owner.upAxis[1] == 0 && owner.upAxis[2] == 1 &&
                    faceIndex == 1) {
             System.out.println("same");
-            owner.inGame = true;
+            owner.face1Matched = true;
             countWait();
           }
-          else if (owner.plateTranslation[0] == 0 && owner.plateTranslation[1] == 0 && owner.plateTranslation[2] == -1 &&
+          else if (owner.upAxis[0] == 0 && owner.upAxis[1] == 0 && owner.upAxis[2] == -1 &&
                    faceIndex == 3) {
             System.out.println("same");
-            owner.pressed = true;
+            owner.face3Matched = true;
             countWait();
           }
-          else if (owner.rightVector[0] == 0 && owner.rightVector[1] == 0 && owner.rightVector[2] == -1 &&
+          else if (owner.rightAxis[0] == 0 && owner.rightAxis[1] == 0 && owner.rightAxis[2] == -1 &&
                    faceIndex == 2) {
             System.out.println("same");
-            owner.dirty = true;
+            owner.face2Matched = true;
             countWait();
           }
-          else if (owner.rightVector[0] == 0 && owner.rightVector[1] == 0 && owner.rightVector[2] == 1 &&
+          else if (owner.rightAxis[0] == 0 && owner.rightAxis[1] == 0 && owner.rightAxis[2] == 1 &&
                    faceIndex == 0) {
             System.out.println("same");
-            owner.hasSave = true;
+            owner.face0Matched = true;
             countWait();
           }
           else {
-            if (moves == owner.hatchTimer) {
-              phase = STATE_THREE;
+            if (moves == owner.moveLimit) {
+              phase = STATE_ATTACK;
             }
 
           }

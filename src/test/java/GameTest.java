@@ -142,26 +142,26 @@ public class GameTest {
     assertEquals(c.textExit, c.rightCommand.getLabel());
     // UP turns about the vertical axis: the right face goes to -Y, the plate axis to +X.
     turn(UP);
-    assertArrayEquals(new float[] {0, 0, 1, 0}, c.dirVector, 0f);
-    assertArrayEquals(new float[] {0, -1, 0, 0}, c.rightVector, 0f);
-    assertArrayEquals(new float[] {1, 0, 0, 0}, c.plateTranslation, 0f);
+    assertArrayEquals(new float[] {0, 0, 1, 0}, c.frontAxis, 0f);
+    assertArrayEquals(new float[] {0, -1, 0, 0}, c.rightAxis, 0f);
+    assertArrayEquals(new float[] {1, 0, 0, 0}, c.upAxis, 0f);
     // LEFT turns about the horizontal axis.
     turn(LEFT);
-    assertArrayEquals(new float[] {0, 1, 0, 0}, c.dirVector, 0f);
-    assertArrayEquals(new float[] {0, 0, 1, 0}, c.rightVector, 0f);
+    assertArrayEquals(new float[] {0, 1, 0, 0}, c.frontAxis, 0f);
+    assertArrayEquals(new float[] {0, 0, 1, 0}, c.rightAxis, 0f);
     // RIGHT and DOWN undo them, back to the start pose.
     turn(RIGHT);
-    assertArrayEquals(new float[] {0, -1, 0, 0}, c.rightVector, 0f);
-    assertArrayEquals(new float[] {1, 0, 0, 0}, c.plateTranslation, 0f);
+    assertArrayEquals(new float[] {0, -1, 0, 0}, c.rightAxis, 0f);
+    assertArrayEquals(new float[] {1, 0, 0, 0}, c.upAxis, 0f);
     turn(DOWN);
-    assertArrayEquals(new float[] {0, 0, 1, 0}, c.dirVector, 0f);
-    assertArrayEquals(new float[] {1, 0, 0, 0}, c.rightVector, 0f);
-    assertArrayEquals(new float[] {0, 1, 0, 0}, c.plateTranslation, 0f);
+    assertArrayEquals(new float[] {0, 0, 1, 0}, c.frontAxis, 0f);
+    assertArrayEquals(new float[] {1, 0, 0, 0}, c.rightAxis, 0f);
+    assertArrayEquals(new float[] {0, 1, 0, 0}, c.upAxis, 0f);
     Phone.press(SOFT_LEFT);
     assertEquals(4, GameCanvas.stateSubCode);
-    int left = c.countdown;
+    int left = c.germsLeft;
     Phone.ticks(60);
-    assertEquals("nothing moves while paused", left, c.countdown);
+    assertEquals("nothing moves while paused", left, c.germsLeft);
     Phone.press(SOFT_LEFT);
     assertEquals(0, GameCanvas.stateSubCode);
     Phone.press(SOFT_RIGHT);
@@ -171,7 +171,7 @@ public class GameTest {
   /** Presses an arrow key and waits until the pill has finished that turn. */
   static void turn(int key) throws Exception {
     Phone.press(key);
-    Phone.waitFor("turn", new Phone.Condition() { public boolean holds() { return c.soundOn && c.flagRight; } });
+    Phone.waitFor("turn", new Phone.Condition() { public boolean holds() { return c.canMoveLeft && c.canMoveDown; } });
   }
 
   /** The germ set walking in this game that has not reached its path end, or null. */
@@ -188,16 +188,16 @@ public class GameTest {
     p.direction = direction;
     p.faceIndex = face;
     p.offsetX = p.offsetY = direction < 2 ? 1000 : -1000;
-    for (int i = 0; i < owner.hatchTimer; i++) p.move();
+    for (int i = 0; i < owner.moveLimit; i++) p.move();
     return p.phase;
   }
 
   /** Turns a copy of the pill as the game does for each key. */
   static void turnCopy(GameCanvas copy, int key) {
-    copy.syncVectors();
-    if (key == UP || key == DOWN) copy.yRight(key == DOWN ? 90 : -90);
-    if (key == LEFT || key == RIGHT) copy.applyRotation2(key == LEFT ? 90 : -90);
-    copy.syncVectors();
+    copy.syncAxes();
+    if (key == UP || key == DOWN) copy.turnHorizontal(key == DOWN ? 90 : -90);
+    if (key == LEFT || key == RIGHT) copy.turnVertical(key == LEFT ? 90 : -90);
+    copy.syncAxes();
   }
 
   @Test
@@ -208,7 +208,7 @@ public class GameTest {
       fail("a second game's world holds the pill and the plate");
     } catch (IllegalArgumentException inTheWorld) {
     }
-    final int score = c.turnCount;
+    final int score = c.score;
     GameCanvas copy = new GameCanvas(Phone.midlet);
     copy.sceneRoot = new Group();
     Phone.waitFor("a germ", new Phone.Condition() { public boolean holds() { return walking() != null; } });
@@ -216,17 +216,17 @@ public class GameTest {
     int[] keys = {0, UP, DOWN, LEFT, RIGHT};
     int found = -1;
     for (int i = 0; i < 25 && found < 0; i++) {
-      copy.camTransform.set(c.camTransform);
+      copy.diceTransform.set(c.diceTransform);
       turnCopy(copy, keys[i / 5]);
       turnCopy(copy, keys[i % 5]);
-      if (pathEnd(copy, germ.direction, germ.faceIndex) == PlayerController.STATE_FOUR) found = i;
+      if (pathEnd(copy, germ.direction, germ.faceIndex) == PlayerController.STATE_MATCHED) found = i;
     }
     assertTrue("two turns bring any face to any path end", found >= 0);
     if (found >= 5) turn(keys[found / 5]);
     if (found % 5 > 0) turn(keys[found % 5]);
-    Phone.waitFor("the score", new Phone.Condition() { public boolean holds() { return c.turnCount > score; } });
-    assertEquals(score + 1, c.turnCount);
-    assertEquals(1, c.dyStep);
+    Phone.waitFor("the score", new Phone.Condition() { public boolean holds() { return c.score > score; } });
+    assertEquals(score + 1, c.score);
+    assertEquals(1, c.combo);
     Phone.press(SOFT_RIGHT);
     Phone.waitState(100);
   }
@@ -234,13 +234,13 @@ public class GameTest {
   @Test
   public void d1b_eachPathEndMeetsOneFaceAndMissesTheOthers() throws Exception {
     GameCanvas owner = new GameCanvas(Phone.midlet);
-    owner.syncVectors();
+    owner.syncAxes();
     // Start pose: the pill's axis (faces 4/5) on z, its right side (faces 0/2) on x.
     int[] met = {4, 0, 2, 5};
     for (int d = 0; d < 4; d++) {
       for (int face = 0; face < 6; face++) {
-        assertEquals("path " + d + " face " + face, face == met[d] ? PlayerController.STATE_FOUR
-            : PlayerController.STATE_THREE, pathEnd(owner, d, face));
+        assertEquals("path " + d + " face " + face, face == met[d] ? PlayerController.STATE_MATCHED
+            : PlayerController.STATE_ATTACK, pathEnd(owner, d, face));
       }
     }
   }
@@ -261,23 +261,23 @@ public class GameTest {
   @Test
   public void d1c_theTenthKillInARowBringsAHeartBack() throws Exception {
     play();
-    final int score = c.turnCount;
-    c.comboLimit = 9;
-    c.dyStep = 9;
+    final int score = c.score;
+    c.hearts = 9;
+    c.combo = 9;
     PlayerController kill = new PlayerController(null, c);
-    kill.phase = PlayerController.STATE_FOUR;
+    kill.phase = PlayerController.STATE_MATCHED;
     kill.update();
-    Phone.waitFor("a heart", new Phone.Condition() { public boolean holds() { return c.comboLimit == 10; } });
-    assertEquals(score + 1, c.turnCount);
-    assertEquals(0, c.dyStep);
+    Phone.waitFor("a heart", new Phone.Condition() { public boolean holds() { return c.hearts == 10; } });
+    assertEquals(score + 1, c.score);
+    assertEquals(0, c.combo);
     // With all ten hearts the ninth kill already wraps the count and brings nothing.
-    c.dyStep = 8;
-    kill.phase = PlayerController.STATE_FOUR;
+    c.combo = 8;
+    kill.phase = PlayerController.STATE_MATCHED;
     kill.update();
-    Phone.waitFor("the score", new Phone.Condition() { public boolean holds() { return c.turnCount == score + 2; } });
-    assertEquals(0, c.dyStep);
-    assertFalse(c.levelUp);
-    assertEquals(10, c.comboLimit);
+    Phone.waitFor("the score", new Phone.Condition() { public boolean holds() { return c.score == score + 2; } });
+    assertEquals(0, c.combo);
+    assertFalse(c.slideInReady);
+    assertEquals(10, c.hearts);
     Phone.press(SOFT_RIGHT);
     Phone.waitState(100);
   }
@@ -285,8 +285,8 @@ public class GameTest {
   @Test
   public void d2_aGermNotMetCostsAHeartAndGermsCountDown() throws Exception {
     play();
-    Phone.waitFor("a heart lost", 60000, new Phone.Condition() { public boolean holds() { return c.comboLimit < 10; } });
-    assertTrue(c.countdown < 15);
+    Phone.waitFor("a heart lost", 60000, new Phone.Condition() { public boolean holds() { return c.hearts < 10; } });
+    assertTrue(c.germsLeft < 15);
     Phone.press(SOFT_RIGHT);
     Phone.waitState(100);
   }
@@ -295,19 +295,19 @@ public class GameTest {
   public void d3_gameOverThenNameEntryPutsTheScoreInTheRanking() throws Exception {
     play();
     Phone.waitFor("game over", 120000, new Phone.Condition() { public boolean holds() { return GameCanvas.stateSubCode == 6; } });
-    assertEquals("game over comes with the last heart", 0, c.comboLimit);
+    assertEquals("game over comes with the last heart", 0, c.hearts);
     assertEquals(c.textOk, c.leftCommand.getLabel());
-    final int score = c.turnCount;
-    c.turnCount = Math.max(score, 7);
+    final int score = c.score;
+    c.score = Math.max(score, 7);
     Phone.press(SOFT_LEFT);
     Phone.waitState(101);
     assertEquals(1, c.rankMode);
     for (int i = 0; i < 5; i++) Phone.press(FIRE);
     assertEquals(0, c.rankMode);
-    assertEquals(c.turnCount, c.rankScores[0]);
+    assertEquals(c.score, c.rankScores[0]);
     assertEquals(0, c.rankEntries[0][0]);
     GameCanvas next = new GameCanvas(Phone.midlet);
-    assertEquals(c.turnCount, next.rankScores[0]);
+    assertEquals(c.score, next.rankScores[0]);
     Phone.press(SOFT_RIGHT);
     Phone.waitState(100);
   }
@@ -427,19 +427,19 @@ public class GameTest {
     c.keyPressed(FIRE);
     Phone.waitFor("thread end", new Phone.Condition() { public boolean holds() { return !game.isAlive(); } });
     assertNull(c.soundPlayers[0]);
-    assertNull(c.titlePlayer);
+    assertNull(c.gameOverPlayer);
   }
 
   @Test
   public void d4_levelNineClearedWrapsToLevelOne() throws Exception {
     play();
-    c.dialog = 9;
-    c.countdown = 0;
+    c.level = 9;
+    c.germsLeft = 0;
     Phone.waitFor("transition", 30000, new Phone.Condition() { public boolean holds() { return GameCanvas.stateSubCode == 11; } });
     // setLevel runs just after the sub-state returns to play.
-    Phone.waitFor("next level", 30000, new Phone.Condition() { public boolean holds() { return GameCanvas.stateSubCode == 0 && c.countdown > 0; } });
-    assertEquals(1, c.dialog);
-    assertEquals(15, c.countdown);
+    Phone.waitFor("next level", 30000, new Phone.Condition() { public boolean holds() { return GameCanvas.stateSubCode == 0 && c.germsLeft > 0; } });
+    assertEquals(1, c.level);
+    assertEquals(15, c.germsLeft);
     Phone.press(SOFT_RIGHT);
     Phone.waitState(100);
   }

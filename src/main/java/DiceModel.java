@@ -12,7 +12,7 @@ public class DiceModel {
   public DiceModel() {
     try {
       // Root object 1 must be the World. On any failure diceGroup stays an empty Group and the
-      // error text goes to GameCanvas.defaultName.
+      // error text goes to GameCanvas.errorText.
       world = (World) Loader.load("/dice.m3g")[1];
       diceGroup = (Group) ( ( (Group) world.find(diceGroupId)).duplicate());
 

@@ -133,7 +133,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     int moveDir;
     int missCount;
     int downTicks;
-    //countA 关卡切换累加
+    //upTicks 关卡切换累加
     int upTicks;
     int leftTicks;
     int rightTicks;
@@ -171,19 +171,19 @@ public class GameCanvas extends Canvas implements CommandListener {
     final int mapHeight;
     final int viewTop;
     /**
-	 * Starts at startZ.
+	 * The level-up banner's position in the transition; starts at 370.
 	 */
     int bannerPos;
     final int tileSize;
     final int lineH;
     final int lives;
     /**
-	 * The row count must equal spawnPointCount (4). Each row holds two coordinates.
+	 * Blue plates of the level transition (4). Each row holds two coordinates.
 	 */
     int[][] bluePlates;
     final int gridCells;
     /**
-	 * The row count must equal pathPointCount (6).
+	 * White plates of the level transition (6).
 	 */
     int[][] whitePlates;
     int transitionPhase;
@@ -225,13 +225,13 @@ public class GameCanvas extends Canvas implements CommandListener {
     boolean downPressed;
     /**
      * Current help or about page, counted from 1. Help key handling wraps it within 1..8, and the
-     * about handler within 1..2. Draw code indexes text rows with dyStep - 1, so 0 must never
+     * about handler within 1..2. Draw code indexes text rows with page - 1, so 0 must never
      * reach a draw call.
      */
     int page;
     boolean textVisible;
     /**
-	 * Must match the eight pages of helpText. Every page holds exactly helpLineCount (5) strings,
+	 * Must match the eight pages of helpLines. Every page holds exactly helpLineCount (5) strings,
 	 * with empty strings as padding.
 	 */
     final int helpPageCount;
@@ -799,7 +799,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 
 
 	/**
-	 * Everything after loadOptions is in one try block. If an image fails to load, the rank arrays
+	 * Everything after loadGameImages is in one try block. If an image fails to load, the rank arrays
 	 * stay null, and loadScores and loadSettings are skipped.
 	 */
 	public GameCanvas(GameMidlet parent) {
@@ -1043,7 +1043,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 		locale = System.getProperty("microedition.locale");
 		sceneWidth = 240;
 		sceneHeight = 320;
-		// With the fixed 240x320 scene, barX = 80 + 12 = 92, barY = 160 + 80 = 240 and barWidth =
+		// With the fixed 240x320 scene, barX = 80 + 12 = 92, barBaseY = 160 + 80 = 240 and barHeight =
 		// 92 * 2 - 3 = 181.
 		barX = sceneWidth / 3 + 12;
 		barBaseY = sceneHeight / 2 + 80;
@@ -1059,7 +1059,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 				edgeSprite = Image.createImage("/button_tip.png");
 			}
 			// Five rank entries of 4 bytes each. rankScores holds the five matching scores, and
-			// rankEntry holds one 4-byte entry.
+			// entryBuffer holds one 4-byte entry.
 			rankEntries = new byte[5][4];
 			rankScores = new int[5];
 			entryBuffer = new byte[4];
@@ -1076,7 +1076,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 				} else {
 					//没有指定，按系统语言
 					locale = System.getProperty("microedition.locale");
-					// A locale that starts with neither "en" nor "zh" leaves defaultMode at its
+					// A locale that starts with neither "en" nor "zh" leaves defaultLanguage at its
 					// earlier value. A null locale throws here and again in the catch, so the
 					// outer catch skips the rank and settings loading.
 					if (locale.startsWith("en")) {
@@ -1171,8 +1171,8 @@ public class GameCanvas extends Canvas implements CommandListener {
 
 	/**
 	 * A touch on a soft key area is replayed as a key press, then the state handler runs, then the
-	 * key release. The switch reads gameState after keyPressed, so a state change made by the soft
-	 * key also decides whether onPointerPressed runs.
+	 * key release. The switch reads currentState after keyPressed, so a state change made by the soft
+	 * key also decides whether handleTitleTouch runs.
 	 */
 	public void pointerReleased(int xx, int xy) {
 		pointerAction = 3;
@@ -1327,7 +1327,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     }
 
     /**
-     * menuIndex is cleared even when the release itself is dropped. animating2 is the
+     * heldKey is cleared even when the release itself is dropped. releasePending is the
      * pending-release flag, and handleKeyUp clears it.
      */
     protected void keyReleased(int keyCode) {
@@ -1353,7 +1353,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     }
 
     /**
-     * The first paint stores the Graphics and applies setMenuState once. The static is refreshed
+     * The first paint stores the Graphics and applies setLanguage once. The static is refreshed
      * on every paint because the drawing helpers go through it. Nothing is drawn while
      * currentState is 0.
      */
@@ -1375,8 +1375,8 @@ public class GameCanvas extends Canvas implements CommandListener {
 
     /**
      * exitState must run while currentState still holds the old state, because it dispatches on
-     * it. Clearing currentState afterwards makes the next tick call applyState2 with bitCount as
-     * the target.
+     * it. Clearing currentState afterwards makes the next tick call applyNextState with nextState
+     * as the target.
      */
     void changeState(int newState) {
         setSoftKeys("", "");
@@ -1388,7 +1388,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 
     /**
      * currentState is set only after enterState has loaded resources, so paint draws nothing while
-     * loading. GameMidlet.counter counts every completed switch.
+     * loading. GameMidlet.stateChangeCount counts every completed switch.
      */
     void applyNextState() {
         loaded = false;
@@ -1531,7 +1531,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     }
 
     /**
-     * pendingAction 1 and 2 stay set and route the same pointer on every tick; 3 is handled once
+     * pointerAction 1 and 2 stay set and route the same pointer on every tick; 3 is handled once
      * and then cleared.
      */
     void processInput() {
@@ -1733,7 +1733,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     /**
      * Five 20-pixel columns from x 104 to 204 within y 69..125. Shared edges such as x 124 go to
      * the left column because the first match wins. The five columns trigger the same actions as
-     * menu entries 1..5 in onSoftKey.
+     * menu entries 1..5 in handleTitleKey.
      */
     public void handleTitleTouch(int x, int y) {
         int column = 0;
@@ -1799,8 +1799,8 @@ public class GameCanvas extends Canvas implements CommandListener {
     }
 
     /**
-     * Each region acts only while animating and its own enable flag is set. A hit chooses
-     * frameCount 1..4, sets its own selector to 1 and clears the other three enable flags, so
+     * Each region acts only while controlsEnabled and its own enable flag is set. A hit chooses
+     * moveDir 1..4, sets its own selector to 1 and clears the other three enable flags, so
      * later regions in the same call no longer match.
      */
     void checkTurnTouch(int x, int y) {
@@ -1999,8 +1999,8 @@ public class GameCanvas extends Canvas implements CommandListener {
     }
 
     /**
-     * The default branch always stores newState. Entering 1 or 2 restarts subTimer for
-     * updateCursor.
+     * The default branch always stores newState. Entering 1 or 2 restarts titleTimer for
+     * updateTitle.
      */
     void setTitleState(int newState) {
         switch (titleState) {
@@ -2018,8 +2018,8 @@ public class GameCanvas extends Canvas implements CommandListener {
     }
 
     /**
-     * subTimer counts up from the reset in setSubState. Ticks 1 to 3 each turn the cursor by 18,
-     * and the fourth tick returns to sub-state 0, so one turn is 54. animSubPhase advances on
+     * titleTimer counts from the reset in setTitleState. Ticks 1 to 3 each turn the cursor by 18,
+     * and the fourth tick returns to sub-state 0, so one turn is 54. animFrame advances on
      * every second tick.
      */
     void updateTitle() {
@@ -2063,9 +2063,9 @@ public class GameCanvas extends Canvas implements CommandListener {
         }
         try{
         // The version text is drawn into an 80x80 image. Every pixel equal to the top-left pixel
-        // becomes 0x00FFFFFF, which is fully transparent because processAlpha is true. depthBuf
-        // and pixelBuf need at least 6400 entries. If the property is missing, the previous
-        // versionText is used. Any exception skips only this overlay.
+        // becomes 0x00FFFFFF, which is transparent because processAlpha is true. versionPixels
+        // and versionAlphaPixels need at least 6400 entries. If the property is missing, the
+        // previous versionText is used. Any exception skips only this overlay.
         Image versionBuffer  = Image.createImage(80, 80);
         String  appVersion = midlet. getAppProperty("MIDlet-Version");
         if  (appVersion != null) {
@@ -2122,7 +2122,7 @@ public class GameCanvas extends Canvas implements CommandListener {
             }
             sharedGraphics.drawRegion(pointerImage,  11, 0, 11, 21, Sprite.TRANS_ROT270, (blinkFlag?138:140)+21*(titleCursor-1)-15-21, 50, 20);
             sharedGraphics.drawRegion(pointerImage,  11, 0, 11, 21, Sprite.TRANS_ROT270, (!blinkFlag?138:140)+21*(titleCursor-1)-15-21, 134, 20);
-            // blinkOn, set by onSoftKey, moves the cursor up once; 1 wraps to 5.
+            // upPressed, set by handleTitleKey, moves the cursor up once; 1 wraps to 5.
             if  (upPressed) {
                 titleCursor--;
                 if  (titleCursor == 0)
@@ -2145,7 +2145,7 @@ public class GameCanvas extends Canvas implements CommandListener {
             }
             sharedGraphics.drawRegion(pointerImage,  11, 0, 11, 21, Sprite.TRANS_ROT270, (blinkFlag?138:140)+21*(titleCursor-1)-15-21, 50, 20);
             sharedGraphics.drawRegion(pointerImage,  11, 0, 11, 21, Sprite.TRANS_ROT270, (!blinkFlag?138:140)+21*(titleCursor-1)-15-21, 134, 20);
-            // downPressed moves the cursor down once; 5 wraps to 1, which keeps menuIndex2 within
+            // downPressed moves the cursor down once; 5 wraps to 1, which keeps titleCursor within
             // 1..5.
             if  (downPressed) {
                 titleCursor++;
@@ -2169,7 +2169,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 
             switch(keyCode) {
 
-            // menuIndex2 picks the action; 1 to 5 match the pointer columns in onPointerPressed.
+            // titleCursor picks the action; 1 to 5 match the pointer columns in handleTitleTouch.
             case -5:
                 switch  (titleCursor) {
                 case 0:
@@ -2242,9 +2242,9 @@ public class GameCanvas extends Canvas implements CommandListener {
 
     //Load High Score Image
     void rankImagesLoad() {
-        // Images load only while still null, so they are kept between visits until releaseImages2
-        // clears them. Any exception ends loading quietly: images already loaded stay set and the
-        // rest stay null.
+        // Images load only while still null, so they are kept between visits until
+        // releaseRankImages clears them. Any exception ends loading quietly: images already loaded
+        // stay set and the rest stay null.
         try {
             loadingTotal = 3;
             hudY2 = 99;
@@ -2288,7 +2288,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 
     //Switch to the new operating mode
     void openRanking(int score) {
-        // nextScreen must be set before changeState runs. resetEntry later passes this value to
+        // scoreToRank must be set before changeState runs. resetEntry later passes this value to
         // checkScore as the score.
         scoreToRank = score;
         changeState(101);
@@ -2577,8 +2577,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                         entryDigits[cursorIndex] = 40;
                     }
                     // The delete key puts the '+' placeholder (value 43) back in the slot, moves
-                    // the cursor back one slot and clears rowFull. Every other key moves the
-                    // cursor forward, and filling slot 3 sets rowFull.
+                    // the cursor back one slot and clears nameComplete. Every other key moves the
+                    // cursor forward, and filling slot 3 sets nameComplete.
                     if (digitIndex == 13 && columnIndex == 3) {
                         entryDigits[cursorIndex] = '+';
                         if (cursorIndex > 0) {
@@ -2662,7 +2662,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 
         //Checking score
         this.newScore = score;
-        // scoreList is kept in descending order by placeScore, so index 4 holds the lowest listed
+        // rankScores is kept in descending order by placeScore, so index 4 holds the lowest listed
         // score. A score only ties with it does not qualify.
         if (this.newScore > rankScores[4]) {
             // The score ranks in the top 5.
@@ -3010,7 +3010,7 @@ public class GameCanvas extends Canvas implements CommandListener {
             Image textBuffer = Image.createImage(10, 20);
             Graphics textBufferG = textBuffer.getGraphics();
 
-            // Reads the 63 x 35 dim bar into mapBuf, so mapBuf must hold at least 2205 ints. Index
+            // Reads the 63 x 35 dim bar into rankBarPixels, which needs at least 2205 ints. Index
             // 900 is 14 * 63 + 18, the pixel at column 18, row 14.
             rankBarDimImage.getRGB(rankBarPixels, 0, 63, 0, 0, 63, 35);
             germIndex = rankBarPixels[30 * 30];
@@ -3202,7 +3202,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 helpHeader = Image.createImage(helpHeaderSource, 0, 0, 320, 52, 6);
             }
             // Each repaint plus serviceRepaints paints before the next file is read, with
-            // repaintCount showing how far loading has got. serviceRepaints blocks until that
+            // loadingStep showing how far loading has got. serviceRepaints blocks until that
             // paint is done.
             loadingStep++;
             repaint();
@@ -3293,7 +3293,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                         break;
                 }
                 // In mode 0 every key also goes to the help key handler. A -7 here therefore runs
-                // both setStage(0) and changeState(100), and the page keys also move menuCursor.
+                // both setScreenMode(0) and changeState(100), and the page keys also move it.
                 handleHelpMenuKey(key);
                 break;
             case 1 :
@@ -3661,8 +3661,8 @@ public class GameCanvas extends Canvas implements CommandListener {
        
         textPage = top;
         scrollPos = 0;
-        // The line array is kept, not copied. Paging positions step by lpp from 0. With 22 lines
-        // and 5 per page they are 0, 5, 10, 15 and 20.
+        // The line array is kept, not copied. Paging positions step by perPage from 0. With 22
+        // lines and 5 per page they are 0, 5, 10, 15 and 20.
         lineCount = lines.length;
         linesPerPage = perPage;
         textLines = lines;
@@ -3744,7 +3744,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     void openLanguageMenu() {
         setSoftKeys(textOk, textCancel);
         // Reopening puts the cursor on quick start if it was chosen last, and otherwise on
-        // breakMode.
+        // the current language.
         menuCursor = quickStart ? 3 : language;
     }
 
@@ -3823,8 +3823,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                     
                     //快速开始
                     case 3: {
-                        // Quick start uses defaultMode, not a cursor row. The flag makes the next
-                        // message reopen on row 3.
+                        // Quick start uses defaultLanguage, not a cursor row. The flag makes the
+                        // next message reopen on row 3.
                         quickStart = true;
 
                         setLanguage(defaultLanguage);
@@ -3948,7 +3948,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     }
     
     void resumeGame() {
-        // Going back runs the saved state's enter method again, for example resetIntro for
+        // Going back runs the saved state's enter method again, for example enterIntro for
         // state 5. It does not pick up where that state stopped.
         changeSubState(savedSubState);
     }
@@ -4212,7 +4212,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 germIndex++;
             }
 
-            // dirVector[0] is left as it was. All these arrays must be allocated with length at
+            // frontAxis[0] is left as it was. All these arrays must be allocated with length at
             // least 3 before this runs.
             frontAxis[1] = vecFront[1];
             frontAxis[2] = vecFront[2];
@@ -4243,7 +4243,7 @@ public class GameCanvas extends Canvas implements CommandListener {
             sceneRoot.setTranslation(0.0f, 1.2f, 0.0f);
         
             // getTransform copies only the generic matrix, not the 0.25 scale set above.
-            // camTransform must already exist.
+            // diceTransform must already exist.
             diceGroup.getTransform(diceTransform);
 
             camera.setTranslation(0.0f, 0.8f, 25.0f);
@@ -4262,7 +4262,7 @@ public class GameCanvas extends Canvas implements CommandListener {
             rotationAngle = 0.0f;
             world.addChild(overlayGroup);
        
-            // Records the overlay group's generic matrix into poseTransform, which must already
+            // Records the overlay group's generic matrix into overlayTransform, which must already
             // exist.
             overlayGroup.getTransform(overlayTransform);
           
@@ -4318,9 +4318,9 @@ public class GameCanvas extends Canvas implements CommandListener {
                     changeSubState(6);
                 }
                 // Each flag plays one clip by stepping world time 160 per tick up to its limit,
-                // then resets the world to time 0 and the step to a restart value. cameraStep runs
+                // then resets world time to 0 and the step to a restart value. face0ClipStep runs
                 // 0 to 5 (times 0 to 800) and restarts at 0. The other blocks restart mid-range:
-                // flipStep restarts at 11, so its next run plays times 1760 to 2560 over six
+                // face1ClipStep restarts at 11, so its next run plays times 1760 to 2560 over six
                 // ticks. The blocks run in order, so when several flags are set, the last animate
                 // call in the tick decides the pose.
                 if (face0Matched) {
@@ -4390,12 +4390,12 @@ public class GameCanvas extends Canvas implements CommandListener {
                     }
                 }
                 // A new round is also requested when no clip is playing and the sway has finished,
-                // which is when lastKey2 reaches 10.
+                // which is when swayStep reaches 10.
                 if (!face0Matched && !face1Matched && !face5Matched && !face4Matched && !face3Matched && !face2Matched && swayStep>=10) {
                     levelCheckDue = true;
                 }
-                // levelUp together with paused2 overrides every request above, so startRound is
-                // skipped.
+                // slideInReady together with slideInActive overrides every request above, so
+                // checkLevelClear is skipped.
                 if (slideInReady && slideInActive) {
                     levelCheckDue = false;
                 }
@@ -4493,8 +4493,8 @@ public class GameCanvas extends Canvas implements CommandListener {
        
             // Five steps of +36 degrees and 0.45 up are followed by five steps of -36 degrees and
             // 0.39 down. The rotation returns to its start and the height ends 0.3 higher. Once
-            // lastKey2 reaches 10, the translation is pinned at y 1.2 and animating is set;
-            // lastKey2 is not advanced past 10 here.
+            // swayStep reaches 10, the translation is pinned at y 1.2 and controlsEnabled is set;
+            // swayStep is not advanced past 10 here.
             if(swayStep <5) {
                 sceneRoot.postRotate(36f, 0f, 0f, 1f);
                 sceneRoot.translate(0f, 0.45f, 0f);
@@ -4527,8 +4527,8 @@ public class GameCanvas extends Canvas implements CommandListener {
     public void advanceAnimation() {
          
             // Steps world time by 40 per call up to 5000. Starting from 0 this takes 126 calls,
-            // after which cameraStep stays at 5040. The hasSave block in updateState shares
-            // cameraStep and resets it to 0.
+            // after which face0ClipStep stays at 5040. The face0Matched block in updateGame shares
+            // face0ClipStep and resets it to 0.
             if (this.face0ClipStep <= 5000) {
 
                 this.world.animate(this.face0ClipStep);
@@ -4553,8 +4553,8 @@ public class GameCanvas extends Canvas implements CommandListener {
 
     void drawComboPop() {
         if(pendingScore== true ){
-           // From the reset value 93, boardTop moves up 11 per call and draws at 82, 71, 60, 49
-           // and 38, five frames in all. The else branch runs once boardTop reaches 38 or dyStep
+           // From the reset value 93, comboPopX moves up 11 per call and draws at 82, 71, 60, 49
+           // and 38, five frames in all. The else branch runs once comboPopX reaches 38 or combo
            // is 9. Transform 6 is Sprite.TRANS_ROT270.
            if(comboPopX > OFFSET_Y+8 && combo <9){
                 comboPopX -= 11;
@@ -4564,8 +4564,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                 else score= 99999;
                 comboPopX= 51+42;
                 pendingScore = false;
-                // dyStep counts up to 9 while comboLimit is below 10, and up to 8 otherwise, then
-                // wraps to 0. levelUp is set on the wrap only while comboLimit is below 10.
+                // combo counts up to 9 while hearts is below 10, and up to 8 otherwise, then
+                // wraps to 0. slideInReady is set on the wrap only while hearts is below 10.
                 if(hearts < 10){ comboWrap = 9;} else { comboWrap = 8;}
                 if(combo < comboWrap){ combo++; }
                 else{
@@ -4581,8 +4581,8 @@ public class GameCanvas extends Canvas implements CommandListener {
 
     void updateGerms() {
        
-            // dropTimer advances only while countdown is above 0. At 0 no new slot starts, but
-            // running slots keep updating. Each time dropTimer reaches spawnInterval, one slot
+            // spawnTimer advances only while germsLeft is above 0. At 0 no new slot starts, but
+            // running slots keep updating. Each time spawnTimer reaches spawnInterval, one slot
             // starts, in the order 0, 1, 2, 3 and then back to 0.
             if (germsLeft >= 0) {
        
@@ -4606,8 +4606,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                     
                 }
             
-                // Slots update in index order and each overwrites spriteImage, so the
-                // highest-numbered running slot supplies the image that drawCurrentSprite shows.
+                // Slots update in index order and each overwrites lastGermImage, so the
+                // highest-numbered running slot supplies the image that drawLastGerm shows.
                 if (germsLeft >= 0) {
                     if (germ0Active) {
                         germs[0].toggle = !germs[0].toggle;
@@ -4735,7 +4735,7 @@ public class GameCanvas extends Canvas implements CommandListener {
         // Every test compares floats for exact equality against axis-aligned unit vectors, so a
         // component off by rounding matches nothing; snapValues can turn such vectors into exact
         // integers first. Each of the six groups tests a different axis pair, so at most one
-        // rotation is applied per call. With no match, camTransform is set on sceneRoot unchanged.
+        // rotation is applied per call. With no match, diceTransform is set on sceneRoot unchanged.
         if (frontAxis[0] == 0f && frontAxis[1] == 0f && frontAxis[2] == -1f &&
         rightAxis[0] == -1f && rightAxis[1] == 0f && rightAxis[2] == 0f) {
         diceTransform.postRotate(angle, 1f, 0f, 0f);
@@ -4826,10 +4826,10 @@ public class GameCanvas extends Canvas implements CommandListener {
      * 根据当前方向向量旋转模型组
      */
     public void turnHorizontal(float angle) {
-        // Turns are chosen by the facing vector (currentDir) and the side/up vector (currentRot),
-        // compared with exact 0 and ±1, so syncVectors must have snapped them first. The six
+        // Turns are chosen by the facing vector (frontAxis) and the side/up vector (rightAxis),
+        // compared with exact 0 and ±1, so syncAxes must have snapped them first. The six
         // blocks test disjoint axis pairs, so at most one postRotate runs per call; with no match
-        // trans is left as it was.
+        // diceTransform is left as it was.
         if (frontAxis[0] == 0.0f && frontAxis[1] == 0.0f && frontAxis[2] == -1.0f
                 && rightAxis[0] == -1.0f && rightAxis[1] == 0.0f && rightAxis[2] == 0.0f) {
             diceTransform.postRotate(-angle, 0.0f, 0.0f, 1.0f);
@@ -4915,8 +4915,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                 && rightAxis[0] == 0.0f && rightAxis[1] == 0.0f && rightAxis[2] == -1.0f) {
             diceTransform.postRotate(-angle, 1.0f, 0.0f, 0.0f);
         }
-        // trans accumulates every turn, so the group's orientation is the product of all earlier
-        // calls.
+        // diceTransform accumulates every turn, so the group's orientation is the product of all
+        // earlier calls.
         sceneRoot.setTransform(diceTransform);
     }
 
@@ -4926,7 +4926,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     public void syncAxes() {
 
         // Start from the initial vectors on every call rather than the current ones, so one pass
-        // through the accumulated trans gives the absolute orientation without compounding turns.
+        // through the accumulated diceTransform gives the absolute orientation without compounding.
         frontAxis[0] = vecFront[0];
         frontAxis[1] = vecFront[1];
         frontAxis[2] = vecFront[2];
@@ -4946,8 +4946,8 @@ public class GameCanvas extends Canvas implements CommandListener {
         diceTransform.transform(rightAxis);
         diceTransform.transform(upAxis);
 
-        // Transformed values carry float error, and yRight only matches exact 0 and ±1, which is
-        // why each vector goes through snapValues.
+        // Transformed values carry float error, and turnHorizontal matches only exact 0 and ±1, so
+        // each vector goes through snapValues.
         snapValues(frontAxis);
 
         snapValues(rightAxis);
@@ -4960,11 +4960,11 @@ public class GameCanvas extends Canvas implements CommandListener {
      * 绘制已获得的槽位图标
      */
     void drawHearts() {
-        // At most 10 slots are drawn. A negative curSlot is clamped back to 0.
+        // At most 10 hearts are drawn. A negative hearts count is clamped back to 0.
         if (hearts <= 10) {
             if (hearts > 0) {
-                // loseSlot takes away one slot per call and is cleared only when a slot exists; at
-                // zero slots it stays set.
+                // loseHeart takes one heart per call and is cleared only when a heart exists; at
+                // zero hearts it stays set.
                 if (loseHeart) {
                     hearts--;
                 }
@@ -4984,7 +4984,7 @@ public class GameCanvas extends Canvas implements CommandListener {
             // 新槽位的闪烁动画，共 3 帧
             if (heartFlash && hearts > 0) {
                 // The flash steps the source x through 0, 32 and 64. On the fourth call nothing is
-                // drawn, and the frame counter and pause2 reset.
+                // drawn, and flashFrame and heartFlash reset.
                 if (flashFrame < 3) {
                     // Transform 4 is TRANS_MIRROR_ROT270, so the 32x33 cell lands 33 wide and 32
                     // tall. That is why the row value feeds x and the column value feeds y.
@@ -5003,8 +5003,8 @@ public class GameCanvas extends Canvas implements CommandListener {
     }
 
     /**
-     * Sets per-level tuning for t from 1 to 9; any other t leaves every value unchanged. speedX
-     * and speedY are static on PlayerController, so they apply to every instance.
+     * Sets per-level tuning for t from 1 to 9; any other t leaves every value unchanged. stepX
+     * and stepY are static on PlayerController, so they apply to every instance.
      */
     public void setLevel(int t) {
         // 根据关卡设置难度参数
@@ -5080,7 +5080,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     }
 
     void checkLevelClear() {
-        // Runs only with at least one slot, the countdown expired (below 1) and pause set.
+        // Runs only with at least one heart, no germs left to come (below 1) and germsIdle set.
         if (hearts >= 1 && germsLeft < 1 && germsIdle) {
 
             if (pendingScore) {
@@ -5094,8 +5094,8 @@ public class GameCanvas extends Canvas implements CommandListener {
 
                 comboPopX = 93;
                 pendingScore = false;
-                // With fewer than 10 slots the counter wraps after 10 scored rounds (0→9, then
-                // reset), arming a slide-in. At 10 slots it wraps after 9 rounds and arms nothing.
+                // With fewer than 10 hearts the combo wraps after 10 scored rounds (0→9, then
+                // reset), arming a slide-in. At 10 hearts it wraps after 9 rounds and arms nothing.
                 if (hearts < 10) {
                     comboWrap = 9;
                 } else {
@@ -5118,7 +5118,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 
             int i, j;
             for (i = 0; i < 4; i++) {
-                // The first value is shifted up by 16 (BALL_RADIUS*2) so plates can start partly
+                // The first value is shifted up by 16 (IMG_POINTER*2) so plates can start partly
                 // off the edge. The second is drawn from 68 (30+38) to 93.
                 bluePlates[i][0] = randomInRange(0, 209) - IMG_POINTER * 2;
                 bluePlates[i][1] = randomInRange(FPS + 38, 93);
@@ -5138,7 +5138,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     }
 
     /**
-     * Three phases driven by fadeState. 0 widens a black bar, 1 scrolls plates and the banner, and
+     * Three phases of transitionPhase. 0 widens a black bar, 1 scrolls plates and the banner, and
      * 2 shrinks the bar and loads the next level.
      */
     void runTransition() {
@@ -5157,7 +5157,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 sharedGraphics.fillRect(120 - (wipeWidth / 2), 0, wipeWidth, 320);
                 break;
             case 1:
-                // _frameX starts at 370 after the first transition and drops 6 per frame until it
+                // bannerPos starts at 370 after the first transition and drops 6 per frame until it
                 // reaches -50 or less, about 70 frames.
                 if (bannerPos > -50) {
                     bannerPos -= 6;
@@ -5218,13 +5218,13 @@ public class GameCanvas extends Canvas implements CommandListener {
 
 
     /**
-     * Both flags must be set: slideInReady comes from startRound, and slideInActive is set
-     * elsewhere.
+     * Both flags must be set: slideInReady comes from drawComboPop or checkLevelClear, and
+     * slideInActive is set by a germ's match.
      */
     public void updateSlideIn() {
         if (slideInReady && slideInActive) {
             // Moves 13 px per frame from 108: 95, 82, 69, 56, then 43, so five frames are drawn
-            // before the next call adds the slot. The slot count stops at 10.
+            // before the next call adds the heart. The heart count stops at 10.
             if (slideInX > 48) {
                 slideInX -= 13;
                 sharedGraphics.drawImage(aidLifeIcon, slideInX + 30, 88, 20);
@@ -5279,9 +5279,9 @@ public class GameCanvas extends Canvas implements CommandListener {
     }
 
     /**
-     * Renders two strings from _s into a 16x40 image and draws it rotated, 40 wide and 16 tall.
-     * pixelBuffer needs at least 640 entries, and byteBuffer must be at least as long as
-     * pixelBuffer.
+     * Renders two softKeyLabels into a 16x40 image and draws it rotated, 40 wide and 16 tall.
+     * labelPixels needs at least 640 entries, and labelAlphaPixels must be at least as long as
+     * labelPixels.
      */
     void drawLabel(int label1, int label2, int x, int y) {
         if (labelImage == null) labelImage = Image.createImage(16, 40);
@@ -5293,7 +5293,7 @@ public class GameCanvas extends Canvas implements CommandListener {
         g.setFont(Font.getFont(0, 0, 8));
 
         g.drawString(softKeyLabels[label1], 0, 0, 20);
-        // The second line starts at y=17 (BALL_RADIUS*2+1).
+        // The second line starts at y=17 (IMG_POINTER*2+1).
         g.drawString(softKeyLabels[label2], 0, IMG_POINTER * 2 + 1, 20);
 
         labelImage.getRGB(labelPixels, 0, 16, 0, 0, 16, IMG_POINTER * 5);
@@ -5342,7 +5342,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 drawHearts();
                 // 关卡编号
                 sharedGraphics.drawImage(stageIcon, 67, 247, 20);
-                // The level is drawn as two rotated digits: glyph 0, then the glyph at dialog*8 in
+                // The level is drawn as two rotated digits: glyph 0, then the glyph at level*8 in
                 // an 8-px strip (level 3 reads source x 24).
                 sharedGraphics.drawRegion(stageDigits, 0, 0, 8, 13, 6, 66, 236, 20);
                 sharedGraphics.drawRegion(stageDigits, level * 8, 0, 8, 13, 6, 66, 227, 20);
@@ -5390,8 +5390,8 @@ public class GameCanvas extends Canvas implements CommandListener {
     }
 
     void drawBackground() {
-        // Each scrolling strip is drawn twice, 320 apart, so any jumpY from 0 to 320 covers the
-        // screen without a gap.
+        // Each scrolling strip is drawn twice, 320 apart, so any backgroundScrollY from 0 to 320
+        // covers the screen without a gap.
         sharedGraphics.drawImage(backgroundImages[11], 0, backgroundScrollY, 20);
         sharedGraphics.drawImage(backgroundImages[11], 0, -320 + backgroundScrollY, 20);
         sharedGraphics.drawImage(backgroundImages[12], 240 - backgroundImages[12].getWidth(), backgroundScrollY, 20);
@@ -6145,7 +6145,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 			System.err.println(ex.getMessage());
 			mediaStatus = "error:" + ex.getMessage();
 		}
-		// Any failure returns null and leaves the message in currentMovieType. Callers receive
+		// Any failure returns null and leaves the message in mediaStatus. Callers receive
 		// null as the player.
 		return null;
 	}
@@ -6171,14 +6171,14 @@ public class GameCanvas extends Canvas implements CommandListener {
 
 	/**
 	 * 播放音乐，先停止当前音乐
-	 * @param playerm
-	 * @param mediePlay
+	 * @param player
+	 * @param looping
 	 */
 	void playMusic(Player player, boolean looping) {
 		stopMusic();
 		this.bgmPlayer = player;
 		this.bgmLooping = looping;
-		// While sound is off, the player is only stored. setMovieStop(true) later starts it again
+		// While sound is off, the player is only stored. setMusicOn(true) later starts it again
 		// only if it was set to loop. A player that was never loaded plays nothing.
 		if (musicEnabled && player != null) {
 			try {
@@ -6241,7 +6241,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 	public Vector breakText(String s, int width, Font font) throws Exception {
 		try {
 			Vector vector;
-			// SplitID 0 breaks at spaces. Any other value breaks per character.
+			// splitMode 0 breaks at spaces. Any other value breaks per character.
 			switch (splitMode) {
 				case 0:
 					return breakWords(s, width, font);
@@ -6262,7 +6262,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 		// This estimates characters per line from the width of the first 50 characters at most,
 		// plus 5 characters of slack, then trims back to a space. For example, width 200 with 50
 		// characters measuring 250 px gives 200*50/250+5 = 45. An empty string makes the divisor
-		// zero, and the resulting exception ends up as null from break2.
+		// zero, and the resulting exception ends up as null from breakTextToArray.
 		int lineChars = width * min / font.stringWidth(s.substring(0, min)) + 5;
 		int start = 0;
 		int end = 0;
@@ -6415,7 +6415,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 musicEnabled = false;
             }
             
-            // Values 0 to 2 select a language in setMenuState.
+            // Values 0 to 2 select a language in setLanguage.
             this.language = this.settingsBytes[1];
             
             //3 表示没有已保存的选项
@@ -6471,7 +6471,7 @@ public class GameCanvas extends Canvas implements CommandListener {
             this.settingsBytes[0] = 0;
         }
         
-        // While autoStarted is set, the marker 3 is written instead of breakMode, so the next load
+        // While quickStart is set, the marker 3 is written instead of language, so the next load
         // treats the language as not yet chosen.
         if (this.quickStart) 
         {

@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Walks a face sprite along one of four screen paths. At the path end it checks whether the dice
- * shows that face, ending in STATE_FOUR on a match or STATE_THREE otherwise.
+ * shows that face, ending in STATE_MATCHED on a match or STATE_ATTACK otherwise.
  */
 public class PlayerController {
 
@@ -127,7 +127,7 @@ public class PlayerController {
   }
 
   public void update() {
-    // STATE_ONE and STATE_TWO fall through, so one call can raise step up to three times. step
+    // STATE_START and STATE_WALK fall through, so one call can raise frame up to three times. frame
     // goes 3, 5, 7, 9, then alternates 6 and 8 while walking.
     switch (phase) {
       case STATE_START:
@@ -143,14 +143,14 @@ public class PlayerController {
 
         move();
         owner.germsIdle = false;
-        // falls through into STATE_THREE
+        // falls through into STATE_ATTACK
       case STATE_ATTACK:
 
         if (frame < 12)
           frame += 1;
         else {
-          // At step 12 the turn ends: the dice returns to the origin with a zero rotation about y,
-          // and rolling is allowed again.
+          // At frame 12 the attack ends: the dice goes back to the origin with no rotation about y,
+          // and the fields below make the miss cost a heart and knock the dice and the background.
           owner.diceGroup.setOrientation(0, 0, 1, 0);
           owner.diceGroup.setTranslation(0, 0, 0);
           owner.heartFlash = true;
@@ -183,7 +183,7 @@ public class PlayerController {
   }
 
   /**
-   * The third call since the counter was last cleared switches to STATE_FOUR.
+   * The third call since waitCount was last cleared switches to STATE_MATCHED.
    */
   public void countWait() {
     if (waitCount < 2) {
@@ -197,7 +197,7 @@ public class PlayerController {
 
   /**
    * Each call advances one step; at the path end moves counts calls. If no match is found and
-   * moves equals owner.hatchTimer, the turn ends in STATE_THREE.
+   * moves equals owner.moveLimit, the turn ends in STATE_ATTACK.
    */
   public void move() {
     switch (direction) {
@@ -216,7 +216,7 @@ public class PlayerController {
         else {
           moves++;
 
-          // Faces 4 and 5 share axisFace45, 1 and 3 axisFace13, 0 and 2 axisFace02, with opposite
+          // Faces 4 and 5 share frontAxis, 1 and 3 upAxis, 0 and 2 rightAxis, with opposite
           // signs meaning opposite faces. Paths 0 and 3 test z, paths 1 and 2 test x, and the
           // signs are reversed between each pair of paths.
           if (owner.frontAxis[0] == 0 && owner.frontAxis[1] == 0 && owner.frontAxis[2] == -1 &&

@@ -242,7 +242,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     /** 帮助文字，每页 5 行 */
     final String[][] helpLines;
     static final byte MODE_PLAY = 5;
-    static final byte BYTE_FOUR = 4;
+    static final byte BASE_GERM_STEP = 4;
     /** 排行榜输入名字可用的字符 */
     final char[] nameChars;
     final int clipX;
@@ -671,7 +671,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     static final int HUD_X = 22;
     static final int MAX_LIVES2=7;
     static final int OFFSET_Y=30;
-    static final int SPRITE_SIZE= 14;
+    static final int COUNTER_DIGIT_WIDTH= 14;
     /**
      * Equals Graphics.TOP | Graphics.LEFT (16 + 4).
      */
@@ -1599,7 +1599,7 @@ public class GameCanvas extends Canvas implements CommandListener {
             break;
 
         case 101:
-            rankImagesLoad();
+            loadRankImages();
             break;
 
         case 102:
@@ -2241,7 +2241,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     }
 
     //Load High Score Image
-    void rankImagesLoad() {
+    void loadRankImages() {
         // Images load only while still null, so they are kept between visits until
         // releaseRankImages clears them. Any exception ends loading quietly: images already loaded
         // stay set and the rest stay null.
@@ -3351,7 +3351,7 @@ public class GameCanvas extends Canvas implements CommandListener {
         // Rotating the 320x240 region gives a 240x320 picture that fills the portrait screen.
         sharedGraphics.drawRegion(backgroundImage, 0, 0, 320, 240, 6, 0, 0, Graphics.TOP | Graphics.LEFT);
         //大的标题攻略图片
-        sharedGraphics.drawImage(helpHeader, 0, 0, IMG_BLINK);
+        sharedGraphics.drawImage(helpHeader, 0, 0, ANCHOR_TOP_LEFT);
         //边框
         sharedGraphics.drawImage(helpBox, 148, 15, Graphics.TOP | Graphics.HCENTER);
 
@@ -3539,7 +3539,7 @@ public class GameCanvas extends Canvas implements CommandListener {
         backgroundScrollY = 0;
         sharedGraphics.drawRegion(backgroundImage, 0, 0, 320, 240, 6, 0, 0, Graphics.TOP | Graphics.LEFT);
         //大的标题图片
-        sharedGraphics.drawImage(helpHeader, 0, 0, IMG_BLINK);
+        sharedGraphics.drawImage(helpHeader, 0, 0, ANCHOR_TOP_LEFT);
         //边框
         sharedGraphics.drawImage(helpBox, 148, 15, Graphics.TOP | Graphics.HCENTER);
         sharedGraphics.setColor(255 << 16 | 255 << 8 | 0);
@@ -3675,7 +3675,7 @@ public class GameCanvas extends Canvas implements CommandListener {
         backgroundScrollY = 0;
         drawPanel();
 
-        sharedGraphics.drawImage(backgroundImages[19], 16, 16, IMG_BLINK);
+        sharedGraphics.drawImage(backgroundImages[19], 16, 16, ANCHOR_TOP_LEFT);
 
         drawBackground();
 
@@ -3760,7 +3760,7 @@ public class GameCanvas extends Canvas implements CommandListener {
         //背景图片
         backgroundScrollY = 0;
         drawPanel();
-        sharedGraphics.drawImage(backgroundImages[19], 16, 16, IMG_BLINK);
+        sharedGraphics.drawImage(backgroundImages[19], 16, 16, ANCHOR_TOP_LEFT);
         drawBackground();
 
         int i = 8;
@@ -4686,14 +4686,14 @@ public class GameCanvas extends Canvas implements CommandListener {
                 // A 1 is drawn 5 pixels lower than other digits (226 instead of 221). Anchor 24 is
                 // TOP|RIGHT, so this digit's right edge sits at x 32.
                 if(ones == 1){
-                     sharedGraphics.drawRegion(counterDigits,ones*SPRITE_SIZE,0,SPRITE_SIZE,21,6,32,226,24);
+                     sharedGraphics.drawRegion(counterDigits,ones*COUNTER_DIGIT_WIDTH,0,COUNTER_DIGIT_WIDTH,21,6,32,226,24);
                 }else{
-                     sharedGraphics.drawRegion(counterDigits,ones*SPRITE_SIZE,0,SPRITE_SIZE,21,6,32,221,24);   
+                     sharedGraphics.drawRegion(counterDigits,ones*COUNTER_DIGIT_WIDTH,0,COUNTER_DIGIT_WIDTH,21,6,32,221,24);   
                 }
                 if(tens == 1){
-                    sharedGraphics.drawRegion(counterDigits,tens*SPRITE_SIZE,0,SPRITE_SIZE,21,6,11,203,20);
+                    sharedGraphics.drawRegion(counterDigits,tens*COUNTER_DIGIT_WIDTH,0,COUNTER_DIGIT_WIDTH,21,6,11,203,20);
                 }else{
-                     sharedGraphics.drawRegion(counterDigits,tens*SPRITE_SIZE,0,SPRITE_SIZE,21,6,11,198,20);   
+                     sharedGraphics.drawRegion(counterDigits,tens*COUNTER_DIGIT_WIDTH,0,COUNTER_DIGIT_WIDTH,21,6,11,198,20);   
                 }
                
         }
@@ -4703,11 +4703,11 @@ public class GameCanvas extends Canvas implements CommandListener {
             int ones = Integer.parseInt(String.valueOf(value).substring(0, 1));
             
                 if(ones == 1){
-                    sharedGraphics.drawRegion(counterDigits,0*SPRITE_SIZE,0,SPRITE_SIZE,21,6,33,220,24);   
-                    sharedGraphics.drawRegion(counterDigits,ones*SPRITE_SIZE,0,SPRITE_SIZE,21,6,11,203,20);
+                    sharedGraphics.drawRegion(counterDigits,0*COUNTER_DIGIT_WIDTH,0,COUNTER_DIGIT_WIDTH,21,6,33,220,24);   
+                    sharedGraphics.drawRegion(counterDigits,ones*COUNTER_DIGIT_WIDTH,0,COUNTER_DIGIT_WIDTH,21,6,11,203,20);
                 }else{
-                    sharedGraphics.drawRegion(counterDigits,0*SPRITE_SIZE,0,SPRITE_SIZE,21,6,33,220,24);   
-                    sharedGraphics.drawRegion(counterDigits,ones*SPRITE_SIZE,0,SPRITE_SIZE,21,6,12,198,20);   
+                    sharedGraphics.drawRegion(counterDigits,0*COUNTER_DIGIT_WIDTH,0,COUNTER_DIGIT_WIDTH,21,6,33,220,24);   
+                    sharedGraphics.drawRegion(counterDigits,ones*COUNTER_DIGIT_WIDTH,0,COUNTER_DIGIT_WIDTH,21,6,12,198,20);   
                 }
                
         }
@@ -5010,68 +5010,68 @@ public class GameCanvas extends Canvas implements CommandListener {
         // 根据关卡设置难度参数
         switch (t) {
             case 1:
-                PlayerController.stepX = SUB_PAUSED;
-                PlayerController.stepY = SUB_PAUSED;
+                PlayerController.stepX = BASE_GERM_STEP;
+                PlayerController.stepY = BASE_GERM_STEP;
                 moveLimit = 13;
                 spawnInterval = 38;
                 germsLeft = 15;
 
                 break;
             case 2:
-                PlayerController.stepX = SUB_PAUSED;
-                PlayerController.stepY = SUB_PAUSED;
+                PlayerController.stepX = BASE_GERM_STEP;
+                PlayerController.stepY = BASE_GERM_STEP;
                 moveLimit = 13;
                 spawnInterval = 38;
                 germsLeft = 29;
                 break;
             case 3:
-                PlayerController.stepX = SUB_PAUSED;
-                PlayerController.stepY = SUB_PAUSED;
+                PlayerController.stepX = BASE_GERM_STEP;
+                PlayerController.stepY = BASE_GERM_STEP;
                 moveLimit = 13;
                 spawnInterval = 25;
                 germsLeft = 30;
                 break;
             case 4:
 
-                PlayerController.stepX = SUB_PAUSED;
-                PlayerController.stepY = SUB_PAUSED;
+                PlayerController.stepX = BASE_GERM_STEP;
+                PlayerController.stepY = BASE_GERM_STEP;
                 moveLimit = 12;
                 spawnInterval = 20;
                 germsLeft = 25;
                 break;
             case 5:
 
-                PlayerController.stepX = SUB_PAUSED;
-                PlayerController.stepY = SUB_PAUSED;
+                PlayerController.stepX = BASE_GERM_STEP;
+                PlayerController.stepY = BASE_GERM_STEP;
                 moveLimit = 12;
                 spawnInterval = 20;
                 germsLeft = 29;
                 break;
             case 6:
 
-                PlayerController.stepX = SUB_PAUSED + 1;
-                PlayerController.stepY = SUB_PAUSED + 1;
+                PlayerController.stepX = BASE_GERM_STEP + 1;
+                PlayerController.stepY = BASE_GERM_STEP + 1;
                 moveLimit = 11;
                 spawnInterval = 20;
                 germsLeft = 35;
                 break;
             case 7:
-                PlayerController.stepX = SUB_PAUSED + 1;
-                PlayerController.stepY = SUB_PAUSED + 1;
+                PlayerController.stepX = BASE_GERM_STEP + 1;
+                PlayerController.stepY = BASE_GERM_STEP + 1;
                 moveLimit = 11;
                 germsLeft = 40;
                 spawnInterval = 20;
                 break;
             case 8:
-                PlayerController.stepX = SUB_PAUSED + 2;
-                PlayerController.stepY = SUB_PAUSED + 2;
+                PlayerController.stepX = BASE_GERM_STEP + 2;
+                PlayerController.stepY = BASE_GERM_STEP + 2;
                 moveLimit = 11;
                 germsLeft = 29;
                 spawnInterval = 15;
                 break;
             case 9:
-                PlayerController.stepX = SUB_PAUSED + 3;
-                PlayerController.stepY = SUB_PAUSED + 3;
+                PlayerController.stepX = BASE_GERM_STEP + 3;
+                PlayerController.stepY = BASE_GERM_STEP + 3;
                 moveLimit = 10;
                 germsLeft = 21;
                 spawnInterval = 15;

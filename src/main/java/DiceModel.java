@@ -14,7 +14,7 @@ public class DiceModel {
       // Root object 1 must be the World. On any failure diceGroup stays an empty Group and the
       // error text goes to GameCanvas.errorText.
       world = (World) Loader.load("/dice.m3g")[1];
-      diceGroup = (Group) ( ( (Group) world.find(diceGroupId)).duplicate());
+      diceGroup = (Group) world.find(diceGroupId).duplicate();
 
     }
     catch (Exception ex) {

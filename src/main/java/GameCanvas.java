@@ -3685,8 +3685,6 @@ public class GameCanvas extends Canvas implements CommandListener {
         } else if (language == 2) {
             int i2 = 17;
         }
-        if (textPage >= 0) {
-        }
  
         // setColor(255) is 0x0000FF, blue.
         sharedGraphics.setColor(255);
@@ -5252,8 +5250,6 @@ public class GameCanvas extends Canvas implements CommandListener {
         canvasGraphics.setColor(1);
         // 设置视口大小为全屏
         graphics3D.setViewport(0, 0, 240, 320);
-        if (visible) {
-        }
         try {
             // 渲染整个 3D 场景
             graphics3D.render(world);
@@ -6124,7 +6120,6 @@ public class GameCanvas extends Canvas implements CommandListener {
 
 	public static Player loadPlayer(String path) {
 		mediaStatus = "CreateMIDI";
-		Object holder = null;
 		try {
 			// The path must be absolute (leading slash) to resolve from the jar root. The lookup uses
 			// the game's own class: on a desktop host the String class cannot see the game's files.
@@ -6225,7 +6220,6 @@ public class GameCanvas extends Canvas implements CommandListener {
 
 	public String[] breakTextToArray(String s, int width, Font font) {
 		try {
-			Object holder = null;
 			Vector vector = breakText(s, width, font);
 			String[] array = new String[vector.size()];
 			for (int i = 0; i < vector.size(); i++) {

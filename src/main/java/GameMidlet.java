@@ -56,9 +56,6 @@ public class GameMidlet extends MIDlet implements Runnable {
   protected void destroyApp(boolean b) throws MIDletStateChangeException {
     this.gameThread = null;
     GameCanvas.instance = null;
-    if (!exited) {
-      exited = false;
-    }
   }
 
   public void run() {

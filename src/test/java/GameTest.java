@@ -140,7 +140,7 @@ public class GameTest {
     play();
     assertEquals(c.textPause, c.leftCommand.getLabel());
     assertEquals(c.textExit, c.rightCommand.getLabel());
-    // UP turns about the vertical axis: the right face goes to -Y, the plate axis to +X.
+    // UP turns about the vertical axis: the right axis goes to -Y, the up axis to +X.
     turn(UP);
     assertArrayEquals(new float[] {0, 0, 1, 0}, c.frontAxis, 0f);
     assertArrayEquals(new float[] {0, -1, 0, 0}, c.rightAxis, 0f);
